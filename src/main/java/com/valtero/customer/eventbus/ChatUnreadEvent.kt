@@ -1,0 +1,3 @@
+package com.valtero.customer.eventbus
+
+class ChatUnreadEvent()

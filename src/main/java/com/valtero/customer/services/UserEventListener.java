@@ -1,0 +1,5 @@
+package com.valtero.customer.services;
+
+public interface UserEventListener {
+    void onUserLoggedIn();
+}
