@@ -62,7 +62,7 @@ import timber.log.Timber
 
 class ValteroApp : Application() {
 
-    lateinit var currentWebView: WebViewActivity.WebType
+    var currentWebView: WebViewActivity.WebType? = null
 
     /**
      * Runs at construction, before attachBaseContext and onCreate, so getApp() works from then on.
@@ -78,9 +78,8 @@ class ValteroApp : Application() {
         private val TAG = ValteroApp::class.java.toString()
         private var instance: ValteroApp? = null
         @JvmStatic
-        fun getApp(): ValteroApp {
-            return instance!!
-        }
+        val app: ValteroApp
+            get() = instance!!
 
         private var appConfigInstance: InitAppConfig? = null
 
@@ -352,7 +351,7 @@ class ValteroApp : Application() {
      * Returns null while the push subscription has no id yet, for example before registration
      * finishes.
      */
-    fun getOneSignalId(): String? {
+    val oneSignalId: String? get() {
         var playerId: String? = null
         val userId = OneSignal.getUser().getPushSubscription().getId()
         playerId = userId

@@ -1059,7 +1059,7 @@ class FullDaySummaryActivity : BaseActivity() {
                 val imageFileName = "IMG_$timeStamp.jpg"
                 val file = File(pictureDirectoryPath + File.separator + imageFileName)
 
-                val result = getBitmap(uri, binding.root.context) ?: return@registerForActivityResult
+                val result = uri.getBitmap(binding.root.context) ?: return@registerForActivityResult
                 FileOutputStream(file).use { out ->
                     result.compress(Bitmap.CompressFormat.JPEG, 90, out)
                 }

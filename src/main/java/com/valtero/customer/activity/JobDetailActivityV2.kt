@@ -975,7 +975,7 @@ class JobDetailActivityV2 : BaseActivity() {
                     )
                     // Full-day clones open home tab 1 and regular clones open tab 0, both through
                     // the "Book Now" menu event.
-                    ValteroApp.setHomeTab(1)
+                    ValteroApp.homeTab = 1
                     EventBus.getDefault().post(OpenMenuEvent("Book Now"))
                     finish()
                 }
@@ -994,7 +994,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 if (imageAdapter.imageItems.isEmpty()) {
                     dismissLoading()
                     ValteroApp.orderCache = order
-                    ValteroApp.setHomeTab(0)
+                    ValteroApp.homeTab = 0
                     EventBus.getDefault().post(OpenMenuEvent("Book Now"))
                     finish()
                 } else {

@@ -34,7 +34,7 @@ import com.valtero.customer.base.BaseActivity
 import com.valtero.customer.databinding.ActivityNewsDetailBinding
 import com.valtero.customer.dialog.SelectPhotoDialog
 import com.valtero.customer.event.BadgeEvent
-import com.valtero.customer.extensions.ActivityExtension
+import com.valtero.customer.extensions.showAppSettingDialog
 import com.valtero.customer.extensions.gone
 import com.valtero.customer.extensions.visible
 import com.valtero.customer.model.News
@@ -208,8 +208,7 @@ class NewsDetailActivity : BaseActivity() {
                                     // the user is sent to app settings and the camera is not
                                     // started.
                                     if (report.isAnyPermissionPermanentlyDenied) {
-                                        ActivityExtension.showAppSettingDialog(
-                                            this@NewsDetailActivity,
+                                        this@NewsDetailActivity.showAppSettingDialog(
                                             getString(R.string.need_camera_permission)
                                         )
                                         return

@@ -17,7 +17,7 @@ import com.valtero.customer.base.BaseActivity
 import com.valtero.customer.databinding.ActivitySlipImageManagerBinding
 import com.valtero.customer.dialog.CommonDlg
 import com.valtero.customer.extensions.setDefaultToolbar
-import com.valtero.customer.extensions.getPx
+import com.valtero.customer.extensions.px
 import com.valtero.customer.extensions.DialogBuilder
 import com.valtero.customer.model.ReqRemoveSlip
 import com.valtero.customer.model.SlipDto
@@ -96,7 +96,7 @@ class SlipImageManagerActivity : BaseActivity() {
                 binding.layoutContent.paddingLeft,
                 binding.layoutContent.paddingTop,
                 binding.layoutContent.paddingRight,
-                systemBars.bottom + getPx(16)
+                systemBars.bottom + 16.px
             )
             // Consuming the insets stops child views from applying them again on top of this
             // padding.

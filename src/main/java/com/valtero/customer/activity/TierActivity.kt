@@ -147,8 +147,8 @@ class TierActivity : BaseActivity() {
             tvCurrentTier.text = data.tier
             tvName.text = User.firstName.plus(" ").plus(User.lastName)
             layoutTier.setBackgroundResource(bgTier)
-            tvCurrentScore.text = toFormatCurrency(data.tierSpending)
-            tvMaxScore.text = "/".plus(toFormatCurrency(data.nextTierSpending))
+            tvCurrentScore.text = data.tierSpending.toFormatCurrency()
+            tvMaxScore.text = "/".plus(data.nextTierSpending.toFormatCurrency())
             tvMaxScore.visibility = if (isMax) View.GONE else View.VISIBLE
             tvCurrentTierExpire.text =
                 getString(R.string.tier_benefit_until, toFormatDateDefault(data.expiredDate))

@@ -239,7 +239,6 @@ class WalletTopUpActivity : BaseActivity() {
 
         ivPackageInfo.setOnClickListener {
             createSimpleDialog(
-                this@WalletTopUpActivity,
                 "",
                 desc,
                 getString(R.string.btn_ok)
@@ -268,7 +267,7 @@ class WalletTopUpActivity : BaseActivity() {
             getString(R.string.wallet_last_top_up, formatter.format(date))
         } ?: getString(R.string.wallet_never_top_up)
 
-        tvWalletAmount.text = "฿" + toFormatCurrency(data.wallet)
+        tvWalletAmount.text = "฿" + data.wallet.toFormatCurrency()
         tvWalletDesc.text = lastTopUp
 
         if (code != null) {
@@ -283,13 +282,13 @@ class WalletTopUpActivity : BaseActivity() {
             val amount = data.amount ?: 0.0
 
             createSimpleDialog(
-                this@WalletTopUpActivity, getString(R.string.success),
+                getString(R.string.success),
                 getString(
                     R.string.wallet_redeem_success,
-                    toFormatCurrency(freeCredit + amount),
-                    toFormatCurrency(amount),
-                    toFormatCurrency(freeCredit),
-                    toFormatCurrency(data.wallet)
+                    (freeCredit + amount).toFormatCurrency(),
+                    amount.toFormatCurrency(),
+                    freeCredit.toFormatCurrency(),
+                    data.wallet.toFormatCurrency()
                 ),
                 getString(R.string.btn_ok)
             )?.show()
@@ -321,7 +320,7 @@ class WalletTopUpActivity : BaseActivity() {
         var alertDialog: AlertDialog? = null
         val dialog =
             createSimpleDialog(
-                this@WalletTopUpActivity, getString(R.string.error), message, getString(R.string.btn_ok),
+                getString(R.string.error), message, getString(R.string.btn_ok),
                 { _ ->
                     alertDialog?.dismiss()
                     apiWalletRedeem()

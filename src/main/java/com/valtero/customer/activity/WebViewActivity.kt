@@ -237,7 +237,6 @@ class WebViewActivity : BaseActivity() {
                                                 override fun onPermissionDenied(response: PermissionDeniedResponse?) {
                                                     if (response?.isPermanentlyDenied == true) {
                                                         showAppSettingDialog(
-                                                            this@WebViewActivity,
                                                             getString(R.string.need_write_permission)
                                                         )
                                                     }
@@ -336,7 +335,6 @@ class WebViewActivity : BaseActivity() {
                                     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                                         if (report.isAnyPermissionPermanentlyDenied) {
                                             showAppSettingDialog(
-                                                this@WebViewActivity,
                                                 getString(R.string.need_camera_permission)
                                             )
                                             return

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valtero.customer.R
 import com.valtero.customer.databinding.PaymentDetailBinding
 import com.valtero.customer.databinding.PaymentNotPayDetailBinding
-import com.valtero.customer.extensions.CommonExtension.toFormatCurrency
+import com.valtero.customer.extensions.toFormatCurrency
 import com.valtero.customer.structure.Invoice
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -11,7 +11,7 @@ import com.valtero.customer.R
 import com.valtero.customer.activity.WebViewActivity
 import com.valtero.customer.databinding.AdapterTierBenefitBinding
 import com.valtero.customer.databinding.AdapterTitleTierBenefitBinding
-import com.valtero.customer.extensions.getDp
+import com.valtero.customer.extensions.dp
 import com.valtero.customer.extensions.gone
 import com.valtero.customer.extensions.visible
 import com.valtero.customer.model.ResUserTierPromotion
@@ -78,7 +78,7 @@ class TierBenefitAdapter(
 
         fun bind() {
             binding.root.run {
-                setPadding(paddingLeft, getDp(4), paddingRight, getDp(12))
+                setPadding(paddingLeft, 4.dp, paddingRight, 12.dp)
             }
             // A null tier is formatted as an empty string.
             binding.tvTitleBenefit.text = binding.root.context.getString(R.string.tier, tier ?: "")

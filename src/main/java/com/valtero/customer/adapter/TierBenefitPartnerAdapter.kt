@@ -11,7 +11,7 @@ import com.valtero.customer.R
 import com.valtero.customer.activity.WebViewActivity
 import com.valtero.customer.databinding.AdapterTierBenefitPartnerBinding
 import com.valtero.customer.databinding.AdapterTitleTierBenefitBinding
-import com.valtero.customer.extensions.getDp
+import com.valtero.customer.extensions.dp
 import com.valtero.customer.extensions.gone
 import com.valtero.customer.extensions.visible
 import com.valtero.customer.model.ResUserTierPromotion
@@ -79,7 +79,7 @@ class TierBenefitPartnerAdapter(
         fun bind() {
             binding.root.run {
                 // Title spacing differs from TierBenefitAdapter: 16dp on top and 8dp below.
-                setPadding(paddingLeft, getDp(16), paddingRight, getDp(8))
+                setPadding(paddingLeft, 16.dp, paddingRight, 8.dp)
             }
             binding.tvTitleBenefit.text = binding.root.context.getString(R.string.tier_benefit_partner)
         }

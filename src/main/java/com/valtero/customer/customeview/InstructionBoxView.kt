@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.valtero.customer.R
-import com.valtero.customer.extensions.ViewExtension.gone
-import com.valtero.customer.extensions.ViewExtension.visible
+import com.valtero.customer.extensions.gone
+import com.valtero.customer.extensions.visible
 import com.valtero.customer.model.ContactPoint
 
 class InstructionBoxView @JvmOverloads constructor(

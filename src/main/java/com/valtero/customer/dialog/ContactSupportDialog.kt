@@ -18,7 +18,7 @@ import com.valtero.customer.ValteroApp
 import com.valtero.customer.activity.WebViewActivity
 import com.valtero.customer.api.HttpClient
 import com.valtero.customer.databinding.DialogContactSupportBinding
-import com.valtero.customer.extensions.ActivityExtension
+import com.valtero.customer.extensions.showAppSettingDialog
 import com.valtero.customer.services.User
 import timber.log.Timber
 
@@ -60,11 +60,11 @@ class ContactSupportDialog(
                     HttpClient.getRealUrl("https://chat.courier.example/"),
                     User.getEmail(),
                     User.getEmail(),
-                    ValteroApp.getApp().oneSignalId
+                    ValteroApp.app.oneSignalId
                 )
             } else {
                 HttpClient.getRealUrl("https://chat.courier.example/") + "join?role=user&" + "room=" + User.getEmail() +
-                        "&title=ฝ่ายบริการลูกค้า&deviceId=" + ValteroApp.getApp().oneSignalId + "&user=" + User.getEmail() +
+                        "&title=ฝ่ายบริการลูกค้า&deviceId=" + ValteroApp.app.oneSignalId + "&user=" + User.getEmail() +
                         "&inMessage=" + jobId
             }
             Timber.d(url)
@@ -92,7 +92,7 @@ class ContactSupportDialog(
                     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
                         val intent = Intent(
                             Intent.ACTION_CALL,
-                            Uri.parse("tel:${ValteroApp.getAppConfig().getCustomerPhoneNumber()}")
+                            Uri.parse("tel:${ValteroApp.appConfig.getCustomerPhoneNumber()}")
                         )
                         activity.startActivity(intent)
                     }
@@ -101,8 +101,7 @@ class ContactSupportDialog(
                         // Only a permanent denial sends the user to app settings. A plain denial
                         // does nothing, so the next tap asks again.
                         if (response?.isPermanentlyDenied == true) {
-                            ActivityExtension.showAppSettingDialog(
-                                activity,
+                            activity.showAppSettingDialog(
                                 activity.getString(R.string.need_phone_permission)
                             )
                         }

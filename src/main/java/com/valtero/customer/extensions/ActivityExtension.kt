@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtension")
+
 package com.valtero.customer.extensions
 
 import android.app.Activity

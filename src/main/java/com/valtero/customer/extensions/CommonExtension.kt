@@ -1,3 +1,5 @@
+@file:JvmName("CommonExtension")
+
 package com.valtero.customer.extensions
 
 import android.content.Context

@@ -351,7 +351,7 @@ class FullDayFragment : Fragment() {
         // When logged out, the form is cached first so it can be restored after login. The result
         // goes to the activity under request code 1110.
         if (!User.isLoggedIn()){
-            ValteroApp.setHomeTab(1)
+            ValteroApp.homeTab = 1
             saveActivityState()
             activity?.startActivityForResult(
                 Intent(context, LoginMainActivity::class.java),

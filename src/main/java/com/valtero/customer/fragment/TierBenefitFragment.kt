@@ -14,7 +14,7 @@ import com.valtero.customer.R
 import com.valtero.customer.adapter.TierBenefitAdapter
 import com.valtero.customer.adapter.TierBenefitPartnerAdapter
 import com.valtero.customer.databinding.FragmentTierBenefitBinding
-import com.valtero.customer.extensions.CommonExtension
+import com.valtero.customer.extensions.px
 import com.valtero.customer.utils.LocaleManager
 import com.valtero.customer.viewmodel.TierBenefitViewModel
 import com.valtero.customer.viewmodel.TierViewModel
@@ -75,7 +75,7 @@ class TierBenefitFragment : Fragment() {
                 // changes are ignored. With a bottom inset of 48 px, the bottom padding becomes 48
                 // plus getPx(8).
                 if (!insetsApplied && systemBarsInsets.bottom > 0) {
-                    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarsInsets.bottom + CommonExtension.getPx(8))
+                    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarsInsets.bottom + 8.px)
                     insetsApplied = true
                 }
                 // The insets are returned unconsumed so other views still receive them.

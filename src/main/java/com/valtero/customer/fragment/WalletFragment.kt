@@ -20,7 +20,7 @@ import com.valtero.customer.adapter.WalletPreviewTransactionAdapter
 import com.valtero.customer.databinding.FragmentWalletBinding
 import com.valtero.customer.dialog.CommonDlg
 import com.valtero.customer.event.OpenMenuEvent
-import com.valtero.customer.extensions.CommonExtension
+import com.valtero.customer.extensions.toFormatCurrency
 import com.valtero.customer.model.ResGetWalletInfo
 import com.valtero.customer.model.State
 import com.valtero.customer.utils.LocaleManager
@@ -130,8 +130,8 @@ class WalletFragment : Fragment() {
                 }
                 transactionAdapter.setData(data.data)
                 binding.apply {
-                    tvFreeCreditAmount.text = "฿" + CommonExtension.toFormatCurrency(data.freeCredit)
-                    tvWalletAmount.text = "฿" + CommonExtension.toFormatCurrency(data.wallet)
+                    tvFreeCreditAmount.text = "฿" + data.freeCredit.toFormatCurrency()
+                    tvWalletAmount.text = "฿" + data.wallet.toFormatCurrency()
                     tvWalletDesc.text = lastTopUp
                 }
                 dismissLoading()

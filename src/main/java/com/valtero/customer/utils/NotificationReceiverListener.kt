@@ -14,7 +14,7 @@ import com.valtero.customer.activity.JobDetailActivityV2
 import com.valtero.customer.activity.PaymentDetailListItem
 import com.valtero.customer.activity.WebViewActivity
 import com.valtero.customer.eventbus.ChatBadgeEvent
-import com.valtero.customer.extensions.CommonExtension
+import com.valtero.customer.extensions.formattedJobId
 import com.valtero.customer.services.AppCountPref
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -89,7 +89,7 @@ class NotificationReceiverListener : INotificationServiceExtension {
                     }
                 }
                 isChangedMessenger(cmdMsg) -> {
-                    ms = appContext.getString(R.string.noti_msg_changed_job) + CommonExtension.formattedJobId(id)
+                    ms = appContext.getString(R.string.noti_msg_changed_job) + id.formattedJobId()
                     val jobDetailActivity = JobDetailActivityV2.getIntent(appContext, id, 0)
                     jobDetailActivity.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                     jobDetailActivity.putExtra(EXTRA_CMD, cmdMsg)
