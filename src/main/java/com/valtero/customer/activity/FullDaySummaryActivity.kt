@@ -296,14 +296,14 @@ class FullDaySummaryActivity : BaseActivity() {
         btnAddImages.setOnClickListener {
             SelectPhotoDialog(
                 it.context,
-                onClickLibrary = {
+                onSelectPhoto = {
                     pickImageLauncher.launch(
                         PickVisualMediaRequest.Builder()
                             .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
                             .build()
                     )
                 },
-                onClickPhoto = {
+                onTakePhoto = {
                     val permission = ArrayList<String>()
                     permission.add(Manifest.permission.CAMERA)
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -869,9 +869,9 @@ class FullDaySummaryActivity : BaseActivity() {
 
     private fun apiCreatedJob(referenceNo: String) {
         val reqCreatedJob = ReqCreatedJob(
-            email = User.getEmail(),
+            userName = User.getEmail(),
             password = User.getPassword(),
-            referenceNumber = referenceNo
+            token = referenceNo
         )
         viewModel.apiCreatedJob(reqCreatedJob).observe(this) { state ->
             when (state) {
@@ -923,13 +923,12 @@ class FullDaySummaryActivity : BaseActivity() {
         if ("301" == data.responseCode) {
             val intentTrans = WebViewActivity.getIntent(
                 this@FullDaySummaryActivity,
-                webUrl = "",
-                desc = data.responseDesc,
-                isRouteDirection = false,
-                useFireBaseTransId = false,
-                freeParking = false,
-                webType = WebViewActivity.WebType.CREDIT_CARD,
-                isOverNightCredit = true
+                title = null,
+                url = data.responseDesc,
+                zoom = false,
+                showError = false,
+                useTitleWeb = false,
+                webType = WebViewActivity.WebType.CREDIT_CARD
             )
             startOtpCreditCard.launch(intentTrans)
             dismissLoading()
@@ -990,8 +989,8 @@ class FullDaySummaryActivity : BaseActivity() {
             JobDetailActivityV2.startActivity(
                 context = this,
                 jobId = jobs[0],
-                hideOption = 0,
-                isJustCreated = true
+                tab = 0,
+                createJob = true
             )
         }
         val intent = Intent().apply {

@@ -345,7 +345,7 @@ class JobDetailActivityV2 : BaseActivity() {
             context = this,
             jobId = jobId,
             driverId = viewModel.driverId,
-            slips = slips
+            imageList = slips
         )
         slipManagerLauncher.launch(intent)
     }
@@ -518,12 +518,12 @@ class JobDetailActivityV2 : BaseActivity() {
     private fun apiJobDetail() {
         viewModel.apiJobDetail(
             ReqJobDetail(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId,
-                langCode = LocaleManager.getLanguage(this)
+                lang = LocaleManager.getLanguage(this)
             )
         ).observe(this@JobDetailActivityV2) { state ->
             when (state) {
@@ -537,12 +537,12 @@ class JobDetailActivityV2 : BaseActivity() {
     private fun apiCancelJob() {
         viewModel.apiCancelJob(
             ReqJobDetail(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId,
-                langCode = LocaleManager.getLanguage(this)
+                lang = LocaleManager.getLanguage(this)
             )
         ).observe(this@JobDetailActivityV2) { state ->
             when (state) {
@@ -557,10 +557,10 @@ class JobDetailActivityV2 : BaseActivity() {
         val jobWaitingPreference = JobWaitingPreference(this)
         viewModel.apiPostPoneJobTime(
             ReqCancelFixedDriver(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId
             )
         ).observe(this@JobDetailActivityV2) { state ->
@@ -591,10 +591,10 @@ class JobDetailActivityV2 : BaseActivity() {
         val jobWaitingPreference = JobWaitingPreference(this)
         viewModel.apiCancelFixed(
             ReqCancelFixedDriver(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId
             )
         ).observe(this@JobDetailActivityV2) { state ->
@@ -966,12 +966,12 @@ class JobDetailActivityV2 : BaseActivity() {
                     val remarkText = job.remark ?: ""
                     val phone = job.confirmPhone ?: ""
                     ValteroApp.fullDayCache = FullDayCache(
-                        pkgId = pkgId,
+                        fullDayPackageId = pkgId,
                         vehicleType = vehicleType,
-                        fullFourHr = fullFourHr,
-                        optionList = optionList,
+                        is4Hour = fullFourHr,
+                        options = optionList,
                         point = firstLocation,
-                        second = FullDaySummarySecond(remarkText, phone)
+                        secondPart = FullDaySummarySecond(remarkText, phone)
                     )
                     // Full-day clones open home tab 1 and regular clones open tab 0, both through
                     // the "Book Now" menu event.
@@ -986,7 +986,7 @@ class JobDetailActivityV2 : BaseActivity() {
                     vehicleType = job.vehicle
                     remark = job.remark
                     locations = addressList
-                    hasRoundTrip = orderRoundTrip
+                    isHasRoundTrip = orderRoundTrip
                     orderSummary = ResponseOrderSummary(1).apply {
                         confirmPhone = job.confirmPhone ?: ""
                     }

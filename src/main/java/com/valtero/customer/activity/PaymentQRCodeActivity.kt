@@ -159,10 +159,10 @@ class PaymentQRCodeActivity : BaseActivity() {
 
     private fun apiGenQrCode() {
         val request = ReqGenQrCode(
-            email = User.getEmail(),
+            userName = User.getEmail(),
             password = User.getPassword(),
-            amount_text = LocaleManager.getLanguage(this),
-            invoice_id = mInvoiceId ?: "",
+            lang = LocaleManager.getLanguage(this),
+            invoiceId = mInvoiceId ?: "",
             wht = wht
         )
         // The caller name picks the wallet or the invoice endpoint. The same string also picks the
@@ -343,10 +343,10 @@ class PaymentQRCodeActivity : BaseActivity() {
                     }
                     createSimpleDialog(
                         title = getString(R.string.success),
-                        body = body,
-                        btnText = getString(R.string.btn_ok),
-                        onDialogCreated = { it.dismiss(); setResult(RESULT_OK); finish() },
-                        isCanceledOnTouchOutside = false
+                        message = body,
+                        btnOkText = getString(R.string.btn_ok),
+                        onOk = { it.dismiss(); setResult(RESULT_OK); finish() },
+                        cancelable = false
                     ).show()
                     // Stops the timer so the expiry dialog cannot appear over the result.
                     livedata?.removeObservers(this)
@@ -354,10 +354,10 @@ class PaymentQRCodeActivity : BaseActivity() {
                 } else if (it.status == "fail") {
                     createSimpleDialog(
                         title = getString(R.string.error),
-                        body = it.message ?: "",
-                        btnText = getString(R.string.btn_ok),
-                        onDialogCreated = { it.dismiss(); finish() },
-                        isCanceledOnTouchOutside = false
+                        message = it.message ?: "",
+                        btnOkText = getString(R.string.btn_ok),
+                        onOk = { it.dismiss(); finish() },
+                        cancelable = false
                     ).show()
                     livedata?.removeObservers(this)
                     countDownTimer?.cancel()
@@ -373,10 +373,10 @@ class PaymentQRCodeActivity : BaseActivity() {
         viewModel.createdDateTime = null
         createSimpleDialog(
             title = getString(R.string.qrcode_payment_title),
-            body = getString(R.string.qrcode_expire),
-            btnText = getString(R.string.btn_ok),
-            onDialogCreated = { it.dismiss(); finish() },
-            isCanceledOnTouchOutside = false
+            message = getString(R.string.qrcode_expire),
+            btnOkText = getString(R.string.btn_ok),
+            onOk = { it.dismiss(); finish() },
+            cancelable = false
         ).show()
     }
 }

@@ -18,7 +18,7 @@ import com.valtero.customer.databinding.ActivitySlipImageManagerBinding
 import com.valtero.customer.dialog.CommonDlg
 import com.valtero.customer.extensions.setDefaultToolbar
 import com.valtero.customer.extensions.px
-import com.valtero.customer.extensions.DialogBuilder
+import com.valtero.customer.extensions.createSimpleDialog
 import com.valtero.customer.model.ReqRemoveSlip
 import com.valtero.customer.model.SlipDto
 import com.valtero.customer.model.State
@@ -199,8 +199,7 @@ class SlipImageManagerActivity : BaseActivity() {
 
     private fun showApiErrorDialog(message: String) {
         dismissLoading()
-        DialogBuilder.createSimpleDialog(
-            this,
+        createSimpleDialog(
             getString(R.string.error),
             message,
             getString(R.string.btn_ok)

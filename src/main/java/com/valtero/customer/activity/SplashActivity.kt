@@ -114,17 +114,17 @@ class SplashActivity : BaseActivity() {
             "en"
         }
         val request = ReqLogin(
-            username = User.getEmail(),
+            userName = User.getEmail(),
             password = User.getPassword(),
             facebookId = User.getFacebookId(),
-            facebookToken = User.getFacebookToken(),
-            action = "login",
-            language = language,
+            facebookTokenId = User.getFacebookToken(),
+            page = "login",
+            lang = language,
             appVersion = "3.64(466)",
             osVersion = Build.VERSION.RELEASE,
-            deviceType = DeviceName.getDeviceName(),
-            deviceToken = ValteroApp.app.oneSignalId ?: "",
-            fcm = ValteroApp.fcmToken
+            deviceModel = DeviceName.getDeviceName(),
+            oneSignalId = ValteroApp.app.oneSignalId ?: "",
+            fcmToken = ValteroApp.fcmToken
         )
 
         User.setValteroDemo(User.getEmail().startsWith("skdemo_"))

@@ -70,8 +70,8 @@ class TierActivity : BaseActivity() {
 
     private fun apiGetTierPromotion() {
         val req = ReqUserTier(
-            email = User.email,
-            password = User.password
+            userName = User.getEmail(),
+            password = User.getPassword()
         )
         viewModel.apiGetTierPromotion(req).observe(this) {
             when (it) {
@@ -84,8 +84,8 @@ class TierActivity : BaseActivity() {
 
     private fun apiGetUserTier() {
         val req = ReqUserTier(
-            email = User.email,
-            password = User.password
+            userName = User.getEmail(),
+            password = User.getPassword()
         )
         viewModel.apiGetUserTier(req).observe(this) {
             when (it) {
@@ -145,7 +145,7 @@ class TierActivity : BaseActivity() {
         val isNextTierEqual = data.tier == data.nextTier
         binding.layoutHeader.apply {
             tvCurrentTier.text = data.tier
-            tvName.text = User.firstName.plus(" ").plus(User.lastName)
+            tvName.text = User.getFirstName().plus(" ").plus(User.getLastName())
             layoutTier.setBackgroundResource(bgTier)
             tvCurrentScore.text = data.tierSpending.toFormatCurrency()
             tvMaxScore.text = "/".plus(data.nextTierSpending.toFormatCurrency())

@@ -126,7 +126,7 @@ class TipsAttachSlipActivity : BaseActivity() {
     private fun showSelectPhotoDialog() {
         SelectPhotoDialog(
             this,
-            onSelectGallery = {
+            onSelectPhoto = {
                 this.pickImageLauncher.launch(
                     PickVisualMediaRequest
                         .Builder()
@@ -134,7 +134,7 @@ class TipsAttachSlipActivity : BaseActivity() {
                         .build()
                 )
             },
-            onSelectCamera = {
+            onTakePhoto = {
                 val permissions = ArrayList<String>()
                 permissions.add(Manifest.permission.CAMERA)
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -214,10 +214,10 @@ class TipsAttachSlipActivity : BaseActivity() {
         }
 
         val req = ReqUploadSlip(
-            img = base64,
-            jobID = viewModel.jobId,
-            userID = viewModel.driverId,
-            loginName = User.getEmail(),
+            image = base64,
+            jobId = viewModel.jobId,
+            valteroId = viewModel.driverId,
+            username = User.getEmail(),
             password = User.getPassword()
         )
 
@@ -257,7 +257,7 @@ class TipsAttachSlipActivity : BaseActivity() {
         createSimpleDialog(
             title = getString(R.string.error),
             message = message,
-            okText = getString(R.string.btn_ok)
+            btnOkText = getString(R.string.btn_ok)
         ).show()
     }
 

@@ -109,7 +109,7 @@ class ProfileFragment : Fragment() {
                     false,
                     false,
                     false,
-                    null,
+                    WebViewActivity.WebType.OTHER,
                     false,
                 )
             }
@@ -128,7 +128,7 @@ class ProfileFragment : Fragment() {
                     false,
                     false,
                     false,
-                    null,
+                    WebViewActivity.WebType.OTHER,
                     false,
                 )
             }
@@ -144,7 +144,7 @@ class ProfileFragment : Fragment() {
                     it1,
                     getString(R.string.privacy_policy),
                     url,
-                    false, false, false, null, false,
+                    false, false, false, WebViewActivity.WebType.OTHER, false,
                 )
             }
         }
@@ -159,7 +159,7 @@ class ProfileFragment : Fragment() {
                     it1,
                     getString(R.string.terms),
                     url,
-                    false, false, false, null, false,
+                    false, false, false, WebViewActivity.WebType.OTHER, false,
                 )
             }
         }
@@ -177,7 +177,7 @@ class ProfileFragment : Fragment() {
                     false,
                     false,
                     false,
-                    null,
+                    WebViewActivity.WebType.OTHER,
                     false,
                 )
             }

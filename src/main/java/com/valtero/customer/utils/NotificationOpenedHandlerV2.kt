@@ -22,11 +22,11 @@ class NotificationOpenedHandlerV2 : INotificationClickListener {
             var name = roomId
             // When the room id equals the user's email, ignoring case, it is the support room. It
             // gets the fixed support title, and the room id is also sent as user.
-            val item = if (roomId.equals(User.email, true)) {
+            val item = if (roomId.equals(User.getEmail(), true)) {
                 name = "ฝ่ายบริการลูกค้า"
                 "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&user=$roomId&title=ฝ่ายบริการลูกค้า&subTitle=$roomId&room=$roomId&deviceId=${app.oneSignalId}"
             } else {
-                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&room=$roomId&title=$roomId&deviceId=${app.oneSignalId}&user=${User.email}&"
+                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&room=$roomId&title=$roomId&deviceId=${app.oneSignalId}&user=${User.getEmail()}&"
             }
             WebViewActivity.startActivity(app, name, item, false, false, webType = WebViewActivity.WebType.CHAT)
         }

@@ -48,7 +48,7 @@ class GeneralSettingViewModel(application: Application, private val userReposito
                 User.getFacebookId(),
                 User.getFacebookToken(),
                 userId = User.getUserId(),
-                language = if (LocaleManager.isThaiLanguage(context)) "th" else "en",
+                lang = if (LocaleManager.isThaiLanguage(context)) "th" else "en",
                 values = values)
         userRepository.postUserSetting(resPostSetting).onStart {
             emit(State.loading())

@@ -36,8 +36,8 @@ class WalletTopUpViewModel(application: Application, private val repo: WalletRep
     // "لیست پکیج‌ها" گرفتن از سرور
     fun apiWalletPackages(): LiveData<State<ResGetWalletPackages>> = liveData {
         // Credentials are read when the block starts, not when the ViewModel is created.
-        val email = User.email
-        val password = User.password
+        val email = User.getEmail()
+        val password = User.getPassword()
         // Loading is emitted before the request, then one success per value from the repository.
         repo.getWalletPackages(email, password).onStart {
             emit(State.loading())
@@ -52,8 +52,8 @@ class WalletTopUpViewModel(application: Application, private val repo: WalletRep
 
     // پرداخت "پکیج‌های شارژ کیف‌پول"
     fun apiWalletPackagePay(token: String): LiveData<State<ResWalletPackagePay>> = liveData {
-        val email = User.email
-        val password = User.password
+        val email = User.getEmail()
+        val password = User.getPassword()
         val req = ReqWalletPackagePay(token)
         repo.walletPackagePay(email, password, req).onStart {
             emit(State.loading())
@@ -67,8 +67,8 @@ class WalletTopUpViewModel(application: Application, private val repo: WalletRep
 
     // درخواست "ریدیم کیف‌پول"
     fun apiWalletRedeem(req: ReqWalletRedeem): LiveData<State<ResWalletRedeem>> = liveData {
-        val email = User.email
-        val password = User.password
+        val email = User.getEmail()
+        val password = User.getPassword()
         repo.walletRedeem(email, password, req).onStart {
             emit(State.loading())
         }.catch {

@@ -42,8 +42,8 @@ class WalletTransactionViewModel(
         val req = ReqWalletTransaction(
             limit = limit,
             page = page,
-            language = lang,
-            startDate = startDate,
+            lang = lang,
+            fromDate = startDate,
             toDate = toDate
         )
         repo.getWalletTransaction(User.getEmail(), User.getPassword(), req)

@@ -34,7 +34,7 @@ class WalletViewModel(
         val password = User.getPassword()
 
         repo.getWalletInfo(
-            email = email,
+            username = email,
             password = password
         ).onStart {
                 emit(State.loading())
