@@ -142,7 +142,7 @@ class AddCreditCardActivity : BaseActivity() {
                             override fun onResponse(call: Call, response: Response) {
                                 // A missing body becomes an empty string, which JSONObject rejects
                                 // with a JSONException that is caught below.
-                                val bodySz: String? = response.body()?.string() ?: ""
+                                val bodySz: String? = response.body?.string() ?: ""
                                 if (response.isSuccessful) {
                                     try {
                                         val result = JSONObject(bodySz!!)
@@ -207,7 +207,7 @@ class AddCreditCardActivity : BaseActivity() {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val bodySz: String? = response.body()?.string() ?: ""
+                val bodySz: String? = response.body?.string() ?: ""
                 if (response.isSuccessful) {
                     try {
                         val result = JSONObject(bodySz!!)

@@ -267,7 +267,7 @@ class JobDetailActivityV2 : BaseActivity() {
         }
         binding.btnCallDriver.setOnClickListener {
             Dexter.withContext(this).withPermission(Manifest.permission.CALL_PHONE)
-                .withListener(CallPhonePermissionListener(this))
+                .withListener(CallPermissionListener(this))
                 .check()
 
         }
@@ -386,7 +386,7 @@ class JobDetailActivityV2 : BaseActivity() {
             layoutManager = LinearLayoutManager(this@JobDetailActivityV2, RecyclerView.HORIZONTAL, false)
             adapter = imageAdapter
         }
-        val listener = JobImagesListener(storageRef, this@JobDetailActivityV2)
+        val listener = JobImagesValueListener(storageRef, this@JobDetailActivityV2)
         try {
             ref.child(jobId).child("Images").removeEventListener(listener)
             // If registering the images listener throws, both image sections are hidden.
@@ -871,7 +871,7 @@ class JobDetailActivityV2 : BaseActivity() {
             }
         } else {
             var timeLeftMilli = dateNow.until(afterTime, ChronoUnit.MILLIS)
-            countDownCancelJob = CancelJobTimer(timeLeftMilli, this).start()
+            countDownCancelJob = CancelJobCountDownTimer(timeLeftMilli, this).start()
         }
     }
 
@@ -934,7 +934,7 @@ class JobDetailActivityV2 : BaseActivity() {
                     { onCancelJob() }
                 ).show()
             } else {
-                countDownWaitingJob = WaitingJobTimer(timeLeftMilli, this).start()
+                countDownWaitingJob = WaitingCountDownTimer(timeLeftMilli, this).start()
             }
         }
 
@@ -1004,7 +1004,7 @@ class JobDetailActivityV2 : BaseActivity() {
                         Glide.with(this)
                             .asBitmap()
                             .load(imageItem.url)
-                            .into(CloneImageTarget(this@JobDetailActivityV2, index, order))
+                            .into(CloneJobImageTarget(this@JobDetailActivityV2, index, order))
                     }
                 }
             }

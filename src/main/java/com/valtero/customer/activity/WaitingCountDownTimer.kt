@@ -1,13 +1,12 @@
 package com.valtero.customer.activity
 
 import android.os.CountDownTimer
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 class WaitingCountDownTimer(
-    secondsInFuture: Ref.LongRef,
+    secondsInFuture: Long,
     private val activity: JobDetailActivityV2
-) : CountDownTimer(secondsInFuture.element, 10000) {
+) : CountDownTimer(secondsInFuture, 10000) {
 
     override fun onTick(millisUntilFinished: Long) {
         Timber.tag(JobDetailActivityV2.TAG).i("$millisUntilFinished")

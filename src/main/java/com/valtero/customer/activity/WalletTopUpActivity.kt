@@ -35,10 +35,9 @@ import com.valtero.customer.model.WalletPackageItem
 import com.valtero.customer.payment.PaymentFlowSelectPayChannelMoreActivity
 import com.valtero.customer.utils.Utils
 import com.valtero.customer.viewmodel.WalletTopUpViewModel
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.TimeZone
 
@@ -262,7 +261,7 @@ class WalletTopUpActivity : BaseActivity() {
         val lastTopUp = data.lastTopUp?.let {
             val date = LocalDateTime.ofInstant(
                 Instant.ofEpochMilli(it),
-                DesugarTimeZone.toZoneId(TimeZone.getDefault())
+                TimeZone.getDefault().toZoneId()
             )
             getString(R.string.wallet_last_top_up, formatter.format(date))
         } ?: getString(R.string.wallet_never_top_up)

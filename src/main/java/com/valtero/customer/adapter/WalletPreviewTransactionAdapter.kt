@@ -9,10 +9,9 @@ import com.valtero.customer.R
 import com.valtero.customer.databinding.AdapterWalletPreviewTransactionBinding
 import com.valtero.customer.extensions.toFormatCurrency
 import com.valtero.customer.model.WalletPreviewTransactionItem
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 import kotlin.math.abs
 
@@ -57,7 +56,7 @@ class WalletPreviewTransactionAdapter(private val thai: Boolean) :
         data.map {
             val dateTime = LocalDateTime.ofInstant(
                 Instant.ofEpochMilli(it.date),
-                DesugarTimeZone.toZoneId(TimeZone.getDefault())
+                TimeZone.getDefault().toZoneId()
             )
             val formattedDate = dateFormat.format(dateTime)
             it.dateString = formattedDate

@@ -15,10 +15,9 @@ import com.valtero.customer.extensions.dp
 import com.valtero.customer.extensions.formattedJobId
 import com.valtero.customer.extensions.toFormatCurrency
 import com.valtero.customer.model.WalletTransactionItem
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 import kotlin.math.abs
 
@@ -82,7 +81,7 @@ class WalletTransactionAdapter(private val thai: Boolean) : RecyclerView.Adapter
         data.map {
             val dateTime = LocalDateTime.ofInstant(
                 Instant.ofEpochMilli(it.date),
-                DesugarTimeZone.toZoneId(TimeZone.getDefault())
+                TimeZone.getDefault().toZoneId()
             )
             val formattedDate = dateFormat.format(dateTime)
             it.dateString = formattedDate

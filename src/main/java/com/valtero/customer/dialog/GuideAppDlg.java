@@ -9,7 +9,7 @@ import com.valtero.customer.base.BeginDlgFragment;
 import com.valtero.customer.services.AppTutorialPref;
 import com.valtero.customer.utils.LocaleManager;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Full-screen tutorial image; tapping it or fetching the back-press listener records the page as

@@ -146,15 +146,15 @@ class WalletFragment : Fragment() {
         // Declared first so the button callbacks can dismiss the dialog that twoWay returns.
         var dialog: AlertDialog? = null
         dialog = CommonDlg.build(activity as AppCompatActivity).twoWay(
-            title = getString(R.string.error),
-            message = message,
-            titleButton = getString(R.string.btn_retry),
-            titleExButton = getString(R.string.back),
-            onButtonClick = {
+            getString(R.string.error),
+            message,
+            getString(R.string.btn_retry),
+            getString(R.string.back),
+            {
                 dialog?.dismiss()
                 apiGetWalletInfo()
             },
-            onExButtonClick = {
+            {
                 dialog?.dismiss()
                 EventBus.getDefault().post(OpenMenuEvent("Book Now"))
             }

@@ -55,8 +55,8 @@ import com.valtero.customer.services.User;
 import com.valtero.customer.utils.ValteroLog;
 import com.valtero.customer.widget.view.TextViewPlus;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

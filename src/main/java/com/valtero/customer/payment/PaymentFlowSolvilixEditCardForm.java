@@ -27,7 +27,7 @@ import com.valtero.customer.extensions.DialogBuilder;
 import com.valtero.customer.payment.paymethod.PaySolvilix;
 import com.valtero.customer.utils.ValteroLog;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.io.IOException;
 

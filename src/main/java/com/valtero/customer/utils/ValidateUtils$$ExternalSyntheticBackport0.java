@@ -1,7 +1,7 @@
 package com.valtero.customer.utils;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -49,6 +49,6 @@ public final class ValidateUtils$$ExternalSyntheticBackport0
         throw new IllegalArgumentException("duplicate element: " + e);
       }
     }
-    return DesugarCollections.unmodifiableSet(set);
+    return Collections.unmodifiableSet(set);
   }
 }

@@ -71,7 +71,7 @@ import com.valtero.customer.remaster.views.widgets.WrapperLinearLayoutManager;
 import com.valtero.customer.services.User;
 import com.valtero.customer.utils.ValteroLog;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
