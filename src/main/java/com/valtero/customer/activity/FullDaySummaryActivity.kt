@@ -144,7 +144,7 @@ class FullDaySummaryActivity : BaseActivity() {
             finish()
             return
         }
-        viewModel.setFullDaySummary(f)
+        viewModel.fullDaySummary = f
 
         onBackPressedDispatcher.addCallback(this) {
             onBack()

@@ -36,7 +36,7 @@ class ImageCaptureListener(private val view: View,private val activity: FullDayS
             val photoURI: Uri = FileProvider.getUriForFile(view.context, "com.valtero.customer", file)
             // The camera writes to EXTRA_OUTPUT and its result carries no path, so the path is
             // stored before launching.
-            activity.viewModel.setAbsolutePathImage(file.absolutePath)
+            activity.viewModel.absolutePathImage = file.absolutePath
             pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             activity.takeImageLauncher.launch(pictureIntent)
         }

@@ -269,11 +269,11 @@ class SplashActivity : BaseActivity() {
                     data.optString("warningCloseServerTh")
                 )
                 setChonburiPromotion(promotionDateExpired, promotionDateTh, promotionDateEn)
-                this.referral = referral.toString()
+                setReferral(referral.toString())
                 this.maxDestination = maxDestination
                 this.customerPhoneNumber = customerPhoneNumber
                 this.financePhoneNumber = financePhoneNumber
-                openFacebook = facebook
+                setOpenFacebook(facebook)
                 this.minumumWallet = minumumWallet
             }
 

@@ -105,7 +105,7 @@ class WalletTransactionActivity : BaseActivity() {
                         // onScrolled fires many times per gesture, so a page is only requested
                         // while the user is scrolling, more data remains, and no load-more is
                         // already showing its progress bar.
-                        if (currentScrollState != idleState && !viewModel.getFinishedLoadAll() && binding.pgLoadindMore.visibility == View.GONE) {
+                        if (currentScrollState != idleState && !viewModel.finishedLoadAll && binding.pgLoadindMore.visibility == View.GONE) {
                             layoutManager?.apply {
                                 val visibleItemCount = childCount
                                 val totalItemCount = itemCount

@@ -316,7 +316,7 @@ class FullDayFragment : Fragment() {
      * The first failure shakes its section and stops.
      */
     private fun onClickCreateJob(){
-        val packageSelected = packageAdapter.getPackageSelected()
+        val packageSelected = packageAdapter.packageSelected
         if (packageSelected == null){
             binding.rcvPackage.shakeIt(binding.scrollView)
             Toast.makeText(context, getString(R.string.please_select_package), Toast.LENGTH_SHORT).show()
@@ -485,7 +485,7 @@ class FullDayFragment : Fragment() {
         }
         // The cached package id, when present, becomes the selected package.
         packageAdapter.setData(packages, cache?.fullDayPackageId, binding.rcvPackage)
-        setOptionsUI(packageAdapter.getPackageSelected()?.options ?: listOf(), cache)
+        setOptionsUI(packageAdapter.packageSelected?.options ?: listOf(), cache)
         // This resets the date to now and clears both times. When restoring from the cache, the
         // observer then reapplies the cached date with clear = false.
         setupDateTime()
@@ -505,7 +505,7 @@ class FullDayFragment : Fragment() {
 
     private fun setPriceUI(){
         // No selected package counts as a fee of 0.
-        val packageFee = packageAdapter.getPackageSelected()?.customerFee ?: 0
+        val packageFee = packageAdapter.packageSelected?.customerFee ?: 0
         val price = packageFee.times(viewModel.numberOfDriver)
         val addOn = optionsAdapter.getAllPrice().times(viewModel.numberOfDriver)
         val netPrice = price.plus(addOn).toFormatCurrency()
@@ -528,7 +528,7 @@ class FullDayFragment : Fragment() {
         // Any id other than the 4-hour button is treated as 9 hours.
         val typeHour = if (binding.rb4Hrs.id == checkedId) TYPE_4_HOUR else TYPE_9_HOUR // Default 9Hr
         packageAdapter.setData(vehicle?.packages?.filter { it.duration == typeHour } ?: listOf())
-        setOptionsUI(packageAdapter.getPackageSelected()?.options ?: listOf())
+        setOptionsUI(packageAdapter.packageSelected?.options ?: listOf())
         setPriceUI()
         setupDateTime()
         binding.tvHourType.scrollToTop(binding.scrollView)
@@ -584,7 +584,7 @@ class FullDayFragment : Fragment() {
             contactPhone = binding.edtPhone.text.toString().trim()
         }
         ValteroApp.fullDayCache = FullDayCache(
-            packageAdapter.getPackageSelected()?.fullDayPkgId,
+            packageAdapter.packageSelected?.fullDayPkgId,
             vehicleTypeAdapter.getSelectedVehicleType()?.id,
             binding.rb4Hrs.isChecked,
             optionIds,

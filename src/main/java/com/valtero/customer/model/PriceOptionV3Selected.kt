@@ -1,5 +1,6 @@
 package com.valtero.customer.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -28,7 +29,7 @@ data class PriceOptionV3Selected(
         override fun createFromParcel(parcel: Parcel): PriceOptionV3Selected {
             with(parcel) {
                 val delType =
-                    if (readInt() == 0) null else DeliveryTypeV3.CREATOR.createFromParcel(this)
+                    if (readInt() == 0) null else parcelableCreator<DeliveryTypeV3>().createFromParcel(this)
                 val numOptions = readInt()
                 val options: MutableSet<String> = LinkedHashSet(numOptions)
                 for (i in 0 until numOptions) {

@@ -1,5 +1,6 @@
 package com.valtero.customer.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -30,7 +31,7 @@ data class ResPriceOptionV3(
         arrayListOf<DeliveryTypeV3>().apply {
             val size = parcel.readInt()
             for (i in 0 until size){
-                add(DeliveryTypeV3.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<DeliveryTypeV3>().createFromParcel(parcel))
             }
         },
         if(parcel.readInt() == 0)
@@ -41,7 +42,7 @@ data class ResPriceOptionV3(
             // pairs. The linked map keeps them in written order.
             val size = parcel.readInt()
                 for (j in 0 until size){
-                    put(parcel.readString()!!,DeliveryTypeV3.CREATOR.createFromParcel(parcel))
+                    put(parcel.readString()!!,parcelableCreator<DeliveryTypeV3>().createFromParcel(parcel))
                 }
         }
     ) {
