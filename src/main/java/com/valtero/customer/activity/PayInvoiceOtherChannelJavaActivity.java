@@ -139,7 +139,7 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
         // The adapter keeps this same list instance, so later updates must change it in place.
         mList = new ArrayList<>();
 
-        mAdapter = new PayInvoiceOtherChannelAdapter(this, mList, new ItemClickListener<OtherPaymentChannel>() {
+        mAdapter = new PayInvoiceOtherChannelAdapter(this, mList, new ItemClickListener() {
             @Override
             public void onClickItem(OtherPaymentChannel item) {
                 mViewModel.cachePayment = item;

@@ -43,6 +43,8 @@ public class API {
     public static final String API_ADD_FAVORITE_LOCATION = API_PREFIX + "location/favorite";
     public static final String OTP_SEND = API_PREFIX + "otp/send";
     public static final String OTP_VERIFY = API_PREFIX + "otp/verify";
+    public static final String VERIFY_CODE = API_PREFIX + "verify_code";
+    public static final String RESEND_VERIFY_CODE = API_PREFIX + "resend_verify_code";
     public static final String UPDATE_USER_PROFILES = API_PREFIX + "update_user/";
 
     public static final String INVOICE_NOT_PAY = API_PREFIX + "invoice_not_pay/";

@@ -572,6 +572,13 @@ public class CallApi {
         return call;
     }
 
+    public Call getNewsDetail(String newsId, int userId, Callback callback) {
+        Call call = okHttpClient.newCall(new Request.Builder().url(MessageFormat.format("{0}/{1}?user_id={2}",
+                API.getRealUrl(API.API_NEWS), newsId, userId + "")).build());
+        call.enqueue(callback);
+        return call;
+    }
+
     public Call getUnreadNews(int userId, Callback callback) {
         Request.Builder b = new Request.Builder();
         String apiUrl = MessageFormat.format("{0}?user_id={1}".trim(),
@@ -597,6 +604,36 @@ public class CallApi {
             Request request = b.url(API.getRealUrl(API.URL_CHANGE_PASSWORD))
                     .post(body).build();
             okHttpClient.newCall(request).enqueue(callback);
+        } catch (JSONException e) {
+            alertJsonError(e);
+        }
+    }
+
+    public void doResendVerifyCode(String email, String phone, Callback callback) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("userName", email);
+            json.put("phoneNo", phone);
+            RequestBody body = RequestBody.create(json.toString(), API.M_JSON);
+            okHttpClient.newCall(new Request.Builder().url(API.getRealUrl(API.RESEND_VERIFY_CODE)).post(body).build()).enqueue(callback);
+        } catch (JSONException e) {
+            alertJsonError(e);
+        }
+    }
+
+    // Charges the invoice to the customer's saved card
+    public void doSolvilixChargeInvoice(String email, String invoiceId, int wht, Callback callback) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("userName", email);
+            json.put("password", User.getPassword());
+            json.put("invoiceId", invoiceId);
+            json.put("wht", wht);
+            json.put("currency", "THB");
+            json.put("channel", User.getChannel());
+            json.put("lang", LocaleManager.getLanguage(mContext));
+            RequestBody body = RequestBody.create(json.toString(), API.M_JSON);
+            okHttpClient.newCall(new Request.Builder().url(API.getRealUrl(API.URL_INVOICE_CREDIT_CARD_CHARGE)).post(body).build()).enqueue(callback);
         } catch (JSONException e) {
             alertJsonError(e);
         }

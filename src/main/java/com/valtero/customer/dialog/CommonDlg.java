@@ -54,6 +54,14 @@ public class CommonDlg {
         return alert(title, message, ok, true,ls);
     }
 
+    // Same dialog as alert, with the message as plain text
+    public AlertDialog alertNoHTML(String title, String message, String ok, DialogInterface.OnClickListener ls) {
+        AlertDialog dialog = alert(title, message, ok, ls);
+        dialog.create();
+        ((TextView) dialog.findViewById(R.id.txt_dpromotion_detail)).setText(message);
+        return dialog;
+    }
+
     public AlertDialog alert(String title, String message, String ok, boolean cancelable, DialogInterface.OnClickListener ls) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView = inflater.inflate(R.layout.dialog_promotion, null, false);

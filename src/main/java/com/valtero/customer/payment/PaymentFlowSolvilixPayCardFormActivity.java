@@ -42,6 +42,7 @@ import com.valtero.customer.services.User;
 import com.valtero.customer.utils.ValteroLog;
 
 import java.io.IOException;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -505,16 +506,11 @@ public class PaymentFlowSolvilixPayCardFormActivity extends BeginActivity {
                     public void onClick(View v) {
                         // The edit dialog receives this card's active state. Both setting it
                         // active and deleting it close the dialog and reload the whole list.
-                        final PaymentFlowSolvilixEditCardForm dlg = PaymentFlowSolvilixEditCardForm.newInstance(card, isActive);
+                        final PaymentFlowSolvilixEditCardForm dlg = PaymentFlowSolvilixEditCardForm.newInstance(card.getId(), card.getName(), card.getLastDigits(),
+                                LocalDateTime.of(card.getExpirationYear(), card.getExpirationMonth(), 1, 0, 0), card.getBrand(), null, isActive);
                         dlg.setOnCardListener(new PaymentFlowSolvilixEditCardForm.OnCardListener() {
                             @Override
-                            public void onActive(String cardNo) {
-                                dlg.dismiss();
-                                handler.sendEmptyMessage(MSG_REFRESH_CREDIT_CARD_LIST);
-                            }
-
-                            @Override
-                            public void onDelete() {
+                            public void onRefresh() {
                                 dlg.dismiss();
                                 handler.sendEmptyMessage(MSG_REFRESH_CREDIT_CARD_LIST);
                             }

@@ -23,6 +23,10 @@ public class NewsViewModel extends ViewModel {
         return repository.newsList(type, page);
     }
 
+    public LiveData<NetworkResponse<ResponseApi<News>>> getNewsDetail(String newsId, int userId) {
+        return repository.newsDetail(newsId, userId);
+    }
+
     public LiveData<NetworkResponse<ResponseApi<NewsUnreadItem>>> getNewsUnreadList(int page) {
         return repository.getNewsUnreadList(page);
     }

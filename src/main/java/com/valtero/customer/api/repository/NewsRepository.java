@@ -65,6 +65,26 @@ public class NewsRepository {
             callNewsList.cancel();
     }
 
+    public MutableLiveData<NetworkResponse<ResponseApi<News>>> newsDetail(String newsId, int userId) {
+        final MutableLiveData<NetworkResponse<ResponseApi<News>>> liveData = new MutableLiveData<>();
+        CallApi.call(null).getNewsDetail(newsId, userId, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                liveData.postValue(NetworkResponse.dataError());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseStringBody = response.body() != null ? response.body().string() : "";
+                ValteroLog.d(TAG, "Res news detail : " + responseStringBody);
+                liveData.postValue(NetworkResponse.success(new Gson().fromJson(responseStringBody,
+                        new TypeToken<ResponseApi<News>>() {
+                        }.getType())));
+            }
+        });
+        return liveData;
+    }
+
     public MutableLiveData<NetworkResponse<ResponseApi<NewsUnreadItem>>> getNewsUnreadList(int limit) {
         final MutableLiveData<NetworkResponse<ResponseApi<NewsUnreadItem>>> liveData = new MutableLiveData<>();
         callNewsUnreadList = CallApi.call(null).getUnreadNews(limit, new Callback() {

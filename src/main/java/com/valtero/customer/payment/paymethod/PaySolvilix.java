@@ -128,6 +128,18 @@ public class PaySolvilix {
     }
 
 
+    public void listAllCards(Activity activity, String customerId, Callback callback) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("customerId", customerId);
+            data.put("lang", LocaleManager.getLanguage(activity));
+            RequestBody body = RequestBody.create(data.toString(), API.M_JSON);
+            OkHttpService.getClient().newCall(new okhttp3.Request.Builder().url(API.URL_LIST_CARDS).post(body).build()).enqueue(callback);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void addCard(Context context, String customerId, String cardToken, Callback callback) {
         OkHttpClient client = OkHttpService.getClient();
         JSONObject data = new JSONObject();
