@@ -2,7 +2,11 @@ package com.valtero.customer.remaster.dagger.modules;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.valtero.customer.R;
+import com.valtero.customer.ValteroApp;
 import com.valtero.customer.api.OkHttpService;
+import com.valtero.customer.remaster.api.ApiImageService;
+import com.valtero.customer.remaster.api.ApiImageServiceRx;
 import com.valtero.customer.remaster.api.ApiService;
 import com.valtero.customer.remaster.api.ApiServiceRx;
 
@@ -91,4 +95,58 @@ public class NetworkModule {
         return retrofit.create(ApiServiceRx.class);
     }
 
+    /**
+     * The image server is the api_url_prefix2 host; in demo mode it is api_demo_url_image, the
+     * same pair that API.getRealUrl swaps.
+     */
+    private Retrofit imageRetrofit(Gson gson, int urlRes) {
+        return new Retrofit.Builder()
+                .client(OkHttpService.getClient())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .baseUrl(ValteroApp.getApp().getString(urlRes))
+                .build();
+    }
+
+    @Provides
+    @Singleton
+    @Named("RetrofitImage")
+    public Retrofit provideRetrofitImage(Gson gson) {
+        return imageRetrofit(gson, R.string.api_url_prefix2);
+    }
+
+    @Provides
+    @Singleton
+    @Named("RetrofitImageDemo")
+    public Retrofit provideRetrofitImageDemo(Gson gson) {
+        return imageRetrofit(gson, R.string.api_demo_url_image);
+    }
+
+    @Provides
+    @Singleton
+    @Named("ApiImage")
+    public ApiImageService provideApiImage(@Named("RetrofitImage") Retrofit retrofit) {
+        return retrofit.create(ApiImageService.class);
+    }
+
+    @Provides
+    @Singleton
+    @Named("ApiImageDemo")
+    public ApiImageService provideApiImageDev(@Named("RetrofitImageDemo") Retrofit retrofit) {
+        return retrofit.create(ApiImageService.class);
+    }
+
+    @Provides
+    @Singleton
+    @Named("ApiImageRx")
+    public ApiImageServiceRx provideApiImageRx(@Named("RetrofitImage") Retrofit retrofit) {
+        return retrofit.create(ApiImageServiceRx.class);
+    }
+
+    @Provides
+    @Singleton
+    @Named("ApiImageDemoRx")
+    public ApiImageServiceRx provideApiImageDevRx(@Named("RetrofitImageDemo") Retrofit retrofit) {
+        return retrofit.create(ApiImageServiceRx.class);
+    }
 }
