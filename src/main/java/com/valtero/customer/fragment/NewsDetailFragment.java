@@ -186,7 +186,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
             callNewsDetail();
         } else if (news != null) {
             // The unread counter is only touched for items not yet seen.
-            if (!news.isSeen) {
+            if (!news.isSeen()) {
                 updateUnread();
             }
             refreshNews(news);
@@ -246,7 +246,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
                 // localized description and closes. On success, result is read without a null
                 // check.
                 if (apiResponse != null && apiResponse.responseCode == 200) {
-                    if (!apiResponse.result.isSeen) {
+                    if (!apiResponse.result.isSeen()) {
                         updateUnread();
                     }
                     refreshNews(apiResponse.result);
@@ -267,7 +267,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
         boolean isTh = LocaleManager.isThaiLanguage(getContext());
         showLoading();
 
-        if (!TextUtils.isEmpty(newsItem.url)) {
+        if (!TextUtils.isEmpty(newsItem.getUrl())) {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
@@ -283,7 +283,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
                     super.onPageFinished(view, url);
                     // Runs after every finished page while the news url points to Google Drive,
                     // including later navigations.
-                    if (newsItem.url.contains("drive.google.com")) {
+                    if (newsItem.getUrl().contains("drive.google.com")) {
                         /*
                             Remove the toolbar element from the Google Drive viewer
                          */
@@ -390,10 +390,10 @@ public class NewsDetailFragment extends BeginDlgFragment {
             webSettings.setSupportZoom(true);
             webSettings.setBuiltInZoomControls(true);
             webSettings.setDisplayZoomControls(false);
-            webView.loadUrl(newsItem.url);
+            webView.loadUrl(newsItem.getUrl());
         } else {
-            tvTitle.setText(Html.fromHtml(isTh ? newsItem.heading.th : newsItem.heading.en));
-            tvDesc.setText(Html.fromHtml(isTh ? newsItem.content.th : newsItem.content.en));
+            tvTitle.setText(Html.fromHtml(isTh ? newsItem.getHeading().getTh() : newsItem.getHeading().getEn()));
+            tvDesc.setText(Html.fromHtml(isTh ? newsItem.getContent().getTh() : newsItem.getContent().getEn()));
             webView.setVisibility(View.GONE);
             tvTitle.setVisibility(View.VISIBLE);
             tvDesc.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
 
         String msg = getString(R.string.msg_no_news);
         if (responseApi != null) {
-            msg = LocaleManager.isThaiLanguage(getContext()) ? responseApi.responseDesc.th : responseApi.responseDesc.en;
+            msg = LocaleManager.isThaiLanguage(getContext()) ? responseApi.responseDesc.getTh() : responseApi.responseDesc.getEn();
         }
 
         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ data class ResJobDetail(
         @SerializedName("trackingUrl") val trackingUrl:String?,
         @SerializedName("fixedValteroID") val fixedValteroId:String?,
         @SerializedName("confirmPhone") val confirmPhone:String?,
-        @SerializedName("locationList") val locations:List<LocationDto>?,
+        @SerializedName("locationList") val locations:MutableList<LocationDto>?,
         @SerializedName("fix") val fix:Boolean,
         @SerializedName("fullDayInfo") val fullDayInfo:FullDayInfoDto?,
         @SerializedName("slips") val slips:List<SlipDto>
@@ -186,7 +186,7 @@ data class ResJobDetail(
                 val confirmPhone = dest.readString()
                 // Mirrors the marker/size/entries layout written for locations. A 0 marker yields
                 // null, not an empty list.
-                val locations:List<LocationDto>? = if(dest.readInt() == 0) null else {
+                val locations:MutableList<LocationDto>? = if(dest.readInt() == 0) null else {
                     val count = dest.readInt()
                     val list = arrayListOf<LocationDto>()
                     (0 until count).forEach { i ->

@@ -1,0 +1,3 @@
+package com.valtero.customer.model
+
+class NewsUnreadItem(val count: Int)

@@ -1,0 +1,6 @@
+package com.valtero.customer.remaster.api.request;
+
+import com.valtero.customer.remaster.api.base.ReqBase;
+
+public class ReqListSavedLocation extends ReqBase {
+}

@@ -1,0 +1,4 @@
+package com.valtero.customer.remaster.models;
+
+public class SuggestPlaceList {
+}
