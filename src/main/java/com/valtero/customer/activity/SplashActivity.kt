@@ -212,7 +212,7 @@ class SplashActivity : BaseActivity() {
                 getString(R.string.warning),
                 data.responseDesc ?: "",
                 getString(R.string.btn_close),
-                onOkClick = {
+                onOk = {
                     User.logout()
                     ValteroApp.orderCache = null
                     ValteroApp.isWarningNotPaidInvoice = false
@@ -291,7 +291,7 @@ class SplashActivity : BaseActivity() {
             getString(R.string.error_2),
             message ?: "",
             getString(R.string.btn_ok),
-            onOkClick = {
+            onOk = {
                 it.dismiss()
                 onOk?.invoke()
             }
@@ -303,7 +303,7 @@ class SplashActivity : BaseActivity() {
             getString(R.string.warning),
             getString(R.string.error_app_version),
             getString(R.string.btn_update),
-            onOkClick = {
+            onOk = {
                 it.dismiss()
                 val appPackageName = packageName
                 try {
