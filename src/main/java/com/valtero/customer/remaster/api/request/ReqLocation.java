@@ -1,6 +1,0 @@
-package com.valtero.customer.remaster.api.request;
-
-import com.valtero.customer.remaster.api.base.ReqBase;
-
-public class ReqLocation extends ReqBase {
-}

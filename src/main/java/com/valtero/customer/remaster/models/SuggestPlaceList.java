@@ -1,4 +1,0 @@
-package com.valtero.customer.remaster.models;
-
-public class SuggestPlaceList {
-}
