@@ -1,0 +1,149 @@
+#!/usr/bin/env python3
+"""Android resource step of the Maven build (there is no Android Gradle plugin here).
+
+Unpacks each AAR of target/aars (classes into target/classes), compiles the libraries' and the
+app's res/ with aapt2, links them against Debian's framework-res.apk with every id pinned to the
+checked-in R.java, fails when a linked id differs from R.java, writes the libraries' R classes and
+Robolectric's test_config.properties.
+"""
+import glob, os, re, shutil, subprocess, sys, zipfile
+
+T = 'target'
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+APP_R = 'src/main/java/com/valtero/customer/R.java'
+PKG = 'com.valtero.customer'
+TYPE_IDS_FIXED = {'ColorStateListItem_android_lStar': 16844359}
+
+
+def run(*cmd):
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode:
+        sys.exit(' '.join(cmd[:3]) + ' failed:\n' + r.stdout + r.stderr)
+
+
+def unpack_aars():
+    """classes.jar and libs/*.jar of each AAR into target/(test-)classes; res/, R.txt and package aside."""
+    libs = []
+    for aar in sorted(glob.glob(T + '/aars/*.aar') + glob.glob(T + '/test-aars/*.aar')):
+        name = os.path.basename(aar)[:-4]
+        classes = T + ('/test-classes' if '/test-aars/' in aar else '/classes')
+        out = f'{T}/aar/{name}'
+        if not os.path.isdir(out):
+            with zipfile.ZipFile(aar) as z:
+                z.extractall(out)
+            for jar in [out + '/classes.jar'] + glob.glob(out + '/libs/*.jar'):
+                if os.path.exists(jar):
+                    with zipfile.ZipFile(jar) as j:
+                        for e in j.namelist():
+                            if e.endswith('.class') and not e.startswith('META-INF/versions/'):
+                                j.extract(e, classes)
+            fix_res(out + '/res')
+        m = open(out + '/AndroidManifest.xml').read()
+        libs.append((name, out, re.search(r'package="([^"]+)"', m).group(1)))
+    return libs
+
+
+def fix_res(res):
+    """What Android 10's aapt2 rejects: -v31+ folders, <macro>, android:lStar."""
+    if not os.path.isdir(res):
+        return
+    for d in glob.glob(res + '/*'):
+        if any(int(v) >= 31 for v in re.findall(r'-v(\d+)', os.path.basename(d))):
+            shutil.rmtree(d)
+    macros = {}
+    for f in glob.glob(res + '/values*/*.xml'):
+        for n, v in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', open(f).read()):
+            macros[n] = v
+    for f in glob.glob(res + '/*/*.xml'):
+        s = open(f).read()
+        t = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', s)
+        t = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], t)
+        t = re.sub(r'\s*android:lStar="[^"]*"', '', t)
+        t = re.sub(r'\s*<item name="android:lStar"[^<]*</item>', '', t)
+        t = re.sub(r'\s*<attr name="android:lStar"\s*/>', '', t)
+        if t != s:
+            open(f, 'w').write(t)
+
+
+def r_java_ids():
+    ids, cls = {}, None
+    for line in open(APP_R):
+        m = re.match(r'\s*public static final class (\w+)', line)
+        if m:
+            cls = m.group(1)
+        m = re.match(r'\s*public static int (\w+) = (\d+);', line)
+        if m and cls != 'styleable':
+            ids[(cls, m.group(1))] = int(m.group(2))
+    return ids
+
+
+def main():
+    os.makedirs(T + '/res', exist_ok=True)
+    libs = unpack_aars()
+    flats = []
+    for name, out, _ in libs:
+        if os.path.isdir(out + '/res'):
+            flat = f'{T}/res/{name}.flata'
+            if not os.path.exists(flat):
+                run('aapt2', 'compile', '--dir', out + '/res', '-o', flat)
+            flats.append(flat)
+    run('aapt2', 'compile', '--dir', 'src/main/res', '-o', T + '/res/app.flata')
+    ids = r_java_ids()
+    with open(T + '/res/stable-ids.txt', 'w') as f:
+        for (cls, n), v in ids.items():
+            f.write(f'{PKG}:{cls}/{n} = 0x{v:08x}\n')
+    cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', 'src/main/AndroidManifest.xml',
+           '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
+           '--output-text-symbols', T + '/res/R.txt', '-o', T + '/res/resources.ap_']
+    for flat in flats:
+        cmd += ['-R', flat]
+    cmd += ['-R', T + '/res/app.flata']
+    if os.path.isdir('src/main/assets'):
+        cmd += ['-A', 'src/main/assets']
+    run(*cmd)
+    linked, arrays = {}, {}
+    for line in open(T + '/res/R.txt'):
+        kind, cls, n, v = line.strip().split(' ', 3)
+        if kind == 'int[]':
+            arrays[n] = v
+        else:
+            linked[(cls, n)] = int(v, 16) if v.startswith('0x') else int(v)
+    bad = [f'{c}.{n}: R.java {v:#x}, linked {linked[(c, n)]:#x}' for (c, n), v in ids.items()
+           if (c, n) in linked and linked[(c, n)] != v]
+    if bad:
+        sys.exit('linked ids differ from R.java:\n' + '\n'.join(bad))
+    gen = T + '/generated-sources/r'
+    for name, out, pkg in libs:
+        rtxt = out + '/R.txt'
+        if pkg == PKG or not os.path.exists(rtxt) or not os.path.getsize(rtxt):
+            continue
+        body = {}
+        for line in open(rtxt):
+            kind, cls, n, _ = line.strip().split(' ', 3)
+            if kind == 'int[]':
+                v = '{ ' + arrays.get(n, '{ }').strip('{} ') + ' }'
+                body.setdefault(cls, []).append(f'public static int[] {n} = {v};')
+            elif cls == 'styleable':
+                v = linked.get((cls, n), TYPE_IDS_FIXED.get(n, 0))
+                body.setdefault(cls, []).append(f'public static int {n} = {v};')
+            else:
+                body.setdefault(cls, []).append(f'public static int {n} = {linked.get((cls, n), 0)};')
+        path = f'{gen}/{pkg.replace(".", "/")}/R.java'
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        with open(path, 'w') as f:
+            f.write(f'package {pkg};\npublic final class R {{\n')
+            for cls, fields in body.items():
+                f.write(f'public static final class {cls} {{\n' + '\n'.join(fields) + '\n}\n')
+            f.write('}\n')
+    cfg = T + '/test-classes/com/android/tools'
+    os.makedirs(cfg, exist_ok=True)
+    with open(cfg + '/test_config.properties', 'w') as f:
+        f.write(f'android_merged_manifest={os.path.abspath("src/main/AndroidManifest.xml")}\n'
+                f'android_resource_apk={os.path.abspath(T + "/res/resources.ap_")}\n'
+                f'android_custom_package={PKG}\n')
+    missing = sum(1 for k in ids if k not in linked)
+    print(f'resources linked; {missing} R.java entries not defined in res/ yet')
+
+
+if __name__ == '__main__':
+    main()
