@@ -16,7 +16,9 @@ public class StandInServer {
     static final Random RND = new Random();
     static final String UTF8 = "UTF-8";
     static String dataFile;
-    static JsonObject S;
+    static JsonObject S, DB;
+    static final Map<String, byte[]> FILES = new HashMap<>();
+    static final Map<String, String> TYPES = new HashMap<>();
 
     public static void main(String[] a) throws Exception {
         dataFile = a[0];
@@ -37,6 +39,9 @@ public class StandInServer {
 
     static void reset() throws IOException {
         S = JsonParser.parseString(Files.readString(Path.of(dataFile))).getAsJsonObject();
+        DB = new JsonObject();
+        FILES.clear();
+        TYPES.clear();
     }
 
     /** One request as the handlers see it: route key (path after the last api base), its segments, body, query, headers. */
@@ -52,8 +57,11 @@ public class StandInServer {
             byte[] in = x.getRequestBody().readAllBytes();
             Map<String, String> q = query(x.getRequestURI().getRawQuery());
             Object r = path.startsWith("/__test/") ? test(path.substring(8), q)
+                    : host.startsWith("db.") ? db(m, path, in)
+                    : host.contains("storage") ? storage(m, path, q, in, x)
                     : api(new Req(key(path), key(path).split("/"), m, body(in), q, x.getRequestHeaders()));
-            if (r instanceof String html) { out = html.getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
+            if (r instanceof byte[] bytes) { out = bytes; type = x.getResponseHeaders().getFirst("Content-Type"); }
+            else if (r instanceof String html) { out = html.getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
             else if (r == null) { status = 404; out = "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8); }
             else out = G.toJson((JsonElement) r).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -62,7 +70,7 @@ public class StandInServer {
             out = G.toJson(res(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         System.out.println(m + " " + host + path + " -> " + status);
-        x.getResponseHeaders().set("Content-Type", type);
+        x.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         x.sendResponseHeaders(status, m.equals("HEAD") ? -1 : out.length);
         try (OutputStream os = x.getResponseBody()) { if (!m.equals("HEAD")) os.write(out); }
     }
@@ -329,12 +337,423 @@ public class StandInServer {
                 if (b.has("phoneNo")) u.add("confirmPhone", b.get("phoneNo"));
                 return profile(u);
             }
+            case "user/setting": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject set = u.getAsJsonObject("settings") == null ? new JsonObject() : u.getAsJsonObject("settings");
+                if (b.get("values") instanceof JsonObject v) for (Map.Entry<String, JsonElement> e : v.entrySet()) set.addProperty(e.getKey(), (int) num(v, e.getKey(), 0));
+                u.add("settings", set);
+                JsonObject out = b.deepCopy();
+                out.remove("password");
+                out.add("values", set);
+                return out;
+            }
+            // locations
+            case "get_list_location": case "list_location": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonArray fav = new JsonArray();
+                for (JsonObject l : list(u, "locations")) if (bool(l, "fav")) fav.add(l);
+                return res(200, "Success", "locationList", arr(u, "locations"), "favoriteLocations", fav);
+            }
+            case "save_location": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
+                if (l == null) arr(u, "locations").add(l = o("addressId", String.valueOf(nextId2(u, "locations", "addressId")), "fav", 0));
+                for (String k : POINT_KEYS) if (b.has(k)) l.add(k, b.get(k));
+                return l;
+            }
+            case "remove_location": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
+                if (l == null) return res(100, "Location not found");
+                arr(u, "locations").remove(l);
+                return res(200, "Removed " + str(l, "addressName"));
+            }
+            case "location/favorite": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
+                if (l == null) return res(100, "Location not found");
+                l.addProperty("fav", (int) num(b, "value", 0));
+                return res(200, "Saved", "addressId", str(l, "addressId"), "fav", l.get("fav"));
+            }
+            case "search_address_by_location": {
+                JsonObject p = nearest(Double.parseDouble(r.q.getOrDefault("lat", "0")), Double.parseDouble(r.q.getOrDefault("lng", "0")));
+                JsonArray items = new JsonArray();
+                if (p != null) items.add(place(p, 0));
+                return o("items", items);
+            }
+            case "get_suggest_place_list": case "text_search": {
+                String text = String.valueOf(r.q.get("query")).replace('+', ' ').toLowerCase();
+                double lat = Double.parseDouble(r.q.getOrDefault("lat", "13.7563")), lng = Double.parseDouble(r.q.getOrDefault("lng", "100.5018"));
+                List<JsonObject> hits = new ArrayList<>();
+                for (JsonObject p : list(S, "places")) if ((str(p, "name") + " " + str(p, "address")).toLowerCase().contains(text)) hits.add(place(p, km(lat, lng, num(p, "lat", 0), num(p, "lng", 0))));
+                hits.sort(Comparator.comparingDouble(h -> num(h, "distance", 0)));
+                JsonArray items = new JsonArray();
+                hits.forEach(items::add);
+                return res(200, "Success", "items", items);
+            }
+            // booking and prices
+            case "v3/price_option": case "v4/price_option/lat_lng": {
+                u = auth(r);
+                String group = u == null ? "DEFAULT" : str(u, "userGroup");
+                JsonArray out = new JsonArray();
+                for (JsonObject v : list(S, "vehicles")) {
+                    JsonObject c = v.deepCopy();
+                    for (JsonObject dt : list(c, "deliveryType")) {
+                        JsonArray mine = new JsonArray(), def = new JsonArray();
+                        for (JsonObject po : list(dt, "priceOption")) (group.equals(str(po, "userGroupId")) ? mine : "DEFAULT".equals(str(po, "userGroupId")) ? def : new JsonArray()).add(po);
+                        dt.add("priceOption", mine.isEmpty() ? def : mine);
+                    }
+                    out.add(c);
+                }
+                return out;
+            }
+            case "estimate_price": case "check_promocode_v2": {
+                u = auth(r);
+                return u == null ? deny() : quote(u, b);
+            }
+            case "create_job": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject q = quote(u, b);
+                if (num(q, "responseCode", 0) != 200) return q;
+                if (str(b, "promoCode") != null && !str(b, "promoCode").isEmpty() && str(q, "promoCode") == null) return res(101, str(q, "promoCodeDescEn"));
+                String pay = Objects.requireNonNullElse(str(b, "paymentType"), str(u, "paymentType"));
+                String err = charge(u, pay, num(q, "netPrice", 0));
+                if (err != null) return res(101, err);
+                u.addProperty("freeCredit", num(u, "freeCredit", 0) - num(q, "freeCredit", 0));
+                JsonObject v = vehicle(str(b, "vehicleType", "vehicle", "vehicle_type")), j = newJob(u, b, v, pay, q);
+                for (String k : new String[]{"normalPrice", "discount", "freeCredit", "netPrice", "promoCode"}) j.add(k, q.get(k));
+                j.add("totalDistance", q.get("distance"));
+                j.add("locationList", locations(b));
+                String from = str(j.getAsJsonArray("locationList").get(0).getAsJsonObject(), "addressName");
+                String to = str(j.getAsJsonArray("locationList").get(j.getAsJsonArray("locationList").size() - 1).getAsJsonObject(), "addressName");
+                j.addProperty("jobDesc", from + " - " + to);
+                if (pay.equals("prepaid")) walletAdd(u, -num(q, "netPrice", 0), "APPROVE_JOB", "Job payment", "ชำระค่างาน", null, str(j, "jobId"));
+                setJobStatus(j, 4, null);
+                return res(200, "Job " + str(j, "jobId") + " created", "jobId", str(j, "jobId"), "netPrice", q.get("netPrice"));
+            }
+            case "job/created": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject j = find(S, "jobs", "payToken", str(b, "token"));
+                return j == null ? w3(100, "No payment with reference " + str(b, "token"), null)
+                        : w3(200, "Success", o("responseCode", "200", "responseDesc", "Success", "jobId", str(j, "jobId")));
+            }
+            // jobs
+            case "current_job": case "complete_job_v2": {
+                u = auth(r);
+                if (u == null) return deny();
+                boolean current = r.key.equals("current_job");
+                JsonArray out = new JsonArray();
+                List<JsonObject> l = jobsOf(u);
+                Collections.reverse(l);
+                for (JsonObject j : l) if (current == (num(j, "jobStatus", 0) >= 1 && num(j, "jobStatus", 0) < 9)) out.add(detail(j));
+                if (current) return out;
+                int page = (int) num(b, "current", 0), size = 10;
+                JsonArray pg = new JsonArray();
+                for (int i = page * size; i < Math.min(out.size(), page * size + size); i++) pg.add(out.get(i));
+                return o("totalPage", (out.size() + size - 1) / size, "jobs", pg);
+            }
+            case "job_detail": case "cancel_created_job": case "v3/job/postpone": case "v3/job/cancel-fixed": case "job_rating": case "slip/upload": case "slip/remove": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject j = find(S, "jobs", "jobId", str(b, "jobId"));
+                if (j == null || !str(j, "userId").equals(str(u, "userId"))) return res(100, "Job " + str(b, "jobId") + " not found", "jobStatus", 0);
+                return jobAction(r.key, u, j, b);
+            }
+            case "job_waiting_for_rating": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonArray out = new JsonArray();
+                for (JsonObject j : jobsOf(u))
+                    if (num(j, "jobStatus", 0) >= 9 && num(j, "raiting", 0) == 0) {
+                        JsonObject d = detail(j);
+                        d.addProperty("rating", 0);
+                        d.addProperty("commentRating", "");
+                        out.add(d);
+                    }
+                return out;
+            }
+            // drivers
+            case "add_favorite_driver": case "add_block_driver": case "remove_favorite_driver": {
+                u = caller(r);
+                JsonObject d = find(S, "drivers", "valteroId", str(b, "valteroId"));
+                if (u == null || d == null) return res(100, "Driver " + str(b, "valteroId") + " not found");
+                JsonElement id = d.get("valteroId");
+                arr(u, "favoriteDrivers").remove(id);
+                arr(u, "blockedDrivers").remove(id);
+                String name = str(d, "firstName") + " " + str(d, "lastName");
+                if (r.key.equals("remove_favorite_driver")) return res(200, name + " was removed from your favourite drivers");
+                boolean fav = r.key.equals("add_favorite_driver");
+                arr(u, fav ? "favoriteDrivers" : "blockedDrivers").add(id);
+                return res(200, fav ? name + " was added to your favourite drivers" : name + " was blocked");
+            }
+            case "get_list_favorite_driver": {
+                u = caller(r);
+                if (u == null) return res(100, "User not found");
+                JsonArray out = new JsonArray();
+                for (JsonElement id : arr(u, "favoriteDrivers")) {
+                    JsonObject d = find(S, "drivers", "valteroId", id.getAsString()), v = vehicle(str(d, "vehicleType"));
+                    out.add(o("valteroId", id, "firstName", d.get("firstName"), "lastName", d.get("lastName"), "rating", d.get("rating"), "vehicle", o("nameTh", v.get("nameTh"), "nameEn", v.get("nameEn"))));
+                }
+                return out;
+            }
+            case "update_fix_driver": {
+                u = caller(r);
+                if (u == null) return res(100, "User not found");
+                u.addProperty("fixDriver", bool(b, "fixDriver"));
+                return res(200, bool(b, "fixDriver") ? "Jobs go to your favourite drivers first" : "Jobs go to any driver");
+            }
+            // invoices and payment
+            case "invoice_not_pay": case "invoice_paid_v2": {
+                u = auth(r);
+                if (u == null) return deny();
+                boolean paid = r.key.equals("invoice_paid_v2");
+                JsonArray out = new JsonArray();
+                for (JsonObject inv : list(S, "invoices"))
+                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 1)) out.add(invoiceView(inv));
+                if (!paid) return out;
+                int page = (int) num(b, "current", 0), size = 10;
+                JsonArray pg = new JsonArray();
+                for (int i = page * size; i < Math.min(out.size(), page * size + size); i++) pg.add(out.get(i));
+                return o("totalPage", (out.size() + size - 1) / size, "items", pg);
+            }
+            case "invoice_detail": {
+                u = auth(r);
+                JsonObject inv = u == null ? null : find(S, "invoices", "invoiceId", str(b, "invoiceId"));
+                if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return res(100, "Invoice " + str(b, "invoiceId") + " not found");
+                JsonObject v = invoiceView(inv);
+                v.addProperty("responseCode", 200);
+                v.addProperty("responseDesc", "Success");
+                return v;
+            }
+            case "payment/invoice/qr/generate": case "payment/wallet/qr/generate": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonObject inv = find(S, "invoices", "invoiceId", str(b, "invoiceId"));
+                if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return w3(100, "Invoice " + str(b, "invoiceId") + " not found", null);
+                if (num(inv, "invoiceStatus", 0) == 1) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
+                double amount = invoiceSum(inv, num(b, "wht", 0) > 0 ? "sumNetAmountWHT" : "sumNetAmount");
+                String ref = code(12, "0123456789");
+                inv.addProperty("qrRef", ref);
+                return w3(200, "Success", o("expiredTimeSecond", 600, "created", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS")),
+                        "base64", qrImage(str(inv, "invoiceId"), ref, amount), "id", str(inv, "invoiceId"), "amount", amount, "refNo", ref));
+            }
+            case "v2/invoice/overdue": {
+                u = caller(r);
+                if (u == null) return o("code", 100, "descTH", "", "descEng", "");
+                int n = 0;
+                double sum = 0;
+                for (JsonObject inv : list(S, "invoices"))
+                    if (str(u, "userId").equals(str(inv, "userId")) && num(inv, "invoiceStatus", 0) == 0 && today().compareTo(str(inv, "paymentDueDate")) > 0) { n++; sum += invoiceSum(inv, "sumNetAmount"); }
+                return n == 0 ? o("code", 200, "descTH", "", "descEng", "")
+                        : o("code", 200, "descTH", "คุณมีใบแจ้งหนี้เกินกำหนดชำระ " + n + " ใบ ยอดรวม " + sum + " บาท", "descEng", "You have " + n + " overdue invoice(s), " + sum + " THB in total");
+            }
+            case "v2/company/credit-limit": {
+                u = auth(r);
+                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "data", null);
+                return o("responseCode", "200", "responseDesc", "Success", "data", num(u, "userType", 2) != 1 ? null
+                        : o("creditLimit", num(u, "creditLimit", 0), "usedCredit", usedCredit(u), "showInvoiceButton", bool(u, "invoiceEnabled")));
+            }
+            case "cc_solvilix_public_key": return o("responseCode", "200", "responseDesc", str(S, "gatewayPublicKey"));
+            case "cc_solvilix_create_customer": {
+                u = byName(str(b, "email"));
+                if (u == null) return res(100, "No account uses " + str(b, "email"));
+                if (str(u, "solvilixCustomerId") == null) u.addProperty("solvilixCustomerId", "cust_" + str(u, "userId") + "_" + code(6, "abcdefghijklmnopqrstuvwxyz0123456789"));
+                return res(200, "Success", "customerId", str(u, "solvilixCustomerId"), "customerObj", customer(u));
+            }
+            case "cc_solvilix_add_card_to_customer": {
+                u = find(S, "users", "solvilixCustomerId", str(b, "customerId"));
+                if (u == null) return o("responseCode", "100", "responseDesc", "Customer " + str(b, "customerId") + " not found", "customerObj", null);
+                return o("responseCode", "101", "responseDesc", "The card was refused by the bank", "customerObj", customer(u));
+            }
+            case "payment/customer/cards": {
+                u = auth(r);
+                if (u == null) return deny();
+                return w3(200, "Success", o("defaultCard", str(u, "defaultCard"), "cards", arr(u, "cards")));
+            }
+            case "payment/customer/cards/default": {
+                u = auth(r);
+                if (u == null) return deny();
+                if (find(u, "cards", "id", str(b, "cardToken")) == null) return o("code", 100, "desc", "Card not found");
+                u.addProperty("defaultCard", str(b, "cardToken"));
+                return o("code", 200, "desc", "Default card changed");
+            }
+            case "cc_get_token": {
+                u = auth(r);
+                if (u == null) return deny();
+                JsonArray t = new JsonArray();
+                for (JsonObject c : list(u, "cards")) t.add(o("TokenCount", String.valueOf(t.size() + 1), "TokenID", str(c, "id"), "CardNumber", str(c, "number"), "CardType", str(c, "brand"), "merchant_token_reference", str(c, "id")));
+                return res(200, "Success", "responseToken", t);
+            }
+            case "cc_solvilix_list_internetbanking": return res(200, "Success", "banks", arr(S, "banks"));
+            case "payment/invoice/credit_card/charge": case "payment/wallet/credit_card/charge": case "cc_solvilix_pay_invoice_via_internetbanking":
+            case "cc_solvilix_pay_invoice_via_bill_payment": case "cc_pay_with_card": case "cc_pay_with_token": case "cc_pay_with_cashall": case "ob_pay_with_onlinebank":
+                return res(101, "The payment was refused", "code", 101, "desc", "The payment was refused");
+            case "linepay_check_account": return res(101, "No LINE Pay account is linked to " + str(b, "userName"));
+            // wallet (credentials in headers)
+            case "wallet/info": case "wallet/packages": case "wallet/redeem": case "wallet/history": case "wallet/packages/pay": {
+                u = auth(r);
+                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password");
+                return wallet(r.key, u, b);
+            }
+            // news, tiers, promotions, chat
+            case "v2/news": {
+                u = caller(r);
+                JsonArray out = new JsonArray();
+                for (JsonObject n : list(S, "news"))
+                    if (String.valueOf(r.q.getOrDefault("news_type", "news")).equals(str(n, "newsType")) && now().compareTo(str(n, "startDateTime")) >= 0) out.add(news(n, u));
+                return out;
+            }
+            case "v2/news/unread/count": {
+                u = caller(r);
+                int n = 0;
+                for (JsonObject x : list(S, "news")) if (now().compareTo(str(x, "startDateTime")) >= 0 && !bool(news(x, u), "seen")) n++;
+                return o("responseCode", 200, "responseDesc", o("en", "Success", "th", "สำเร็จ"), "result", o("count", n));
+            }
+            case "user_tier": {
+                u = auth(r);
+                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password");
+                String tier = tierOf(u), next = tier;
+                double nextAt = 0;
+                List<JsonObject> tiers = list(S, "tiers");
+                for (int i = 0; i < tiers.size() - 1; i++) if (str(tiers.get(i), "name").equals(tier)) { next = str(tiers.get(i + 1), "name"); nextAt = num(tiers.get(i + 1), "min", 0); }
+                JsonObject out = o("responseCode", "200", "responseDesc", "Success", "tier", tier, "tierSpending", spending(u), "currentTier", tier, "nextTier", next, "nextTierSpending", nextAt,
+                        "expiredDate", java.time.LocalDate.now().withDayOfYear(1).plusYears(1).minusDays(1).toString(), "nextCalcDate", java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1).toString());
+                for (JsonObject t : tiers) if (!str(t, "name").equals("normal")) out.add(str(t, "name"), t.get("min"));
+                return out;
+            }
+            case "user_tier/promotions": {
+                u = auth(r);
+                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "items", null);
+                JsonArray out = new JsonArray();
+                for (JsonObject p : list(S, "tierPromotions")) if (today().compareTo(str(p, "endDate")) <= 0) out.add(p);
+                return o("responseCode", "200", "responseDesc", "Success", "items", out);
+            }
+            case "user/unread-room-status": {
+                u = byName(str(b, "user"));
+                return o("sumUnreadCount", u == null ? 0 : (int) num(u, "chatUnread", 0));
+            }
+            case "join": {
+                u = byName(r.q.get("user"));
+                return "<html><head><meta charset=\"utf-8\"><title>" + r.q.get("title") + "</title></head><body><h1>" + r.q.get("title") + "</h1><p>"
+                        + (r.q.containsKey("room") ? "Room " + r.q.get("room") : "Customer service") + " - " + (u == null ? r.q.get("user") : str(u, "firstName") + " " + str(u, "lastName"))
+                        + "</p><p>" + (u == null ? 0 : (int) num(u, "chatUnread", 0)) + " unread</p></body></html>";
+            }
+            // full day
+            case "fullday/v1/create_job": {
+                u = auth(r);
+                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "jobId", null);
+                String pid = str(b, "fullDayPackageId", "fullDayPkgId", "fulldayPackageId", "packageId", "pkgId");
+                JsonObject pkg = null;
+                for (JsonObject g : list(S, "fullDayPackages")) for (JsonObject p : list(g, "packages")) if (p.get("fullday_pkg_id").getAsString().equals(pid)) pkg = p;
+                if (pkg == null) return o("responseCode", "101", "responseDesc", "Full-day package " + pid + " not found", "jobId", null);
+                int drivers = Math.max(1, (int) num(b, "noDrivers", num(b, "noDriver", 1)));
+                double each = num(pkg, "customer_fee", 0);
+                JsonArray opts = new JsonArray();
+                for (String x : String.valueOf(str(b, "extraIds", "extraId", "options")).split("\\s*,\\s*"))
+                    for (JsonObject op : list(pkg, "options")) if (str(op, "id").equals(x)) { each += num(op, "customer_fee", 0); opts.add(o("jobOption", x)); }
+                String pay = Objects.requireNonNullElse(str(b, "paymentType"), str(u, "fullDayPayment"));
+                String err = charge(u, pay, each * drivers);
+                if (err != null) return o("responseCode", "101", "responseDesc", err, "jobId", null);
+                JsonObject v = vehicle(str(b, "vehicleType", "vehicle"));
+                JsonObject point = o("seq", 1);
+                for (String k : POINT_KEYS) if (b.has(k)) point.add(k, b.get(k));
+                if (b.has("pickupRemark")) point.add("remark", b.get("pickupRemark"));
+                List<String> ids = new ArrayList<>();
+                for (int i = 0; i < drivers; i++) {
+                    JsonObject j = newJob(u, b, v, pay, null);
+                    for (String k : new String[]{"normalPrice", "netPrice"}) j.addProperty(k, each);
+                    j.addProperty("jobDesc", "Full day " + str(pkg, "package_name_en") + " - " + str(b, "addressName"));
+                    j.addProperty("deliveryType", "fullday");
+                    j.addProperty("feeDesc", str(pkg, "package_name_en"));
+                    j.add("locationList", new JsonArray());
+                    j.getAsJsonArray("locationList").add(point);
+                    j.add("fullDayInfo", o("pkgId", pkg.get("fullday_pkg_id"), "vehicleType", str(v, "id"), "durationHours", pkg.get("duration"), "options", opts));
+                    if (pay.equals("prepaid")) walletAdd(u, -each, "APPROVE_JOB", "Job payment", "ชำระค่างาน", null, str(j, "jobId"));
+                    setJobStatus(j, 4, null);
+                    ids.add(str(j, "jobId"));
+                }
+                return o("responseCode", "200", "responseDesc", "Created " + ids.size() + " full-day job(s)", "jobId", String.join(",", ids));
+            }
+        }
+        if (s.length == 2 && s[0].equals("promotion")) {
+            JsonObject p = S.getAsJsonObject("promotion").deepCopy();
+            p.addProperty("respCode", s[1].equals("android") ? "200" : "100");
+            return p;
+        }
+        if (s.length == 3 && r.key.startsWith("order/init/")) {
+            u = byId(s[2]);
+            List<JsonObject> jobs = u == null ? List.of() : jobsOf(u);
+            Collections.reverse(jobs);
+            Set<String> rem = new LinkedHashSet<>(), ph = new LinkedHashSet<>(), frem = new LinkedHashSet<>(), fph = new LinkedHashSet<>();
+            for (JsonObject j : jobs) {
+                boolean fd = j.has("fullDayInfo");
+                if (str(j, "remark") != null && !str(j, "remark").isBlank()) (fd ? frem : rem).add(str(j, "remark"));
+                if (str(j, "confirmPhone") != null) (fd ? fph : ph).add(str(j, "confirmPhone"));
+            }
+            return o("remarks", rem, "confirmPhones", ph, "fullDayRemarks", frem, "fullDayConfirmPhones", fph);
+        }
+        if (s.length == 3 && r.key.startsWith("user/setting/")) {
+            u = byId(s[2]);
+            if (u == null) return o("responseCode", "100", "responseDesc", "User " + s[2] + " not found");
+            JsonObject out = u.getAsJsonObject("settings") == null ? new JsonObject() : u.getAsJsonObject("settings").deepCopy();
+            out.addProperty("responseCode", "200");
+            out.addProperty("responseDesc", "Success");
+            return out;
+        }
+        if (s.length == 3 && r.key.startsWith("v2/news/")) {
+            JsonObject n = find(S, "news", "id", URLDecoder.decode(s[2], UTF8));
+            u = caller(r);
+            if (n == null) return o("responseCode", 100, "responseDesc", o("en", "News not found", "th", "ไม่พบข่าว"), "result", null);
+            if (u != null && !arr(u, "seenNews").contains(n.get("id"))) arr(u, "seenNews").add(n.get("id"));
+            return o("responseCode", 200, "responseDesc", o("en", "Success", "th", "สำเร็จ"), "result", news(n, u));
+        }
+        if (s.length == 4 && r.key.startsWith("v2/get_near_drivers/")) {
+            double lat = Double.parseDouble(s[2]), lng = Double.parseDouble(s[3]);
+            JsonArray out = new JsonArray();
+            for (JsonObject d : list(S, "drivers"))
+                if (km(lat, lng, num(d, "lat", 0), num(d, "lng", 0)) <= 10 && (r.q.get("vehicle_type") == null || r.q.get("vehicle_type").isEmpty() || r.q.get("vehicle_type").equals(str(d, "vehicleType"))))
+                    out.add(o("valteroId", d.get("valteroId"), "latitude", d.get("lat"), "longitude", d.get("lng"), "vehicleType", d.get("vehicleType")));
+            return out;
+        }
+        if (s.length == 4 && r.key.startsWith("fullday/v1/packages/")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : list(S, "fullDayPackages")) {
+                JsonObject c = g.deepCopy();
+                JsonArray pk = new JsonArray();
+                for (JsonObject p : list(g, "packages")) if (s[3].equals(str(p, "user_group_id"))) pk.add(p);
+                c.add("packages", pk);
+                if (!pk.isEmpty()) out.add(c);
+            }
+            return out;
+        }
+        if (s.length == 5 && r.key.startsWith("payment/customer/card/") && s[4].equals("delete")) {
+            u = auth(r);
+            if (u == null) return deny();
+            JsonObject c = find(u, "cards", "id", URLDecoder.decode(s[3], UTF8));
+            if (c == null) return o("code", 100, "desc", "Card not found");
+            arr(u, "cards").remove(c);
+            if (str(c, "id").equals(str(u, "defaultCard"))) u.add("defaultCard", list(u, "cards").isEmpty() ? JsonNull.INSTANCE : list(u, "cards").get(0).get("id"));
+            return o("code", 200, "desc", "Card " + str(c, "number") + " deleted");
         }
         return null;
     }
 
     static Object test(String what, Map<String, String> q) throws IOException {
         switch (what) {
+            case "job": {
+                JsonObject j = find(S, "jobs", "jobId", q.get("jobId"));
+                if (j == null) return null;
+                setJobStatus(j, Integer.parseInt(q.get("status")), q.get("valteroId"));
+                return j;
+            }
+            case "pay": return invoicePaid(q.get("invoiceId"), "promptpay") ? find(S, "invoices", "invoiceId", q.get("invoiceId")) : null;
             case "otp": {
                 JsonObject u = byName(q.get("userName"));
                 return u == null || !u.has("otp") ? null : u.get("otp");
@@ -345,7 +764,430 @@ public class StandInServer {
         return null;
     }
 
-    // ---- jobs and tiers (used by the profile)
+    // ---- Firebase Realtime Database (REST: <path>.json; GET, PUT, PATCH, POST, DELETE)
+
+    static List<String> segs(String path) throws UnsupportedEncodingException {
+        List<String> l = new ArrayList<>();
+        for (String p : path.replaceFirst("\\.json$", "").split("/")) if (!p.isEmpty()) l.add(URLDecoder.decode(p, UTF8));
+        return l;
+    }
+
+    static JsonElement dbGet(List<String> p) {
+        JsonElement e = DB;
+        for (String k : p) e = e instanceof JsonObject jo && jo.has(k) ? jo.get(k) : JsonNull.INSTANCE;
+        return e;
+    }
+
+    static void dbSet(List<String> p, JsonElement v) {
+        if (p.isEmpty()) { DB = v instanceof JsonObject jo ? jo : new JsonObject(); return; }
+        JsonObject e = DB;
+        for (String k : p.subList(0, p.size() - 1)) {
+            if (!(e.get(k) instanceof JsonObject)) e.add(k, new JsonObject());
+            e = e.getAsJsonObject(k);
+        }
+        if (v == null || v.isJsonNull()) e.remove(p.get(p.size() - 1)); else e.add(p.get(p.size() - 1), v);
+    }
+
+    /** Writes a value under the database root the app reads for user u (demo users read valtero_dev). */
+    static void dbPut(JsonObject u, String path, Object v) throws IOException {
+        String root = u != null && str(u, "userName").startsWith("skdemo_") ? "valtero_dev" : str(S, "firebaseRoot");
+        dbSet(segs(root + "/" + path), v instanceof JsonElement e ? e : G.toJsonTree(v));
+    }
+
+    static Object db(String m, String path, byte[] in) throws IOException {
+        List<String> p = segs(path);
+        JsonElement v = in.length == 0 ? JsonNull.INSTANCE : JsonParser.parseString(new String(in, StandardCharsets.UTF_8));
+        switch (m) {
+            case "GET": return dbGet(p);
+            case "PUT": dbSet(p, v); break;
+            case "PATCH": for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) { p.add(e.getKey()); dbSet(p, e.getValue()); p.remove(p.size() - 1); } break;
+            case "POST": {
+                String k = "-" + Long.toString(System.currentTimeMillis(), 36) + code(8, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789");
+                p.add(k); dbSet(p, v); p.remove(p.size() - 1);
+                written(p);
+                return o("name", k);
+            }
+            case "DELETE": dbSet(p, null); v = JsonNull.INSTANCE; break;
+            default: return null;
+        }
+        written(p);
+        return m.equals("PATCH") ? dbGet(p) : v;
+    }
+
+    /** The server side of writes the driver app and the payment gateway make: job status and invoice payment results. */
+    static void written(List<String> p) throws IOException {
+        if (p.size() < 3) return;
+        String id = p.get(2);
+        if (p.get(1).equals("Job")) {
+            JsonObject j = find(S, "jobs", "jobId", id);
+            JsonElement st = dbGet(List.of(p.get(0), "Job", id, "Status"));
+            if (j != null && st.isJsonPrimitive()) setJobStatus(j, st.getAsInt(), null);
+        } else if (p.get(1).equals("Invoice") && dbGet(p.subList(0, 3)) instanceof JsonObject r && "success".equals(str(r, "status"))) {
+            invoicePaid(id, "promptpay");
+        }
+    }
+
+    // ---- Firebase Storage (REST: .../o/<url-encoded name>; PUT or POST stores, GET and HEAD read, DELETE removes)
+
+    static Object storage(String m, String path, Map<String, String> q, byte[] in, HttpExchange x) throws IOException {
+        int i = path.indexOf("/o/");
+        String name = q.containsKey("name") ? q.get("name") : i < 0 ? null : URLDecoder.decode(path.substring(i + 3), UTF8);
+        if (name == null) return null;
+        switch (m) {
+            case "PUT": case "POST":
+                FILES.put(name, in);
+                TYPES.put(name, Objects.requireNonNullElse(x.getRequestHeaders().getFirst("Content-Type"), "application/octet-stream"));
+                return o("name", name, "size", in.length, "contentType", TYPES.get(name));
+            case "DELETE": return FILES.remove(name) == null ? null : o("name", name);
+            default:
+                if (!FILES.containsKey(name)) return null;
+                x.getResponseHeaders().set("Content-Type", TYPES.get(name));
+                if (m.equals("HEAD")) x.getResponseHeaders().set("Content-Length", String.valueOf(FILES.get(name).length));
+                return FILES.get(name);
+        }
+    }
+
+    // ---- jobs, invoices and tiers
+
+    static String today() { return java.time.LocalDate.now().toString(); }
+
+    static String now() { return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '); }
+
+    static void setJobStatus(JsonObject j, int st, String valteroId) throws IOException {
+        JsonObject u = byId(str(j, "userId")), d = null;
+        if (st >= 5 && str(j, "valteroId") == null) {
+            d = find(S, "drivers", "valteroId", valteroId != null ? valteroId : str(j, "fixedValteroID"));
+            for (JsonObject e : list(S, "drivers"))
+                if (d == null && !arr(u, "blockedDrivers").contains(e.get("valteroId")) && Objects.equals(str(e, "vehicleType"), str(j, "vehicleType"))) d = e;
+            if (d != null) {
+                String id = str(d, "valteroId");
+                for (String[] k : new String[][]{{"valteroId", "valteroId"}, {"valteroPhone", "phone"}, {"valteroRating", "rating"}, {"valteroPromptpay", "promptpay"}, {"driverPlateNo", "plateNo"}})
+                    j.add(k[0], d.get(k[1]));
+                j.addProperty("valteroName", str(d, "firstName") + " " + str(d, "lastName"));
+                j.addProperty("valteroImageUrl", "https://storage.courier.example/o/" + str(S, "firebaseRoot") + "%2Fvaltero_image%2F" + id + ".jpg");
+                j.addProperty("trackingUrl", "https://www.delivery.example/tracking/" + str(j, "jobId"));
+                dbPut(u, "tracking/" + id, o("lat", d.get("lat"), "lng", d.get("lng")));
+            }
+        }
+        JsonObject t = S.getAsJsonObject("jobStatus").getAsJsonObject(String.valueOf(st));
+        j.addProperty("jobStatus", st);
+        j.addProperty("jobStatusEn", t == null ? "Status " + st : str(t, "en"));
+        j.addProperty("jobStatusTh", t == null ? "สถานะ " + st : str(t, "th"));
+        dbPut(u, "Job/" + str(j, "jobId") + "/Status", st);
+    }
+
+    /** Marks an invoice paid, credits a wallet top-up, and posts the result where the app waits for it (Invoice/{id}). */
+    static boolean invoicePaid(String id, String channel) throws IOException {
+        JsonObject inv = find(S, "invoices", "invoiceId", id);
+        if (inv == null || num(inv, "invoiceStatus", 0) == 1) return false;
+        JsonObject u = byId(str(inv, "userId"));
+        double amount = invoiceSum(inv, "sumNetAmount"), free = num(inv, "freeCredit", 0);
+        inv.addProperty("invoiceStatus", 1);
+        inv.addProperty("paymentSucDate", today());
+        inv.addProperty("paymentChannel", channel);
+        if ("wallet".equals(str(inv, "kind"))) {
+            walletAdd(u, amount, "USER_TOPUP", "Top up", "เติมเงิน", id, null);
+            if (free > 0) u.addProperty("freeCredit", num(u, "freeCredit", 0) + free);
+            u.addProperty("lastTopup", System.currentTimeMillis());
+        }
+        dbPut(u, "Invoice/" + id, o("status", "success", "amount", amount, "freeCredit", free, "balance", num(u, "wallet", 0), "message", "Paid invoice " + id));
+        return true;
+    }
+
+    static void walletAdd(JsonObject u, double amount, String code, String en, String th, String refId, String jobId) {
+        u.addProperty("wallet", num(u, "wallet", 0) + amount);
+        arr(u, "walletLog").add(o("refID", refId, "jobID", jobId, "amount", amount, "date", System.currentTimeMillis(), "action", o("en", en, "th", th, "code", code)));
+    }
+
+    static final String[] POINT_KEYS = "addressName address lat lng contactName contactPhone floorNo roomNo remark pickupType type cashFee".split(" ");
+
+    static int nextId2(JsonObject o, String k, String field) {
+        int n = 0;
+        for (JsonObject e : list(o, k)) n = Math.max(n, (int) num(e, field, 0));
+        return n + 1;
+    }
+
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    static double km(JsonObject a, JsonObject b) { return km(num(a, "lat", 0), num(a, "lng", 0), num(b, "lat", 0), num(b, "lng", 0)); }
+
+    static JsonObject nearest(double lat, double lng) {
+        JsonObject best = null;
+        for (JsonObject p : list(S, "places")) if (best == null || km(lat, lng, num(p, "lat", 0), num(p, "lng", 0)) < km(lat, lng, num(best, "lat", 0), num(best, "lng", 0))) best = p;
+        return best;
+    }
+
+    /** A place as the map search reads it: title "name, address", position, distance in metres. */
+    static JsonObject place(JsonObject p, double km) {
+        return o("title", str(p, "name") + ", " + str(p, "address"), "address", o("label", str(p, "address")), "position", o("lat", p.get("lat"), "lng", p.get("lng")), "distance", Math.round(km * 1000));
+    }
+
+    /** The points of an order (locationList as an array or a JSON string), lat/lng under their usual names, numbered from 1. */
+    static JsonArray locations(JsonObject b) {
+        JsonElement e = b.get("locationList");
+        if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString());
+        JsonArray out = new JsonArray();
+        if (e instanceof JsonArray a) for (JsonElement x : a) {
+            JsonObject l = x.getAsJsonObject().deepCopy();
+            if (!l.has("lat")) l.addProperty("lat", num(l, "latitude", 0));
+            if (!l.has("lng")) l.addProperty("lng", num(l, l.has("lon") ? "lon" : "longitude", 0));
+            l.addProperty("seq", out.size() + 1);
+            out.add(l);
+        }
+        return out;
+    }
+
+    static List<String> options(JsonObject b) {
+        List<String> l = new ArrayList<>();
+        for (String x : String.valueOf(str(b, "option", "options")).split(",")) if (!x.isBlank() && !x.trim().equals("null")) l.add(x.trim());
+        return l;
+    }
+
+    static JsonObject vehicle(String id) {
+        JsonObject v = find(S, "vehicles", "id", id);
+        return v != null ? v : list(S, "vehicles").get(0);
+    }
+
+    /** Price of an order: distance along the points (haversine; back to the start for a round trip) times the vehicle rate, plus option fees, less promo code and free credit. */
+    static JsonObject quote(JsonObject u, JsonObject b) {
+        JsonArray locs = locations(b);
+        if (locs.size() < 2) return res(101, "Please choose a pickup point and at least one drop-off point");
+        List<String> opts = options(b);
+        double d = 0;
+        for (int i = 1; i < locs.size(); i++) d += km(locs.get(i - 1).getAsJsonObject(), locs.get(i).getAsJsonObject());
+        if (opts.contains("3") || opts.contains("4")) d += km(locs.get(locs.size() - 1).getAsJsonObject(), locs.get(0).getAsJsonObject());
+        d = Math.round(d * 10) / 10.0;
+        JsonObject v = vehicle(str(b, "vehicleType", "vehicle", "vehicle_type"));
+        double price = num(v, "baseFare", 0) + num(v, "perKm", 0) * d;
+        String group = str(u, "userGroup"), dt = str(b, "deliveryType", "deliveryTypeId");
+        Map<String, JsonObject> fees = new LinkedHashMap<>();
+        for (JsonObject t : list(v, "deliveryType")) if (dt == null || dt.equals(str(t, "id")))
+            for (JsonObject po : list(t, "priceOption")) if (opts.contains(str(po, "jobOptionId")) && (group.equals(str(po, "userGroupId")) || !fees.containsKey(str(po, "jobOptionId")) && "DEFAULT".equals(str(po, "userGroupId"))))
+                fees.put(str(po, "jobOptionId"), po);
+        List<String> feeDesc = new ArrayList<>();
+        for (JsonObject po : fees.values()) { price += num(po, "fee", 0); feeDesc.add(str(po, "descEng") + " " + (int) num(po, "fee", 0)); }
+        price = Math.ceil(price);
+        String pc = str(b, "promoCode"), code = null, en = null, th = null;
+        double disc = 0;
+        if (pc != null && !pc.isBlank()) {
+            JsonObject p = find(S, "promoCodes", "code", pc.trim());
+            if (p == null || today().compareTo(str(p, "expires")) > 0) { en = "Promo code " + pc + " is not valid"; th = "โค้ดส่วนลด " + pc + " ไม่ถูกต้อง"; }
+            else if (price < num(p, "minPrice", 0)) { en = "Promo code " + pc + " needs a price of at least " + (int) num(p, "minPrice", 0) + " THB"; th = "โค้ดส่วนลด " + pc + " ใช้ได้กับราคาตั้งแต่ " + (int) num(p, "minPrice", 0) + " บาท"; }
+            else {
+                disc = "percent".equals(str(p, "type")) ? Math.min(Math.floor(price * num(p, "value", 0) / 100), num(p, "max", price)) : Math.min(num(p, "value", 0), price);
+                code = str(p, "code"); en = str(p, "descEn"); th = str(p, "descTh");
+            }
+        }
+        double free = Math.max(0, Math.min(num(u, "freeCredit", 0), price - disc));
+        return res(200, "Success", "promoCode", code, "normalPrice", price, "discount", disc, "freeCredit", free, "netPrice", price - disc - free, "distance", d,
+                "promoCodeDescTh", th, "promoCodeDescEn", en, "feeDesc", String.join(", ", feeDesc));
+    }
+
+    static double usedCredit(JsonObject u) {
+        double used = 0;
+        for (JsonObject inv : list(S, "invoices")) if (str(u, "userId").equals(str(inv, "userId")) && num(inv, "invoiceStatus", 0) == 0 && !"wallet".equals(str(inv, "kind"))) used += invoiceSum(inv, "sumNetAmount");
+        for (JsonObject j : jobsOf(u)) if ("invoice".equals(str(j, "paymentType")) && num(j, "jobStatus", 0) != 0) used += num(j, "netPrice", 0);
+        return used;
+    }
+
+    /** Takes payment for a new job; null when accepted, else why not. Card payments are refused (payment stand-in). */
+    static String charge(JsonObject u, String pay, double amount) {
+        switch (pay) {
+            case "prepaid": return num(u, "wallet", 0) >= amount ? null : "Your wallet balance (" + num(u, "wallet", 0) + " THB) is lower than the price (" + amount + " THB)";
+            case "creditcard": case "linepay": return "The card payment was refused";
+            case "invoice":
+                if (!bool(u, "invoiceEnabled")) return "Invoice payment is not enabled for this account";
+                return usedCredit(u) + amount > num(u, "creditLimit", 0) ? "This job would exceed your credit limit of " + num(u, "creditLimit", 0) + " THB" : null;
+            default: return null;
+        }
+    }
+
+    static JsonObject newJob(JsonObject u, JsonObject b, JsonObject v, String pay, JsonObject q) {
+        String id = String.valueOf(Math.max(nextId("jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
+        List<String> opts = options(b);
+        JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
+                "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
+                "option", String.join(", ", opts), "jobType", Objects.requireNonNullElse(str(b, "jobType"), "1"), "jobDate", date.split("[T ]")[0],
+                "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : "now"),
+                "startTime", Objects.requireNonNullElse(str(b, "startTime"), "now"), "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),
+                "createdDateTime", now(), "dateSrc", today(), "remark", str(b, "remark"), "confirmPhone", Objects.requireNonNullElse(str(b, "confirmPhone"), str(u, "phoneNo")),
+                "paymentType", pay, "raiting", 0, "raitingComment", "", "ratingComment", "", "otherFee", 0, "discount", 0, "freeCredit", 0, "fix", false,
+                "slips", new JsonArray(), "feeDesc", q == null ? "" : str(q, "feeDesc"), "haveReturn", opts.contains("3") || opts.contains("4"), "driverPlateNo", "");
+        if (bool(u, "fixDriver") && !arr(u, "favoriteDrivers").isEmpty()) { j.add("fixedValteroID", arr(u, "favoriteDrivers").get(0)); j.addProperty("fix", true); }
+        arr(S, "jobs").add(j);
+        return j;
+    }
+
+    static JsonObject detail(JsonObject j) {
+        JsonObject d = j.deepCopy();
+        for (String k : new String[]{"driverPlateNo", "jobDate", "dateSrc", "createdDateTime", "startTime", "finishTime", "jobTime", "deliveryType"}) if (str(d, k) == null) d.addProperty(k, "");
+        return d;
+    }
+
+    static Object jobAction(String key, JsonObject u, JsonObject j, JsonObject b) throws IOException {
+        int st = (int) num(j, "jobStatus", 0);
+        String id = str(j, "jobId");
+        switch (key) {
+            case "cancel_created_job":
+                if (st == 0) return res(100, "Job " + id + " is already cancelled");
+                if (st > 4) return res(100, "A driver has accepted job " + id + ", it can no longer be cancelled");
+                if ("prepaid".equals(str(j, "paymentType"))) walletAdd(u, num(j, "netPrice", 0), "UPDATE_JOB", "Refund for cancelled job", "คืนเงินงานที่ยกเลิก", null, id);
+                u.addProperty("freeCredit", num(u, "freeCredit", 0) + num(j, "freeCredit", 0));
+                setJobStatus(j, 0, null);
+                return res(200, "Job " + id + " cancelled");
+            case "v3/job/postpone": case "v3/job/cancel-fixed":
+                if (st < 1 || st > 4) return o("responseCode", "100", "responseDesc", "Job " + id + " is no longer waiting for a driver", "data", detail(j));
+                if (key.equals("v3/job/postpone")) j.addProperty("createdDateTime", now());
+                else { j.addProperty("fix", false); j.remove("fixedValteroID"); }
+                setJobStatus(j, 4, null);
+                return o("responseCode", "200", "responseDesc", key.equals("v3/job/postpone") ? "Job " + id + " was posted again" : "Any driver can now take job " + id, "data", detail(j));
+            case "job_rating": {
+                int rating = (int) num(b, "rating", 0);
+                if (st < 9) return res(100, "Job " + id + " is not completed yet");
+                if (num(j, "raiting", 0) > 0) return res(100, "Job " + id + " is already rated");
+                if (rating < 1 || rating > 5) return res(100, "Rating must be 1 to 5");
+                j.addProperty("raiting", rating);
+                j.addProperty("raitingComment", Objects.requireNonNullElse(str(b, "ratingComment"), ""));
+                j.addProperty("ratingComment", str(j, "raitingComment"));
+                JsonObject d = find(S, "drivers", "valteroId", str(j, "valteroId"));
+                if (d != null) {
+                    double n = num(d, "ratingCount", 0);
+                    d.addProperty("rating", Math.round((num(d, "rating", 0) * n + rating) / (n + 1) * 100) / 100.0);
+                    d.addProperty("ratingCount", n + 1);
+                }
+                boolean known = d != null && (arr(u, "favoriteDrivers").contains(d.get("valteroId")) || arr(u, "blockedDrivers").contains(d.get("valteroId")));
+                return res(known ? 201 : 200, "Thank you for rating job " + id);
+            }
+            case "slip/upload": {
+                byte[] img;
+                try { img = Base64.getDecoder().decode(String.valueOf(str(b, "imgBase64"))); } catch (IllegalArgumentException e) { return res(100, "The slip image is not valid base64"); }
+                String name = "slip_" + id + "_" + (nextId2(j, "slips", "n")) + ".jpg", path = "slips/" + id + "/" + name;
+                FILES.put(path, img);
+                TYPES.put(path, "image/jpeg");
+                String url = "https://storage.courier.example/o/" + URLEncoder.encode(path, UTF8);
+                arr(j, "slips").add(o("imageUrl", url, "fileName", name, "n", nextId2(j, "slips", "n")));
+                return res(200, "Slip uploaded", "imageUrl", url, "fileName", name);
+            }
+            case "slip/remove": {
+                JsonObject sl = find(j, "slips", "fileName", str(b, "fileName"));
+                if (sl == null) return res(100, "Slip " + str(b, "fileName") + " not found");
+                arr(j, "slips").remove(sl);
+                FILES.remove("slips/" + id + "/" + str(sl, "fileName"));
+                return res(200, "Slip removed");
+            }
+            default: return detail(j);
+        }
+    }
+
+    static JsonObject invoiceView(JsonObject inv) {
+        JsonObject v = inv.deepCopy(), u = byId(str(inv, "userId"));
+        double sum = 0;
+        for (JsonObject i : list(inv, "items")) sum += num(i, "netAmount", 0) - num(i, "discount", 0);
+        double vat = Math.round(sum * num(inv, "vat", 0)) / 100.0, net = sum + vat;
+        boolean paid = num(inv, "invoiceStatus", 0) == 1;
+        v.add("listInvoiceDetail", v.remove("items"));
+        v.addProperty("sumAmount", sum);
+        v.addProperty("sumNetAmount", net);
+        v.addProperty("sumNetAmountWHT", Math.round((net - sum * num(inv, "whtPercent", 0) / 100) * 100) / 100.0);
+        v.addProperty("invoiceStatusEn", paid ? "Paid" : "Unpaid");
+        v.addProperty("invoiceStatusTH", paid ? "ชำระแล้ว" : "ยังไม่ชำระ");
+        if (!v.has("customerName")) v.addProperty("customerName", u == null ? "" : num(u, "userType", 2) == 1 ? str(u, "companyName") : str(u, "firstName") + " " + str(u, "lastName"));
+        if (!v.has("customerAddress")) v.addProperty("customerAddress", Objects.requireNonNullElse(str(u, "companyAddress"), ""));
+        if (!v.has("customerTaxId")) v.addProperty("customerTaxId", Objects.requireNonNullElse(str(u, "taxId"), ""));
+        return v;
+    }
+
+    static double invoiceSum(JsonObject inv, String k) { return num(invoiceView(inv), k, 0); }
+
+    /** A PNG standing in for the PromptPay QR: the invoice, reference and amount drawn as text. */
+    static String qrImage(String id, String ref, double amount) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 240, 240);
+        g.setColor(java.awt.Color.BLACK);
+        g.drawRect(8, 8, 223, 223);
+        g.drawString("PromptPay", 20, 40);
+        g.drawString("Invoice " + id, 20, 90);
+        g.drawString("Ref " + ref, 20, 130);
+        g.drawString(amount + " THB", 20, 170);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    static JsonObject customer(JsonObject u) {
+        return o("id", str(u, "solvilixCustomerId"), "email", str(u, "userName"), "description", str(u, "firstName") + " " + str(u, "lastName"),
+                "default_card", str(u, "defaultCard"), "cards", o("data", arr(u, "cards")));
+    }
+
+    static JsonObject news(JsonObject n, JsonObject u) {
+        JsonObject v = n.deepCopy();
+        boolean seen = u != null && arr(u, "seenNews").contains(n.get("id"));
+        v.addProperty("seen", seen);
+        v.addProperty("isSeen", seen);
+        return v;
+    }
+
+    static Object wallet(String key, JsonObject u, JsonObject b) throws IOException {
+        List<JsonObject> log = list(u, "walletLog");
+        Collections.reverse(log);
+        JsonObject out = o("responseCode", "200", "responseDesc", "Success", "wallet", num(u, "wallet", 0), "freeCredit", num(u, "freeCredit", 0), "lastTopup", u.get("lastTopup"));
+        switch (key) {
+            case "wallet/info": {
+                JsonArray data = new JsonArray();
+                for (JsonObject e : log.subList(0, Math.min(5, log.size()))) data.add(o("date", e.get("date"), "amount", e.get("amount"), "action", e.get("action")));
+                if (data.isEmpty()) out.addProperty("responseCode", "204");
+                out.add("data", data);
+                return out;
+            }
+            case "wallet/history": {
+                long from = b.has("fromDate") ? java.time.LocalDate.parse(str(b, "fromDate")).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() : 0;
+                long to = b.has("toDate") ? java.time.LocalDate.parse(str(b, "toDate")).plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() : Long.MAX_VALUE;
+                List<JsonObject> hit = new ArrayList<>();
+                for (JsonObject e : log) if (num(e, "date", 0) >= from && num(e, "date", 0) < to) hit.add(e);
+                int limit = (int) num(b, "limit", 20), page = (int) num(b, "page", 0);
+                JsonArray data = new JsonArray();
+                for (int i = page * limit; i < Math.min(hit.size(), page * limit + limit); i++) data.add(hit.get(i));
+                return o("responseCode", data.isEmpty() ? "204" : "200", "responseDesc", "Success", "data", data);
+            }
+            case "wallet/packages": {
+                JsonArray pk = new JsonArray();
+                boolean fresh = u.get("lastTopup") == null || u.get("lastTopup").isJsonNull();
+                for (JsonObject p : list(S, "walletPackages")) if (num(p, "newUser", 0) == 0 || fresh) pk.add(p);
+                out.add("packages", pk);
+                return out;
+            }
+            case "wallet/packages/pay": {
+                JsonObject p = find(S, "walletPackages", "token", str(b, "token"));
+                if (p == null) return o("responseCode", "100", "responseDesc", "Package " + str(b, "token") + " not found");
+                String id = String.valueOf(Math.max(nextId("invoices", "invoiceId"), 900001));
+                arr(S, "invoices").add(o("invoiceId", id, "userId", u.get("userId"), "kind", "wallet", "invoiceStatus", 0, "invoiceDate", today(), "paymentDueDate", today(),
+                        "betweenDate", today().replace("-", "/") + "-" + today().replace("-", "/"), "vat", 0, "botCodePrefix", "W", "freeCredit", p.get("freeCredit"),
+                        "items", List.of(o("invDetailId", 1, "description", "Wallet top-up " + str(p, "name"), "netAmount", p.get("price"), "discount", 0, "deliveryDate", today()))));
+                return o("responseCode", "200", "responseDesc", id);
+            }
+            default: {
+                String c = str(b, "code");
+                if (c == null || c.isBlank()) return out;
+                JsonObject w = find(S, "walletCodes", "code", c.trim());
+                if (w == null || arr(w, "usedBy").contains(u.get("userId"))) return o("responseCode", "100", "responseDesc", "Code " + c + " is not valid or already used", "wallet", num(u, "wallet", 0));
+                arr(w, "usedBy").add(u.get("userId"));
+                walletAdd(u, num(w, "amount", 0), "USER_TOPUP", "Redeem code " + c, "แลกโค้ด " + c, c, null);
+                u.addProperty("lastTopup", System.currentTimeMillis());
+                out = o("responseCode", "200", "responseDesc", "Added " + num(w, "amount", 0) + " THB to your wallet", "wallet", num(u, "wallet", 0), "amount", num(w, "amount", 0),
+                        "freeCredit", num(u, "freeCredit", 0), "lastTopup", u.get("lastTopup"));
+                return out;
+            }
+        }
+    }
+
+    // ---- (used by the profile)
 
     static List<JsonObject> jobsOf(JsonObject u) {
         List<JsonObject> l = new ArrayList<>();
