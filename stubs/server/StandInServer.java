@@ -1,6 +1,12 @@
 // Stand-in for the app's backend (customer API under every base the app uses, chat API) and for
 // Firebase Realtime Database and Storage over REST, on one HTTPS port. State lives in memory,
 // seeded from data.json; every answer is computed from the request and that state.
+// Usage: java -cp <classes>:<gson> StandInServer data.json keystore.p12 <password> [port]  (see start.sh)
+// API: any host, routed by the path after ".../api/" (".../fullday/api/" keeps "fullday/"), trailing slash optional, HTTP 200.
+// Realtime Database: https://db.courier.example/<path>.json (GET, PUT, PATCH, POST, DELETE); writes under
+//   <root>/Job/<id>/Status and <root>/Invoice/<id> ({status:"success"}) act as the driver and payment sides.
+// Storage: https://storage.courier.example/o/<url-encoded path> (PUT/POST store, GET/HEAD read, DELETE; 404 when absent).
+// Test only: /__test/otp?userName=, /__test/job?jobId=&status=[&valteroId=], /__test/pay?invoiceId=, /__test/state[?key=], /__test/reset.
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
 import java.io.*;
@@ -12,7 +18,7 @@ import java.util.*;
 import javax.net.ssl.*;
 
 public class StandInServer {
-    static final Gson G = new GsonBuilder().serializeNulls().create();
+    static final Gson G = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final Random RND = new Random();
     static final String UTF8 = "UTF-8";
     static String dataFile;
@@ -281,7 +287,7 @@ public class StandInServer {
                 u = byName(str(b, "userName", "email"));
                 if (u == null) return res(100, "User not found");
                 String phone = str(b, "phoneNo", "phone");
-                if (phone != null && !phone.isBlank()) { u.addProperty("phoneNo", phone); u.addProperty("confirmPhone", phone); }
+                if (phone != null && !phone.isBlank() && !phone.equals(str(u, "phoneNo"))) { u.addProperty("phoneNo", phone); u.addProperty("confirmPhone", phone); u.addProperty("phoneVerified", false); }
                 newOtp(u, str(u, "phoneNo"));
                 return res(200, "A new code was sent to " + str(u, "phoneNo"), "newPhone", str(u, "phoneNo"));
             }
@@ -404,9 +410,10 @@ public class StandInServer {
                 for (JsonObject v : list(S, "vehicles")) {
                     JsonObject c = v.deepCopy();
                     for (JsonObject dt : list(c, "deliveryType")) {
-                        JsonArray mine = new JsonArray(), def = new JsonArray();
-                        for (JsonObject po : list(dt, "priceOption")) (group.equals(str(po, "userGroupId")) ? mine : "DEFAULT".equals(str(po, "userGroupId")) ? def : new JsonArray()).add(po);
-                        dt.add("priceOption", mine.isEmpty() ? def : mine);
+                        Map<String, JsonObject> byOption = new TreeMap<>();
+                        for (JsonObject po : list(dt, "priceOption"))
+                            if (group.equals(str(po, "userGroupId")) || "DEFAULT".equals(str(po, "userGroupId")) && !byOption.containsKey(str(po, "jobOptionId"))) byOption.put(str(po, "jobOptionId"), po);
+                        dt.add("priceOption", G.toJsonTree(byOption.values()));
                     }
                     out.add(c);
                 }
@@ -516,7 +523,7 @@ public class StandInServer {
                 boolean paid = r.key.equals("invoice_paid_v2");
                 JsonArray out = new JsonArray();
                 for (JsonObject inv : list(S, "invoices"))
-                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 1)) out.add(invoiceView(inv));
+                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 1) && !"wallet".equals(str(inv, "kind"))) out.add(invoiceView(inv));
                 if (!paid) return out;
                 int page = (int) num(b, "current", 0), size = 10;
                 JsonArray pg = new JsonArray();
@@ -550,7 +557,7 @@ public class StandInServer {
                 int n = 0;
                 double sum = 0;
                 for (JsonObject inv : list(S, "invoices"))
-                    if (str(u, "userId").equals(str(inv, "userId")) && num(inv, "invoiceStatus", 0) == 0 && today().compareTo(str(inv, "paymentDueDate")) > 0) { n++; sum += invoiceSum(inv, "sumNetAmount"); }
+                    if (str(u, "userId").equals(str(inv, "userId")) && num(inv, "invoiceStatus", 0) == 0 && !"wallet".equals(str(inv, "kind")) && today().compareTo(str(inv, "paymentDueDate")) > 0) { n++; sum += invoiceSum(inv, "sumNetAmount"); }
                 return n == 0 ? o("code", 200, "descTH", "", "descEng", "")
                         : o("code", 200, "descTH", "คุณมีใบแจ้งหนี้เกินกำหนดชำระ " + n + " ใบ ยอดรวม " + sum + " บาท", "descEng", "You have " + n + " overdue invoice(s), " + sum + " THB in total");
             }
@@ -1012,12 +1019,13 @@ public class StandInServer {
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
                 "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
                 "option", String.join(", ", opts), "jobType", Objects.requireNonNullElse(str(b, "jobType"), "1"), "jobDate", date.split("[T ]")[0],
-                "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : "now"),
+                "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : now().substring(11, 16)),
                 "startTime", Objects.requireNonNullElse(str(b, "startTime"), "now"), "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),
                 "createdDateTime", now(), "dateSrc", today(), "remark", str(b, "remark"), "confirmPhone", Objects.requireNonNullElse(str(b, "confirmPhone"), str(u, "phoneNo")),
                 "paymentType", pay, "raiting", 0, "raitingComment", "", "ratingComment", "", "otherFee", 0, "discount", 0, "freeCredit", 0, "fix", false,
                 "slips", new JsonArray(), "feeDesc", q == null ? "" : str(q, "feeDesc"), "haveReturn", opts.contains("3") || opts.contains("4"), "driverPlateNo", "");
-        if (bool(u, "fixDriver") && !arr(u, "favoriteDrivers").isEmpty()) { j.add("fixedValteroID", arr(u, "favoriteDrivers").get(0)); j.addProperty("fix", true); }
+        for (JsonElement f : arr(u, "favoriteDrivers"))
+            if (bool(u, "fixDriver") && !j.has("fixedValteroID") && str(v, "id").equals(str(find(S, "drivers", "valteroId", f.getAsString()), "vehicleType"))) { j.add("fixedValteroID", f); j.addProperty("fix", true); }
         arr(S, "jobs").add(j);
         return j;
     }

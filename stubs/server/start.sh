@@ -6,7 +6,7 @@
 #   -Djavax.net.ssl.trustStore=target/stub-server/truststore.p12
 #   -Djavax.net.ssl.trustStorePassword=standin
 #   -Djavax.net.ssl.trustStoreType=PKCS12
-# Test-only paths (any host above): GET /__test/otp?userName=, /__test/job?jobId=&status=[&valteroId=],
+# Test-only paths (any host above): GET /__test/otp?userName=, /__test/job?jobId=&status=[&valteroId=], /__test/pay?invoiceId=,
 # /__test/state[?key=], /__test/reset. Stop it with stubs/server/stop.sh.
 set -e
 D=target/stub-server PW=standin
