@@ -153,9 +153,9 @@ public class StandInServer {
         return null;
     }
 
-    static int nextId(String k, String field) {
+    static int nextId(JsonObject o, String k, String field) {
         int n = 0;
-        for (JsonObject e : list(S, k)) n = Math.max(n, (int) num(e, field, 0));
+        for (JsonObject e : list(o, k)) n = Math.max(n, (int) num(e, field, 0));
         return n + 1;
     }
 
@@ -164,8 +164,6 @@ public class StandInServer {
         for (int i = 0; i < n; i++) b.append(chars.charAt(RND.nextInt(chars.length())));
         return b.toString();
     }
-
-    static String lang(Req r) { return "th".equals(str(r.b, "lang")) || "th".equals(r.q.get("lang")) ? "th" : "en"; }
 
     // ---- users
 
@@ -232,9 +230,18 @@ public class StandInServer {
 
     // ---- routes
 
+    /** Routes that need the caller's credentials (body userName/username + password, or Username/Password headers). */
+    static final Set<String> AUTHED = Set.of("v2/login", "update_user", "user/setting", "get_list_location", "list_location", "save_location", "remove_location",
+            "location/favorite", "estimate_price", "check_promocode_v2", "create_job", "job/created", "current_job", "complete_job_v2", "job_detail", "cancel_created_job",
+            "v3/job/postpone", "v3/job/cancel-fixed", "job_rating", "slip/upload", "slip/remove", "job_waiting_for_rating", "invoice_not_pay", "invoice_paid_v2",
+            "invoice_detail", "payment/invoice/qr/generate", "payment/wallet/qr/generate", "v2/company/credit-limit", "payment/customer/cards",
+            "payment/customer/cards/default", "payment/customer/card", "cc_get_token", "wallet/info", "wallet/packages", "wallet/redeem", "wallet/history",
+            "wallet/packages/pay", "user_tier", "user_tier/promotions", "fullday/v1/create_job");
+
     static Object api(Req r) throws Exception {
-        JsonObject b = r.b, u;
+        JsonObject b = r.b, u = auth(r);
         String[] s = r.seg;
+        if (u == null && AUTHED.contains(r.key.replaceFirst("/[^/]+/delete$", ""))) return deny();
         switch (r.key) {
             case "init_data_v2": return S.get("appConfig");
             case "check_support_app_version": {
@@ -249,8 +256,6 @@ public class StandInServer {
                 return new JsonPrimitive("launch " + (int) num(d, "launches", 0));
             }
             case "v2/login": {
-                u = auth(r);
-                if (u == null) return deny();
                 if (bool(u, "blocked")) return res(103, "This account has been blocked, please contact customer service");
                 if (!bool(u, "phoneVerified")) return res(102, "Please verify your phone number", "phoneNo", str(u, "phoneNo"), "userId", u.get("userId"));
                 if (bool(u, "pdpaRequired")) return res(104, "Please accept the personal data policy", "userId", u.get("userId"));
@@ -262,7 +267,7 @@ public class StandInServer {
                 if (name == null || str(b, "password") == null) return res(100, "Email and password are required");
                 if (byName(name) != null) return res(100, "This email is already registered");
                 if (byName(phone) != null) return res(100, "This phone number is already registered");
-                int id = nextId("users", "userId");
+                int id = nextId(S, "users", "userId");
                 u = o("userId", id, "userName", name, "password", str(b, "password"), "firstName", str(b, "firstName"), "lastName", str(b, "lastName"),
                         "phoneNo", phone, "confirmPhone", phone, "userType", (int) num(b, "userType", 2), "userGroup", "DEFAULT", "userStatus", 1,
                         "referCode", "REF" + id, "pdpaQuestion2", (int) num(b, "pdpaQuestion2", 0), "phoneVerified", false, "wallet", 0, "freeCredit", 0,
@@ -270,7 +275,7 @@ public class StandInServer {
                 u.entrySet().removeIf(e -> e.getValue().isJsonNull());
                 if (num(u, "userType", 2) == 1) {
                     for (String k : new String[]{"companyName", "taxId", "companyAddress"}) u.addProperty(k, str(b, k));
-                    u.addProperty("companyId", nextId("users", "companyId"));
+                    u.addProperty("companyId", nextId(S, "users", "companyId"));
                 }
                 arr(S, "users").add(u);
                 newOtp(u, phone);
@@ -321,7 +326,6 @@ public class StandInServer {
                 return res(200, "Password changed");
             }
             case "change_password": {
-                u = auth(r);
                 if (u == null) return res(100, "Current password is incorrect");
                 if (str(b, "newPassword") == null || str(b, "newPassword").isEmpty()) return res(100, "New password is required");
                 u.addProperty("password", str(b, "newPassword"));
@@ -336,16 +340,12 @@ public class StandInServer {
                 return res(200, "Saved");
             }
             case "update_user": {
-                u = auth(r);
-                if (u == null) return deny();
                 for (String k : new String[]{"firstName", "lastName", "phoneNo", "paymentType", "companyName", "taxId", "companyAddress", "solvilixCustomerId"})
                     if (b.has(k) && !(k.equals("solvilixCustomerId") && b.get(k).isJsonNull())) u.add(k, b.get(k));
                 if (b.has("phoneNo")) u.add("confirmPhone", b.get("phoneNo"));
                 return profile(u);
             }
             case "user/setting": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject set = u.getAsJsonObject("settings") == null ? new JsonObject() : u.getAsJsonObject("settings");
                 if (b.get("values") instanceof JsonObject v) for (Map.Entry<String, JsonElement> e : v.entrySet()) set.addProperty(e.getKey(), (int) num(v, e.getKey(), 0));
                 u.add("settings", set);
@@ -356,31 +356,23 @@ public class StandInServer {
             }
             // locations
             case "get_list_location": case "list_location": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonArray fav = new JsonArray();
                 for (JsonObject l : list(u, "locations")) if (bool(l, "fav")) fav.add(l);
                 return res(200, "Success", "locationList", arr(u, "locations"), "favoriteLocations", fav);
             }
             case "save_location": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
-                if (l == null) arr(u, "locations").add(l = o("addressId", String.valueOf(nextId2(u, "locations", "addressId")), "fav", 0));
+                if (l == null) arr(u, "locations").add(l = o("addressId", String.valueOf(nextId(u, "locations", "addressId")), "fav", 0));
                 for (String k : POINT_KEYS) if (b.has(k)) l.add(k, b.get(k));
                 return l;
             }
             case "remove_location": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
                 if (l == null) return res(100, "Location not found");
                 arr(u, "locations").remove(l);
                 return res(200, "Removed " + str(l, "addressName"));
             }
             case "location/favorite": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject l = find(u, "locations", "addressId", str(b, "addressId"));
                 if (l == null) return res(100, "Location not found");
                 l.addProperty("fav", (int) num(b, "value", 0));
@@ -404,7 +396,6 @@ public class StandInServer {
             }
             // booking and prices
             case "v3/price_option": case "v4/price_option/lat_lng": {
-                u = auth(r);
                 String group = u == null ? "DEFAULT" : str(u, "userGroup");
                 JsonArray out = new JsonArray();
                 for (JsonObject v : list(S, "vehicles")) {
@@ -419,13 +410,8 @@ public class StandInServer {
                 }
                 return out;
             }
-            case "estimate_price": case "check_promocode_v2": {
-                u = auth(r);
-                return u == null ? deny() : quote(u, b);
-            }
+            case "estimate_price": case "check_promocode_v2": return quote(u, b);
             case "create_job": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject q = quote(u, b);
                 if (num(q, "responseCode", 0) != 200) return q;
                 if (str(b, "promoCode") != null && !str(b, "promoCode").isEmpty() && str(q, "promoCode") == null) return res(101, str(q, "promoCodeDescEn"));
@@ -445,16 +431,12 @@ public class StandInServer {
                 return res(200, "Job " + str(j, "jobId") + " created", "jobId", str(j, "jobId"), "netPrice", q.get("netPrice"));
             }
             case "job/created": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject j = find(S, "jobs", "payToken", str(b, "token"));
                 return j == null ? w3(100, "No payment with reference " + str(b, "token"), null)
                         : w3(200, "Success", o("responseCode", "200", "responseDesc", "Success", "jobId", str(j, "jobId")));
             }
             // jobs
             case "current_job": case "complete_job_v2": {
-                u = auth(r);
-                if (u == null) return deny();
                 boolean current = r.key.equals("current_job");
                 JsonArray out = new JsonArray();
                 List<JsonObject> l = jobsOf(u);
@@ -467,15 +449,11 @@ public class StandInServer {
                 return o("totalPage", (out.size() + size - 1) / size, "jobs", pg);
             }
             case "job_detail": case "cancel_created_job": case "v3/job/postpone": case "v3/job/cancel-fixed": case "job_rating": case "slip/upload": case "slip/remove": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject j = find(S, "jobs", "jobId", str(b, "jobId"));
                 if (j == null || !str(j, "userId").equals(str(u, "userId"))) return res(100, "Job " + str(b, "jobId") + " not found", "jobStatus", 0);
                 return jobAction(r.key, u, j, b);
             }
             case "job_waiting_for_rating": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonArray out = new JsonArray();
                 for (JsonObject j : jobsOf(u))
                     if (num(j, "jobStatus", 0) >= 9 && num(j, "raiting", 0) == 0) {
@@ -518,8 +496,6 @@ public class StandInServer {
             }
             // invoices and payment
             case "invoice_not_pay": case "invoice_paid_v2": {
-                u = auth(r);
-                if (u == null) return deny();
                 boolean paid = r.key.equals("invoice_paid_v2");
                 JsonArray out = new JsonArray();
                 for (JsonObject inv : list(S, "invoices"))
@@ -531,8 +507,7 @@ public class StandInServer {
                 return o("totalPage", (out.size() + size - 1) / size, "items", pg);
             }
             case "invoice_detail": {
-                u = auth(r);
-                JsonObject inv = u == null ? null : find(S, "invoices", "invoiceId", str(b, "invoiceId"));
+                JsonObject inv = find(S, "invoices", "invoiceId", str(b, "invoiceId"));
                 if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return res(100, "Invoice " + str(b, "invoiceId") + " not found");
                 JsonObject v = invoiceView(inv);
                 v.addProperty("responseCode", 200);
@@ -540,8 +515,6 @@ public class StandInServer {
                 return v;
             }
             case "payment/invoice/qr/generate": case "payment/wallet/qr/generate": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonObject inv = find(S, "invoices", "invoiceId", str(b, "invoiceId"));
                 if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return w3(100, "Invoice " + str(b, "invoiceId") + " not found", null);
                 if (num(inv, "invoiceStatus", 0) == 1) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
@@ -562,8 +535,6 @@ public class StandInServer {
                         : o("code", 200, "descTH", "คุณมีใบแจ้งหนี้เกินกำหนดชำระ " + n + " ใบ ยอดรวม " + sum + " บาท", "descEng", "You have " + n + " overdue invoice(s), " + sum + " THB in total");
             }
             case "v2/company/credit-limit": {
-                u = auth(r);
-                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "data", null);
                 return o("responseCode", "200", "responseDesc", "Success", "data", num(u, "userType", 2) != 1 ? null
                         : o("creditLimit", num(u, "creditLimit", 0), "usedCredit", usedCredit(u), "showInvoiceButton", bool(u, "invoiceEnabled")));
             }
@@ -580,20 +551,14 @@ public class StandInServer {
                 return o("responseCode", "101", "responseDesc", "The card was refused by the bank", "customerObj", customer(u));
             }
             case "payment/customer/cards": {
-                u = auth(r);
-                if (u == null) return deny();
                 return w3(200, "Success", o("defaultCard", str(u, "defaultCard"), "cards", arr(u, "cards")));
             }
             case "payment/customer/cards/default": {
-                u = auth(r);
-                if (u == null) return deny();
                 if (find(u, "cards", "id", str(b, "cardToken")) == null) return o("code", 100, "desc", "Card not found");
                 u.addProperty("defaultCard", str(b, "cardToken"));
                 return o("code", 200, "desc", "Default card changed");
             }
             case "cc_get_token": {
-                u = auth(r);
-                if (u == null) return deny();
                 JsonArray t = new JsonArray();
                 for (JsonObject c : list(u, "cards")) t.add(o("TokenCount", String.valueOf(t.size() + 1), "TokenID", str(c, "id"), "CardNumber", str(c, "number"), "CardType", str(c, "brand"), "merchant_token_reference", str(c, "id")));
                 return res(200, "Success", "responseToken", t);
@@ -605,8 +570,6 @@ public class StandInServer {
             case "linepay_check_account": return res(101, "No LINE Pay account is linked to " + str(b, "userName"));
             // wallet (credentials in headers)
             case "wallet/info": case "wallet/packages": case "wallet/redeem": case "wallet/history": case "wallet/packages/pay": {
-                u = auth(r);
-                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password");
                 return wallet(r.key, u, b);
             }
             // news, tiers, promotions, chat
@@ -624,8 +587,6 @@ public class StandInServer {
                 return o("responseCode", 200, "responseDesc", o("en", "Success", "th", "สำเร็จ"), "result", o("count", n));
             }
             case "user_tier": {
-                u = auth(r);
-                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password");
                 String tier = tierOf(u), next = tier;
                 double nextAt = 0;
                 List<JsonObject> tiers = list(S, "tiers");
@@ -636,8 +597,6 @@ public class StandInServer {
                 return out;
             }
             case "user_tier/promotions": {
-                u = auth(r);
-                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "items", null);
                 JsonArray out = new JsonArray();
                 for (JsonObject p : list(S, "tierPromotions")) if (today().compareTo(str(p, "endDate")) <= 0) out.add(p);
                 return o("responseCode", "200", "responseDesc", "Success", "items", out);
@@ -654,8 +613,6 @@ public class StandInServer {
             }
             // full day
             case "fullday/v1/create_job": {
-                u = auth(r);
-                if (u == null) return o("responseCode", "100", "responseDesc", "Invalid username or password", "jobId", null);
                 String pid = str(b, "fullDayPackageId", "fullDayPkgId", "fulldayPackageId", "packageId", "pkgId");
                 JsonObject pkg = null;
                 for (JsonObject g : list(S, "fullDayPackages")) for (JsonObject p : list(g, "packages")) if (p.get("fullday_pkg_id").getAsString().equals(pid)) pkg = p;
@@ -741,8 +698,6 @@ public class StandInServer {
             return out;
         }
         if (s.length == 5 && r.key.startsWith("payment/customer/card/") && s[4].equals("delete")) {
-            u = auth(r);
-            if (u == null) return deny();
             JsonObject c = find(u, "cards", "id", URLDecoder.decode(s[3], UTF8));
             if (c == null) return o("code", 100, "desc", "Card not found");
             arr(u, "cards").remove(c);
@@ -908,12 +863,6 @@ public class StandInServer {
 
     static final String[] POINT_KEYS = "addressName address lat lng contactName contactPhone floorNo roomNo remark pickupType type cashFee".split(" ");
 
-    static int nextId2(JsonObject o, String k, String field) {
-        int n = 0;
-        for (JsonObject e : list(o, k)) n = Math.max(n, (int) num(e, field, 0));
-        return n + 1;
-    }
-
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
         double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
@@ -1014,7 +963,7 @@ public class StandInServer {
     }
 
     static JsonObject newJob(JsonObject u, JsonObject b, JsonObject v, String pay, JsonObject q) {
-        String id = String.valueOf(Math.max(nextId("jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
+        String id = String.valueOf(Math.max(nextId(S, "jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
         List<String> opts = options(b);
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
                 "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
@@ -1073,11 +1022,11 @@ public class StandInServer {
             case "slip/upload": {
                 byte[] img;
                 try { img = Base64.getDecoder().decode(String.valueOf(str(b, "imgBase64"))); } catch (IllegalArgumentException e) { return res(100, "The slip image is not valid base64"); }
-                String name = "slip_" + id + "_" + (nextId2(j, "slips", "n")) + ".jpg", path = "slips/" + id + "/" + name;
+                String name = "slip_" + id + "_" + (nextId(j, "slips", "n")) + ".jpg", path = "slips/" + id + "/" + name;
                 FILES.put(path, img);
                 TYPES.put(path, "image/jpeg");
                 String url = "https://storage.courier.example/o/" + URLEncoder.encode(path, UTF8);
-                arr(j, "slips").add(o("imageUrl", url, "fileName", name, "n", nextId2(j, "slips", "n")));
+                arr(j, "slips").add(o("imageUrl", url, "fileName", name, "n", nextId(j, "slips", "n")));
                 return res(200, "Slip uploaded", "imageUrl", url, "fileName", name);
             }
             case "slip/remove": {
@@ -1174,7 +1123,7 @@ public class StandInServer {
             case "wallet/packages/pay": {
                 JsonObject p = find(S, "walletPackages", "token", str(b, "token"));
                 if (p == null) return o("responseCode", "100", "responseDesc", "Package " + str(b, "token") + " not found");
-                String id = String.valueOf(Math.max(nextId("invoices", "invoiceId"), 900001));
+                String id = String.valueOf(Math.max(nextId(S, "invoices", "invoiceId"), 900001));
                 arr(S, "invoices").add(o("invoiceId", id, "userId", u.get("userId"), "kind", "wallet", "invoiceStatus", 0, "invoiceDate", today(), "paymentDueDate", today(),
                         "betweenDate", today().replace("-", "/") + "-" + today().replace("-", "/"), "vat", 0, "botCodePrefix", "W", "freeCredit", p.get("freeCredit"),
                         "items", List.of(o("invDetailId", 1, "description", "Wallet top-up " + str(p, "name"), "netAmount", p.get("price"), "discount", 0, "deliveryDate", today()))));
@@ -1195,7 +1144,6 @@ public class StandInServer {
         }
     }
 
-    // ---- (used by the profile)
 
     static List<JsonObject> jobsOf(JsonObject u) {
         List<JsonObject> l = new ArrayList<>();

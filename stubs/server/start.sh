@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the stand-in backend (stubs/server/StandInServer.java) on 127.0.0.1:443 in the background.
-# Run from the repository root (as root: port 443). Everything it makes goes to target/stub-server/.
+# Runs from the repository root (as root: port 443). Everything it makes goes to target/stub-server/.
 # The app's JVM reaches it with these settings only:
 #   -Djdk.net.hosts.file=target/stub-server/hosts
 #   -Djavax.net.ssl.trustStore=target/stub-server/truststore.p12
@@ -9,6 +9,7 @@
 # Test-only paths (any host above): GET /__test/otp?userName=, /__test/job?jobId=&status=[&valteroId=], /__test/pay?invoiceId=,
 # /__test/state[?key=], /__test/reset. Stop it with stubs/server/stop.sh.
 set -e
+cd "$(dirname "$0")/../.."
 D=target/stub-server PW=standin
 GSON=$HOME/.m2/repository/com/google/code/gson/gson/2.11.0/gson-2.11.0.jar
 HOSTS="www.courier.example chat.courier.example chatdev.courier.example www.app.example customer.app.example
