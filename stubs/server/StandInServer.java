@@ -274,7 +274,7 @@ public class StandInServer {
                         "facebookId", str(b, "facebookId"), "facebookTokenId", str(b, "facebookTokenId"), "paymentType", "cash", "fullDayPayment", "cash");
                 u.entrySet().removeIf(e -> e.getValue().isJsonNull());
                 if (num(u, "userType", 2) == 1) {
-                    for (String k : new String[]{"companyName", "taxId", "companyAddress"}) u.addProperty(k, str(b, k));
+                    for (String k : new String[]{"companyName", "taxId", "companyAddress"}) if (str(b, k) != null) u.addProperty(k, str(b, k));
                     u.addProperty("companyId", nextId(S, "users", "companyId"));
                 }
                 arr(S, "users").add(u);
