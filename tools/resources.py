@@ -7,11 +7,13 @@ checked-in R.java, fails when a linked id differs from R.java, writes the librar
 Robolectric's test_config.properties.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 T = 'target'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_R = 'src/main/java/com/valtero/customer/R.java'
 PKG = 'com.valtero.customer'
+A = '{http://schemas.android.com/apk/res/android}'
 TYPE_IDS_FIXED = {'ColorStateListItem_android_lStar': 16844359}
 
 
@@ -65,6 +67,31 @@ def fix_res(res):
             open(f, 'w').write(t)
 
 
+def merge_manifests(libs):
+    """The app's manifest with the application entries and permissions of each library's."""
+    ET.register_namespace('android', A[1:-1])
+    ET.register_namespace('tools', 'http://schemas.android.com/tools')
+    app = ET.parse('src/main/AndroidManifest.xml').getroot()
+    key = lambda e: (e.tag, e.get(A + 'name'))
+
+    def merge(into, child):
+        same = [e for e in into if key(e) == key(child)]
+        if not same:
+            into.append(child)
+        elif child.get(A + 'name'):
+            for c in child:
+                merge(same[0], c)
+    for _, out, _ in libs:
+        lib = ET.parse(out + '/AndroidManifest.xml').getroot()
+        for perm in lib.findall('uses-permission'):
+            merge(app, perm)
+        for child in lib.find('application') if lib.find('application') is not None else []:
+            merge(app.find('application'), child)
+    text = ET.tostring(app, encoding='unicode').replace('${applicationId}', PKG)
+    with open(T + '/res/AndroidManifest.xml', 'w') as f:
+        f.write(re.sub(r'\s+tools:\w+="[^"]*"', '', text))
+
+
 def r_java_ids():
     ids, cls = {}, None
     for line in open(APP_R):
@@ -88,11 +115,12 @@ def main():
                 run('aapt2', 'compile', '--dir', out + '/res', '-o', flat)
             flats.append(flat)
     run('aapt2', 'compile', '--dir', 'src/main/res', '-o', T + '/res/app.flata')
+    merge_manifests(libs)
     ids = r_java_ids()
     with open(T + '/res/stable-ids.txt', 'w') as f:
         for (cls, n), v in ids.items():
             f.write(f'{PKG}:{cls}/{n} = 0x{v:08x}\n')
-    cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', 'src/main/AndroidManifest.xml',
+    cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', T + '/res/AndroidManifest.xml',
            '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
            '--output-text-symbols', T + '/res/R.txt', '-o', T + '/res/resources.ap_']
     for flat in flats:
@@ -138,7 +166,7 @@ def main():
     cfg = T + '/test-classes/com/android/tools'
     os.makedirs(cfg, exist_ok=True)
     with open(cfg + '/test_config.properties', 'w') as f:
-        f.write(f'android_merged_manifest={os.path.abspath("src/main/AndroidManifest.xml")}\n'
+        f.write(f'android_merged_manifest={os.path.abspath(T + "/res/AndroidManifest.xml")}\n'
                 f'android_resource_apk={os.path.abspath(T + "/res/resources.ap_")}\n'
                 f'android_custom_package={PKG}\n')
     missing = sum(1 for k in ids if k not in linked)
