@@ -409,6 +409,9 @@ public final class R {
         public static int shape_border_frame_gray = 2131231319;
         public static int shape_btn_radius_black = 2131231320;
         public static int txt_btn_photo = 2131231325;
+        public static int ic_logo_jcb = 2131231344;
+        public static int ic_logo_mastercard = 2131231345;
+        public static int ic_logo_visa_for_dark_bg = 2131231346;
 
         private drawable() {}
     }
@@ -1208,6 +1211,33 @@ public final class R {
         public static int viw_search_box_divider = 2131363242;
         public static int web_view = 2131363243;
         public static int wv_news_detail = 2131363261;
+        public static int Layout_amount = 2131363280;
+        public static int Layout_due_date = 2131363281;
+        public static int btn_change_number = 2131363282;
+        public static int btn_confirm_save = 2131363283;
+        public static int btn_resend_code = 2131363284;
+        public static int due_date_title = 2131363285;
+        public static int iv_barcode = 2131363286;
+        public static int login_confirm_back = 2131363287;
+        public static int pay_flow_btn_save = 2131363288;
+        public static int pay_flow_card_number = 2131363289;
+        public static int pay_flow_card_order_no = 2131363290;
+        public static int pay_flow_et_secure_code = 2131363291;
+        public static int pay_flow_input_card_holder_name = 2131363292;
+        public static int pay_flow_input_card_no = 2131363293;
+        public static int pay_flow_input_exp_month = 2131363294;
+        public static int pay_flow_input_exp_year = 2131363295;
+        public static int pay_flow_iv_card_type = 2131363296;
+        public static int pay_flow_rv_card_list = 2131363297;
+        public static int text_invoice_id_paid = 2131363298;
+        public static int tv_desc_barcode = 2131363299;
+        public static int txtCode = 2131363300;
+        public static int txtConfirmEmail = 2131363301;
+        public static int txtConfirmMobile = 2131363302;
+        public static int txt_amount = 2131363303;
+        public static int txt_bill_cycle = 2131363304;
+        public static int txt_due_date = 2131363305;
+        public static int txt_invoice = 2131363306;
 
         private id() {}
     }
@@ -1354,6 +1384,14 @@ public final class R {
         public static int tpick_list_item = 2131558685;
         public static int view_instruction_box = 2131558686;
         public static int web_view_base = 2131558688;
+        public static int activity_counter_payment_detail = 2131558704;
+        public static int news_detail = 2131558705;
+        public static int payment_flow_select_card = 2131558706;
+        public static int payment_flow_select_card_item = 2131558707;
+        public static int payment_flow_solvilix_create_card_form = 2131558708;
+        public static int payment_flow_spinner_appearance_item = 2131558709;
+        public static int payment_item_detail_paid = 2131558710;
+        public static int register_confirmcode = 2131558711;
 
         private layout() {}
     }
