@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.valtero.customer.databinding.ActivityAddCreditCardBindingImpl;
 import com.valtero.customer.databinding.ActivityChangePasswordBindingImpl;
 import com.valtero.customer.databinding.ActivityChooseContactFromMapBindingImpl;
 import com.valtero.customer.databinding.ActivityDriverRatingBindingImpl;
@@ -15,9 +16,11 @@ import com.valtero.customer.databinding.ActivityDriverTipsQrCodeBindingImpl;
 import com.valtero.customer.databinding.ActivityFreeCreditBindingImpl;
 import com.valtero.customer.databinding.ActivityFullDaySummaryBindingImpl;
 import com.valtero.customer.databinding.ActivityGeneralSettingBindingImpl;
+import com.valtero.customer.databinding.ActivityImageViewBindingImpl;
 import com.valtero.customer.databinding.ActivityJobDetailBindingImpl;
 import com.valtero.customer.databinding.ActivityNewsDetailBindingImpl;
 import com.valtero.customer.databinding.ActivityOnboardingBindingImpl;
+import com.valtero.customer.databinding.ActivityPayInvoiceOtherChannelBindingImpl;
 import com.valtero.customer.databinding.ActivityPaymentBillPaymentBindingImpl;
 import com.valtero.customer.databinding.ActivityPaymentQrcodeBindingImpl;
 import com.valtero.customer.databinding.ActivityPdpaBindingImpl;
@@ -243,6 +246,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TPICKCONTAINER = 71;
 
+  private static final int LAYOUT_ACTIVITYADDCREDITCARD = 72;
+
+  private static final int LAYOUT_ACTIVITYIMAGEVIEW = 73;
+
+  private static final int LAYOUT_ACTIVITYPAYINVOICEOTHERCHANNEL = 74;
+
   /**
    * The capacity of 71 matches the 71 local ids. It is only a sizing hint, so adding entries later
    * still works and just grows the arrays.
@@ -324,6 +333,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.time_picker_dlg, LAYOUT_TIMEPICKERDLG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_nav, LAYOUT_TOOLBARNAV);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tpick_container, LAYOUT_TPICKCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_credit_card, LAYOUT_ACTIVITYADDCREDITCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_image_view, LAYOUT_ACTIVITYIMAGEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_pay_invoice_other_channel, LAYOUT_ACTIVITYPAYINVOICEOTHERCHANNEL);
   }
 
   /**
@@ -794,6 +806,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tpick_container is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYADDCREDITCARD: {
+          if ("layout/activity_add_credit_card_0".equals(tag)) {
+            return new ActivityAddCreditCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_add_credit_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYIMAGEVIEW: {
+          if ("layout/activity_image_view_0".equals(tag)) {
+            return new ActivityImageViewBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_image_view is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPAYINVOICEOTHERCHANNEL: {
+          if ("layout/activity_pay_invoice_other_channel_0".equals(tag)) {
+            return new ActivityPayInvoiceOtherChannelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_pay_invoice_other_channel is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids this mapper does not know. Null tells the caller to try another
@@ -979,6 +1009,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/time_picker_dlg_0", R.layout.time_picker_dlg);
       sKeys.put("layout/toolbar_nav_0", R.layout.toolbar_nav);
       sKeys.put("layout/tpick_container_0", R.layout.tpick_container);
+      sKeys.put("layout/activity_add_credit_card_0", R.layout.activity_add_credit_card);
+      sKeys.put("layout/activity_image_view_0", R.layout.activity_image_view);
+      sKeys.put("layout/activity_pay_invoice_other_channel_0", R.layout.activity_pay_invoice_other_channel);
     }
   }
 }

@@ -865,8 +865,14 @@ public final class R {
         public static int parentTitle = 2131362696;
         public static int pay_flow_btn_delete = 2131362701;
         public static int pay_flow_btn_ok = 2131362702;
+        public static int pay_flow_btn_save = 2131363280;
         public static int pay_flow_btn_set_active = 2131362703;
         public static int pay_flow_confirm_btn = 2131362704;
+        public static int pay_flow_et_secure_code = 2131363281;
+        public static int pay_flow_input_card_holder_name = 2131363282;
+        public static int pay_flow_input_card_no = 2131363283;
+        public static int pay_flow_input_exp_month = 2131363284;
+        public static int pay_flow_input_exp_year = 2131363285;
         public static int pay_flow_iv_card_brand = 2131362705;
         public static int pay_flow_rv_choice_list = 2131362706;
         public static int pay_flow_tv_card_holder_name = 2131362707;
@@ -1214,6 +1220,7 @@ public final class R {
 
     public static final class layout {
         public static int ab_menu = 2131558400;
+        public static int activity_add_credit_card = 2131558696;
         public static int activity_change_password = 2131558431;
         public static int activity_choose_contact_from_map = 2131558432;
         public static int activity_driver_rating = 2131558434;
@@ -1224,11 +1231,13 @@ public final class R {
         public static int activity_image_folder = 2131558440;
         public static int activity_image_history = 2131558441;
         public static int activity_image_parcel = 2131558442;
+        public static int activity_image_view = 2131558697;
         public static int activity_job_detail = 2131558443;
         public static int activity_location_history = 2131558444;
         public static int activity_menu = 2131558445;
         public static int activity_news_detail = 2131558446;
         public static int activity_onboarding = 2131558447;
+        public static int activity_pay_invoice_other_channel = 2131558698;
         public static int activity_payment_bill_payment = 2131558448;
         public static int activity_payment_qrcode = 2131558450;
         public static int activity_pdpa = 2131558451;

@@ -95,6 +95,12 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         incToolbar.setLifecycleOwner(lifecycleOwner);
