@@ -37,7 +37,10 @@ public abstract class ActivityAddCreditCardBinding extends ViewDataBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  protected ActivityAddCreditCardBinding(Object _bindingComponent, View _root, int _localFieldCount, Button payFlowBtnSave, EditText payFlowEtSecureCode, EditText payFlowInputCardHolderName, EditText payFlowInputCardNo, Spinner payFlowInputExpMonth, Spinner payFlowInputExpYear, MaterialToolbar toolbar) {
+  protected ActivityAddCreditCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button payFlowBtnSave, EditText payFlowEtSecureCode, EditText payFlowInputCardHolderName,
+      EditText payFlowInputCardNo, Spinner payFlowInputExpMonth, Spinner payFlowInputExpYear,
+      MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.payFlowBtnSave = payFlowBtnSave;
     this.payFlowEtSecureCode = payFlowEtSecureCode;

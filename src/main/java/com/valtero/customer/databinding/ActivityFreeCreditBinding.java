@@ -16,7 +16,8 @@ public abstract class ActivityFreeCreditBinding extends ViewDataBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  protected ActivityFreeCreditBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialToolbar toolbar) {
+  protected ActivityFreeCreditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
   }

@@ -19,7 +19,8 @@ public abstract class ActivityImageViewBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivImage;
 
-  protected ActivityImageViewBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarNavBinding incToolbar, ImageView ivImage) {
+  protected ActivityImageViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ToolbarNavBinding incToolbar, ImageView ivImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.incToolbar = incToolbar;
     this.ivImage = ivImage;

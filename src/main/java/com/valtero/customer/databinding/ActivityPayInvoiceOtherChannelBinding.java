@@ -19,7 +19,8 @@ public abstract class ActivityPayInvoiceOtherChannelBinding extends ViewDataBind
   @NonNull
   public final RecyclerView rcvOtherChannel;
 
-  protected ActivityPayInvoiceOtherChannelBinding(Object _bindingComponent, View _root, int _localFieldCount, ToolbarNavBinding incToolbar, RecyclerView rcvOtherChannel) {
+  protected ActivityPayInvoiceOtherChannelBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ToolbarNavBinding incToolbar, RecyclerView rcvOtherChannel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.incToolbar = incToolbar;
     this.rcvOtherChannel = rcvOtherChannel;

@@ -43,7 +43,10 @@ public abstract class ActivityPaymentQrcodeBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvRefNo;
 
-  protected ActivityPaymentQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnSave, ToolbarNavBinding incToolbar, ImageView ivQrCode, LinearLayout layoutContent, TextView tvAmount, TextView tvCountdown, TextView tvQrDesc, TextView tvQrId, TextView tvRefNo) {
+  protected ActivityPaymentQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSave, ToolbarNavBinding incToolbar, ImageView ivQrCode, LinearLayout layoutContent,
+      TextView tvAmount, TextView tvCountdown, TextView tvQrDesc, TextView tvQrId,
+      TextView tvRefNo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSave = btnSave;
     this.incToolbar = incToolbar;

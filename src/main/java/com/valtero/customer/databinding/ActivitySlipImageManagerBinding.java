@@ -28,7 +28,9 @@ public abstract class ActivitySlipImageManagerBinding extends ViewDataBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  protected ActivitySlipImageManagerBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnAddPhoto, LinearLayout layoutContent, RecyclerView rcvSlip, MaterialToolbar toolbar) {
+  protected ActivitySlipImageManagerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, Button btnAddPhoto, LinearLayout layoutContent, RecyclerView rcvSlip,
+      MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnAddPhoto = btnAddPhoto;
     this.layoutContent = layoutContent;

@@ -20,7 +20,8 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvAppVersion;
 
-  protected ActivitySplashBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBackground, TextView tvAppVersion) {
+  protected ActivitySplashBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivBackground, TextView tvAppVersion) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBackground = ivBackground;
     this.tvAppVersion = tvAppVersion;

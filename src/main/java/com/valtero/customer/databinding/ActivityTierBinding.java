@@ -34,7 +34,10 @@ public abstract class ActivityTierBinding extends ViewDataBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  protected ActivityTierBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout layoutBottomLoading, TierSubHeaderBinding layoutHeader, FrameLayout layoutHeaderLoading, TabLayout tabLayout, MaterialToolbar toolbar, ViewPager viewPager) {
+  protected ActivityTierBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout layoutBottomLoading, TierSubHeaderBinding layoutHeader,
+      FrameLayout layoutHeaderLoading, TabLayout tabLayout, MaterialToolbar toolbar,
+      ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutBottomLoading = layoutBottomLoading;
     this.layoutHeader = layoutHeader;

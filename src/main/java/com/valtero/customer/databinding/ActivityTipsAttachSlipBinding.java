@@ -31,7 +31,9 @@ public abstract class ActivityTipsAttachSlipBinding extends ViewDataBinding {
   @NonNull
   public final MaterialToolbar toolbar;
 
-  protected ActivityTipsAttachSlipBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnConfirm, Button btnReAttachSlip, ImageView ivImage, LinearLayout layoutContent, MaterialToolbar toolbar) {
+  protected ActivityTipsAttachSlipBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, Button btnConfirm, Button btnReAttachSlip, ImageView ivImage,
+      LinearLayout layoutContent, MaterialToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;
     this.btnReAttachSlip = btnReAttachSlip;

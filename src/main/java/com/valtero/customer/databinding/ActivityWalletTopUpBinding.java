@@ -54,7 +54,11 @@ public abstract class ActivityWalletTopUpBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvWalletDesc;
 
-  protected ActivityWalletTopUpBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnSave, MaskEditText etWalletCode, ImageView ivPackageInfo, ProgressBar loadingPackage, RecyclerView rcvPackage, ScrollView scrollView, TextInputLayout textInputLayout, MaterialToolbar toolbar, TextView tvTitlePackage, TextView tvWalletAmount, TextView tvWalletDesc) {
+  protected ActivityWalletTopUpBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnSave, MaskEditText etWalletCode, ImageView ivPackageInfo,
+      ProgressBar loadingPackage, RecyclerView rcvPackage, ScrollView scrollView,
+      TextInputLayout textInputLayout, MaterialToolbar toolbar, TextView tvTitlePackage,
+      TextView tvWalletAmount, TextView tvWalletDesc) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnSave = btnSave;
     this.etWalletCode = etWalletCode;

@@ -36,7 +36,10 @@ public abstract class ActivityWalletTransactionBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvNoData;
 
-  protected ActivityWalletTransactionBinding(Object _bindingComponent, View _root, int _localFieldCount, ProgressBar pgLoadindMore, RecyclerView rcvWalletTransaction, Spinner spnFilter, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar, TextView tvNoData) {
+  protected ActivityWalletTransactionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ProgressBar pgLoadindMore, RecyclerView rcvWalletTransaction,
+      Spinner spnFilter, SwipeRefreshLayout swipeRefreshLayout, MaterialToolbar toolbar,
+      TextView tvNoData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.pgLoadindMore = pgLoadindMore;
     this.rcvWalletTransaction = rcvWalletTransaction;

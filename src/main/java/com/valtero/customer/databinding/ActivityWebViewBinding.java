@@ -32,7 +32,9 @@ public abstract class ActivityWebViewBinding extends ViewDataBinding {
   @NonNull
   public final WebView webView;
 
-  protected ActivityWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout layoutContent, ProgressBar loading, MaterialToolbar toolbar, TextView tvError, WebView webView) {
+  protected ActivityWebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout layoutContent, ProgressBar loading, MaterialToolbar toolbar, TextView tvError,
+      WebView webView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutContent = layoutContent;
     this.loading = loading;

@@ -34,7 +34,9 @@ public abstract class AdaptItemSaveContactBinding extends ViewDataBinding {
     return mContact;
   }
 
-  protected AdaptItemSaveContactBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imvIconSearchType, IncludeLocationContactSavedBinding incContact, ImageView ivBookmark) {
+  protected AdaptItemSaveContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imvIconSearchType, IncludeLocationContactSavedBinding incContact,
+      ImageView ivBookmark) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imvIconSearchType = imvIconSearchType;
     this.incContact = incContact;

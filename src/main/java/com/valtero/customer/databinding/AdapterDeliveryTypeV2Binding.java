@@ -27,7 +27,8 @@ public abstract class AdapterDeliveryTypeV2Binding extends ViewDataBinding {
   @NonNull
   public final TextView tvText;
 
-  protected AdapterDeliveryTypeV2Binding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivCheck, ImageView ivIcon, LinearLayout layoutMain, TextView tvText) {
+  protected AdapterDeliveryTypeV2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivCheck, ImageView ivIcon, LinearLayout layoutMain, TextView tvText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCheck = ivCheck;
     this.ivIcon = ivIcon;

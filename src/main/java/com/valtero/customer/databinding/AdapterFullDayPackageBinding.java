@@ -33,7 +33,9 @@ public abstract class AdapterFullDayPackageBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvPrice;
 
-  protected AdapterFullDayPackageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivCheck, LinearLayout layoutContent, LinearLayout layoutMain, TextView tvPackage, TextView tvPackageDetail, TextView tvPrice) {
+  protected AdapterFullDayPackageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivCheck, LinearLayout layoutContent, LinearLayout layoutMain, TextView tvPackage,
+      TextView tvPackageDetail, TextView tvPrice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCheck = ivCheck;
     this.layoutContent = layoutContent;

@@ -16,7 +16,8 @@ public abstract class AdapterRecentRemarkBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvRemark;
 
-  protected AdapterRecentRemarkBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvRemark) {
+  protected AdapterRecentRemarkBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvRemark) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvRemark = tvRemark;
   }

@@ -19,7 +19,8 @@ public abstract class AdapterSlipImageBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivRemove;
 
-  protected AdapterSlipImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImage, ImageView ivRemove) {
+  protected AdapterSlipImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivImage, ImageView ivRemove) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivImage = ivImage;
     this.ivRemove = ivRemove;

@@ -29,7 +29,8 @@ public abstract class AdapterTierBenefitBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
-  protected AdapterTierBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount, View divider, ImageView ivIcon, ImageView ivIconLock, TextView tvDesc, TextView tvTitle) {
+  protected AdapterTierBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View divider, ImageView ivIcon, ImageView ivIconLock, TextView tvDesc, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
     this.ivIcon = ivIcon;

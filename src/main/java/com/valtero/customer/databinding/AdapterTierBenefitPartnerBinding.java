@@ -20,7 +20,8 @@ public abstract class AdapterTierBenefitPartnerBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout layoutBlock;
 
-  protected AdapterTierBenefitPartnerBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivIcon, FrameLayout layoutBlock) {
+  protected AdapterTierBenefitPartnerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView ivIcon, FrameLayout layoutBlock) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivIcon = ivIcon;
     this.layoutBlock = layoutBlock;

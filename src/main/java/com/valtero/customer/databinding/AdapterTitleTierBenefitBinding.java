@@ -16,7 +16,8 @@ public abstract class AdapterTitleTierBenefitBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitleBenefit;
 
-  protected AdapterTitleTierBenefitBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitleBenefit) {
+  protected AdapterTitleTierBenefitBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvTitleBenefit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvTitleBenefit = tvTitleBenefit;
   }

@@ -27,7 +27,8 @@ public abstract class AdapterVehicleTypeBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvText;
 
-  protected AdapterVehicleTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivCheck, ImageView ivVehicle, LinearLayout layoutMain, TextView tvText) {
+  protected AdapterVehicleTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView ivCheck, ImageView ivVehicle, LinearLayout layoutMain, TextView tvText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivCheck = ivCheck;
     this.ivVehicle = ivVehicle;

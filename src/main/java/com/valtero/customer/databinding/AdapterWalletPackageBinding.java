@@ -30,7 +30,9 @@ public abstract class AdapterWalletPackageBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvPackageDetail;
 
-  protected AdapterWalletPackageBinding(Object _bindingComponent, View _root, int _localFieldCount, Button btnTopUp, LinearLayout layoutContent, TextView tvFreeCredit, TextView tvPackage, TextView tvPackageDetail) {
+  protected AdapterWalletPackageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button btnTopUp, LinearLayout layoutContent, TextView tvFreeCredit, TextView tvPackage,
+      TextView tvPackageDetail) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnTopUp = btnTopUp;
     this.layoutContent = layoutContent;

@@ -22,7 +22,8 @@ public abstract class AdapterWalletPreviewTransactionBinding extends ViewDataBin
   @NonNull
   public final TextView tvPrice;
 
-  protected AdapterWalletPreviewTransactionBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvAction, TextView tvDateTime, TextView tvPrice) {
+  protected AdapterWalletPreviewTransactionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvAction, TextView tvDateTime, TextView tvPrice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvAction = tvAction;
     this.tvDateTime = tvDateTime;

@@ -25,7 +25,9 @@ public abstract class AdapterWalletTransactionBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvStatus;
 
-  protected AdapterWalletTransactionBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvDateTime, TextView tvPrice, TextView tvRefNo, TextView tvStatus) {
+  protected AdapterWalletTransactionBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvDateTime, TextView tvPrice, TextView tvRefNo,
+      TextView tvStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvDateTime = tvDateTime;
     this.tvPrice = tvPrice;

@@ -49,7 +49,10 @@ public abstract class AddAddressBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvUserAddress;
 
-  protected AddAddressBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView btnRemove, FrameLayout btnSwap, View divider, View dotViewEnd, View dotViewStart, ImageView imgHomePin3, ImageView ivSwap, InstructionBoxView layoutInstruction, TextView tvAddressName, TextView tvPoint, TextView tvUserAddress) {
+  protected AddAddressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView btnRemove, FrameLayout btnSwap, View divider, View dotViewEnd, View dotViewStart,
+      ImageView imgHomePin3, ImageView ivSwap, InstructionBoxView layoutInstruction,
+      TextView tvAddressName, TextView tvPoint, TextView tvUserAddress) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnRemove = btnRemove;
     this.btnSwap = btnSwap;

@@ -34,7 +34,8 @@ public abstract class IncludeLocationContactSavedBinding extends ViewDataBinding
     return mContact;
   }
 
-  protected IncludeLocationContactSavedBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView txvAddress, TextView txvAddressName, TextView txvContactInfo) {
+  protected IncludeLocationContactSavedBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView txvAddress, TextView txvAddressName, TextView txvContactInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.txvAddress = txvAddress;
     this.txvAddressName = txvAddressName;
