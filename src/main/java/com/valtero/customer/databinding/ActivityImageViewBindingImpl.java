@@ -34,7 +34,7 @@ public class ActivityImageViewBindingImpl extends ActivityImageViewBinding {
     }
     private ActivityImageViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (ToolbarNavBinding) bindings[1]
+            , (com.valtero.customer.databinding.ToolbarNavBinding) bindings[1]
             , (android.widget.ImageView) bindings[2]
             );
         setContainedBinding(this.incToolbar);

@@ -34,7 +34,7 @@ public class ActivityPayInvoiceOtherChannelBindingImpl extends ActivityPayInvoic
     }
     private ActivityPayInvoiceOtherChannelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (ToolbarNavBinding) bindings[1]
+            , (com.valtero.customer.databinding.ToolbarNavBinding) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         setContainedBinding(this.incToolbar);

@@ -42,7 +42,7 @@ public class ActivityPaymentQrcodeBindingImpl extends ActivityPaymentQrcodeBindi
     private ActivityPaymentQrcodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[9]
-            , (ToolbarNavBinding) bindings[1]
+            , (com.valtero.customer.databinding.ToolbarNavBinding) bindings[1]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[3]

@@ -39,7 +39,7 @@ public class ActivityTierBindingImpl extends ActivityTierBinding {
     private ActivityTierBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[6]
-            , (TierSubHeaderBinding) bindings[2]
+            , (com.valtero.customer.databinding.TierSubHeaderBinding) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
             , (com.google.android.material.tabs.TabLayout) bindings[4]
             , (com.google.android.material.appbar.MaterialToolbar) bindings[1]

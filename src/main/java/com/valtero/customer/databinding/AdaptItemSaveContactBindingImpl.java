@@ -36,7 +36,7 @@ public class AdaptItemSaveContactBindingImpl extends AdaptItemSaveContactBinding
     private AdaptItemSaveContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
-            , (IncludeLocationContactSavedBinding) bindings[2]
+            , (com.valtero.customer.databinding.IncludeLocationContactSavedBinding) bindings[2]
             , (android.widget.ImageView) bindings[3]
             );
         setContainedBinding(this.incContact);
