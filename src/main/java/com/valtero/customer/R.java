@@ -865,14 +865,8 @@ public final class R {
         public static int parentTitle = 2131362696;
         public static int pay_flow_btn_delete = 2131362701;
         public static int pay_flow_btn_ok = 2131362702;
-        public static int pay_flow_btn_save = 2131363280;
         public static int pay_flow_btn_set_active = 2131362703;
         public static int pay_flow_confirm_btn = 2131362704;
-        public static int pay_flow_et_secure_code = 2131363281;
-        public static int pay_flow_input_card_holder_name = 2131363282;
-        public static int pay_flow_input_card_no = 2131363283;
-        public static int pay_flow_input_exp_month = 2131363284;
-        public static int pay_flow_input_exp_year = 2131363285;
         public static int pay_flow_iv_card_brand = 2131362705;
         public static int pay_flow_rv_choice_list = 2131362706;
         public static int pay_flow_tv_card_holder_name = 2131362707;
