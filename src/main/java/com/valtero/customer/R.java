@@ -1244,6 +1244,7 @@ public final class R {
 
     public static final class layout {
         public static int ab_menu = 2131558400;
+        public static int activity_add_credit_card = 2131558696;
         public static int activity_change_password = 2131558431;
         public static int activity_choose_contact_from_map = 2131558432;
         public static int activity_driver_rating = 2131558434;
@@ -1254,11 +1255,13 @@ public final class R {
         public static int activity_image_folder = 2131558440;
         public static int activity_image_history = 2131558441;
         public static int activity_image_parcel = 2131558442;
+        public static int activity_image_view = 2131558697;
         public static int activity_job_detail = 2131558443;
         public static int activity_location_history = 2131558444;
         public static int activity_menu = 2131558445;
         public static int activity_news_detail = 2131558446;
         public static int activity_onboarding = 2131558447;
+        public static int activity_pay_invoice_other_channel = 2131558698;
         public static int activity_payment_bill_payment = 2131558448;
         public static int activity_payment_qrcode = 2131558450;
         public static int activity_pdpa = 2131558451;
