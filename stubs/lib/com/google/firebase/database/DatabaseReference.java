@@ -33,11 +33,7 @@ public class DatabaseReference {
     }
 
     public DatabaseReference child(String pathString) {
-        StringBuilder p = new StringBuilder(path);
-        for (String segment : pathString.split("/")) {
-            if (!segment.isEmpty()) p.append(p.length() == 0 ? "" : "/").append(segment);
-        }
-        return new DatabaseReference(base, p.toString());
+        return new DatabaseReference(base, RestClient.childPath(path, pathString));
     }
 
     private String url() {

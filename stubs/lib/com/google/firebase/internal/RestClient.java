@@ -22,6 +22,15 @@ public final class RestClient {
     private RestClient() {
     }
 
+    /** The slash-separated path of child pathString under path, without empty segments. */
+    public static String childPath(String path, String pathString) {
+        StringBuilder p = new StringBuilder(path);
+        for (String segment : pathString.split("/")) {
+            if (!segment.isEmpty()) p.append(p.length() == 0 ? "" : "/").append(segment);
+        }
+        return p.toString();
+    }
+
     /** Sends the request and returns the response body; an HTTP status of 300 or more throws. */
     public static String call(String method, String url, String contentType, byte[] body) throws IOException {
         HttpsURLConnection c = (HttpsURLConnection) new URL(url).openConnection();

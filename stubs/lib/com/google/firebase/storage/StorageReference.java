@@ -23,11 +23,7 @@ public class StorageReference {
     }
 
     public StorageReference child(String pathString) {
-        StringBuilder p = new StringBuilder(path);
-        for (String segment : pathString.split("/")) {
-            if (!segment.isEmpty()) p.append(p.length() == 0 ? "" : "/").append(segment);
-        }
-        return new StorageReference(bucket, p.toString());
+        return new StorageReference(bucket, RestClient.childPath(path, pathString));
     }
 
     private String url() {
