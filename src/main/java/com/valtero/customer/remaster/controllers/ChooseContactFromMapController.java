@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Set;
 
 import okhttp3.ResponseBody;
@@ -266,7 +267,7 @@ public class ChooseContactFromMapController extends BaseController {
                 if (!seen.add(dto.getAddressId())) continue;
                 ContactPoint point = gson.fromJson(gson.toJson(dto), ContactPoint.class);
                 point.setFav(fav == 1);
-                String text = (point.getAddressName() + " " + point.getAddress()).toLowerCase(Locale.ROOT);
+                String text = (Objects.toString(point.getAddressName(), "") + " " + Objects.toString(point.getAddress(), "")).toLowerCase(Locale.ROOT);
                 if (lower.isEmpty() || text.contains(lower)) result.add(point);
             }
         }
