@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.valtero.customer.R;
+
 public class HomePriceControlIncBindingImpl extends HomePriceControlIncBinding {
 
     @Nullable
@@ -15,17 +17,27 @@ public class HomePriceControlIncBindingImpl extends HomePriceControlIncBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_distance, 1);
+        sViewsWithIds.put(R.id.pb_loader, 2);
+        sViewsWithIds.put(R.id.net_price, 3);
+        sViewsWithIds.put(R.id.home_order_now, 4);
+        sViewsWithIds.put(R.id.home_advanced_order, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public HomePriceControlIncBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private HomePriceControlIncBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[5]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.ProgressBar) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,13 +12,16 @@ import com.valtero.customer.api.base.ResponseApi
 import com.valtero.customer.model.NewsUnreadItem
 import com.valtero.customer.model.ResChatUnread
 import com.valtero.customer.model.ResGetPackageFullDay
+import com.valtero.customer.model.ReqPriceOptionV3
 import com.valtero.customer.model.ResOrderInit
+import com.valtero.customer.model.ResPriceOptionV3
 import com.valtero.customer.model.State
 import com.valtero.customer.repository.ChatRepository
 import com.valtero.customer.repository.GeneralRepository
 import com.valtero.customer.repository.JobRepository
 import com.valtero.customer.repository.NewsRepository
 import com.valtero.customer.services.User
+import com.valtero.customer.utils.LocaleManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -27,14 +30,14 @@ import timber.log.Timber
 
 /**
  * Shared by the menu screen and its fragments: the loading bar, the full-day packages, the order
- * suggestions (loaded once for a logged-in user) and the unread badges.
+ * suggestions (loaded once for a logged-in user), the express price options and the unread badges.
  */
 class MenuViewModel(
     application: Application,
     private val generalRepository: GeneralRepository,
     private val chatRepository: ChatRepository,
     private val newsRepository: NewsRepository,
-    @Suppress("UNUSED_PARAMETER") jobRepository: JobRepository
+    private val jobRepository: JobRepository
 ) : AndroidViewModel(application) {
     private val context: Context by lazy { getApplication<Application>().applicationContext }
 
@@ -54,6 +57,16 @@ class MenuViewModel(
 
     fun apiGetNewsUnreadCount(): LiveData<State<ResponseApi<NewsUnreadItem>>> =
         load(newsRepository.getNewsUnreadCount(User.getUserId()))
+
+    /**
+     * Vehicles with their delivery types and options: by the pickup's position (v4) once one is
+     * known, else for the user's group alone (v3).
+     */
+    fun apiGetPriceOption(lat: Double?, lng: Double?): LiveData<State<List<ResPriceOptionV3>>> {
+        val req = ReqPriceOptionV3(User.getEmail() ?: "", User.getPassword() ?: "", User.getFacebookId() ?: "",
+            User.getFacebookToken() ?: "", LocaleManager.getLanguage(context), lat, lng)
+        return load(if (lat == null) jobRepository.getPriceOption(req) else jobRepository.getPriceOptionV4(req))
+    }
 
     private fun <T> load(flow: Flow<T>): LiveData<State<T>> = liveData {
         flow.onStart { emit(State.loading()) }
