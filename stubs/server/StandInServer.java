@@ -232,7 +232,7 @@ public class StandInServer {
 
     /** Routes that need the caller's credentials (body userName/username + password, or Username/Password headers). */
     static final Set<String> AUTHED = Set.of("v2/login", "update_user", "user/setting", "get_list_location", "list_location", "save_location", "remove_location",
-            "location/favorite", "estimate_price", "check_promocode_v2", "create_job", "job/created", "current_job", "complete_job_v2", "job_detail", "cancel_created_job",
+            "location/favorite", "estimate_price", "check_promocode_v2", "optimize", "create_job", "job/created", "current_job", "complete_job_v2", "job_detail", "cancel_created_job",
             "v3/job/postpone", "v3/job/cancel-fixed", "job_rating", "slip/upload", "slip/remove", "job_waiting_for_rating", "invoice_not_pay", "invoice_paid_v2",
             "invoice_detail", "payment/invoice/qr/generate", "payment/wallet/qr/generate", "v2/company/credit-limit", "payment/customer/cards",
             "payment/customer/cards/default", "payment/customer/card", "cc_get_token", "wallet/info", "wallet/packages", "wallet/redeem", "wallet/history",
@@ -411,6 +411,28 @@ public class StandInServer {
                 return out;
             }
             case "estimate_price": case "check_promocode_v2": return quote(u, b);
+            case "optimize": {
+                // Nearest stop next from the pickup on; a round trip's return copy stays last. Answers the quote of the new order with it.
+                JsonArray locs = locations(b), out = new JsonArray();
+                if (locs.size() < 3) return res(101, "Add at least two drop-off points to optimise the route");
+                boolean back = options(b).contains("3") || options(b).contains("4");
+                List<JsonObject> rest = new ArrayList<>();
+                for (int i = 1; i < locs.size() - (back ? 1 : 0); i++) rest.add(locs.get(i).getAsJsonObject());
+                JsonObject at = locs.get(0).getAsJsonObject();
+                out.add(at);
+                while (!rest.isEmpty()) {
+                    JsonObject from = at;
+                    at = Collections.min(rest, Comparator.comparingDouble(p -> km(from, p)));
+                    rest.remove(at);
+                    out.add(at);
+                }
+                if (back) out.add(locs.get(locs.size() - 1));
+                JsonObject nb = b.deepCopy();
+                nb.add("locationList", out);
+                JsonObject q = quote(u, nb);
+                q.add("locationList", out);
+                return q;
+            }
             case "create_job": {
                 JsonObject q = quote(u, b);
                 if (num(q, "responseCode", 0) != 200) return q;
