@@ -267,7 +267,7 @@ class JobDetailActivityV2 : BaseActivity() {
         }
         binding.btnCallDriver.setOnClickListener {
             Dexter.withContext(this).withPermission(Manifest.permission.CALL_PHONE)
-                .withListener(CallPhonePermissionListener(this))
+                .withListener(CallPermissionListener(this))
                 .check()
 
         }
@@ -345,7 +345,7 @@ class JobDetailActivityV2 : BaseActivity() {
             context = this,
             jobId = jobId,
             driverId = viewModel.driverId,
-            slips = slips
+            imageList = slips
         )
         slipManagerLauncher.launch(intent)
     }
@@ -386,7 +386,7 @@ class JobDetailActivityV2 : BaseActivity() {
             layoutManager = LinearLayoutManager(this@JobDetailActivityV2, RecyclerView.HORIZONTAL, false)
             adapter = imageAdapter
         }
-        val listener = JobImagesListener(storageRef, this@JobDetailActivityV2)
+        val listener = JobImagesValueListener(storageRef, this@JobDetailActivityV2)
         try {
             ref.child(jobId).child("Images").removeEventListener(listener)
             // If registering the images listener throws, both image sections are hidden.
@@ -518,12 +518,12 @@ class JobDetailActivityV2 : BaseActivity() {
     private fun apiJobDetail() {
         viewModel.apiJobDetail(
             ReqJobDetail(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId,
-                langCode = LocaleManager.getLanguage(this)
+                lang = LocaleManager.getLanguage(this)
             )
         ).observe(this@JobDetailActivityV2) { state ->
             when (state) {
@@ -537,12 +537,12 @@ class JobDetailActivityV2 : BaseActivity() {
     private fun apiCancelJob() {
         viewModel.apiCancelJob(
             ReqJobDetail(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId,
-                langCode = LocaleManager.getLanguage(this)
+                lang = LocaleManager.getLanguage(this)
             )
         ).observe(this@JobDetailActivityV2) { state ->
             when (state) {
@@ -557,10 +557,10 @@ class JobDetailActivityV2 : BaseActivity() {
         val jobWaitingPreference = JobWaitingPreference(this)
         viewModel.apiPostPoneJobTime(
             ReqCancelFixedDriver(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId
             )
         ).observe(this@JobDetailActivityV2) { state ->
@@ -591,10 +591,10 @@ class JobDetailActivityV2 : BaseActivity() {
         val jobWaitingPreference = JobWaitingPreference(this)
         viewModel.apiCancelFixed(
             ReqCancelFixedDriver(
-                email = User.getEmail(),
+                username = User.getEmail(),
                 password = User.getPassword(),
                 facebookId = User.getFacebookId(),
-                facebookToken = User.getFacebookToken(),
+                facebookTokenId = User.getFacebookToken(),
                 jobId = jobId
             )
         ).observe(this@JobDetailActivityV2) { state ->
@@ -871,7 +871,7 @@ class JobDetailActivityV2 : BaseActivity() {
             }
         } else {
             var timeLeftMilli = dateNow.until(afterTime, ChronoUnit.MILLIS)
-            countDownCancelJob = CancelJobTimer(timeLeftMilli, this).start()
+            countDownCancelJob = CancelJobCountDownTimer(timeLeftMilli, this).start()
         }
     }
 
@@ -934,7 +934,7 @@ class JobDetailActivityV2 : BaseActivity() {
                     { onCancelJob() }
                 ).show()
             } else {
-                countDownWaitingJob = WaitingJobTimer(timeLeftMilli, this).start()
+                countDownWaitingJob = WaitingCountDownTimer(timeLeftMilli, this).start()
             }
         }
 
@@ -966,16 +966,16 @@ class JobDetailActivityV2 : BaseActivity() {
                     val remarkText = job.remark ?: ""
                     val phone = job.confirmPhone ?: ""
                     ValteroApp.fullDayCache = FullDayCache(
-                        pkgId = pkgId,
+                        fullDayPackageId = pkgId,
                         vehicleType = vehicleType,
-                        fullFourHr = fullFourHr,
-                        optionList = optionList,
+                        is4Hour = fullFourHr,
+                        options = optionList,
                         point = firstLocation,
-                        second = FullDaySummarySecond(remarkText, phone)
+                        secondPart = FullDaySummarySecond(remarkText, phone)
                     )
                     // Full-day clones open home tab 1 and regular clones open tab 0, both through
                     // the "Book Now" menu event.
-                    ValteroApp.setHomeTab(1)
+                    ValteroApp.homeTab = 1
                     EventBus.getDefault().post(OpenMenuEvent("Book Now"))
                     finish()
                 }
@@ -986,7 +986,7 @@ class JobDetailActivityV2 : BaseActivity() {
                     vehicleType = job.vehicle
                     remark = job.remark
                     locations = addressList
-                    hasRoundTrip = orderRoundTrip
+                    isHasRoundTrip = orderRoundTrip
                     orderSummary = ResponseOrderSummary(1).apply {
                         confirmPhone = job.confirmPhone ?: ""
                     }
@@ -994,7 +994,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 if (imageAdapter.imageItems.isEmpty()) {
                     dismissLoading()
                     ValteroApp.orderCache = order
-                    ValteroApp.setHomeTab(0)
+                    ValteroApp.homeTab = 0
                     EventBus.getDefault().post(OpenMenuEvent("Book Now"))
                     finish()
                 } else {
@@ -1004,7 +1004,7 @@ class JobDetailActivityV2 : BaseActivity() {
                         Glide.with(this)
                             .asBitmap()
                             .load(imageItem.url)
-                            .into(CloneImageTarget(this@JobDetailActivityV2, index, order))
+                            .into(CloneJobImageTarget(this@JobDetailActivityV2, index, order))
                     }
                 }
             }

@@ -114,17 +114,17 @@ class SplashActivity : BaseActivity() {
             "en"
         }
         val request = ReqLogin(
-            username = User.getEmail(),
+            userName = User.getEmail(),
             password = User.getPassword(),
             facebookId = User.getFacebookId(),
-            facebookToken = User.getFacebookToken(),
-            action = "login",
-            language = language,
+            facebookTokenId = User.getFacebookToken(),
+            page = "login",
+            lang = language,
             appVersion = "3.64(466)",
             osVersion = Build.VERSION.RELEASE,
-            deviceType = DeviceName.getDeviceName(),
-            deviceToken = ValteroApp.app.oneSignalId ?: "",
-            fcm = ValteroApp.fcmToken
+            deviceModel = DeviceName.getDeviceName(),
+            oneSignalId = ValteroApp.app.oneSignalId ?: "",
+            fcmToken = ValteroApp.fcmToken
         )
 
         User.setValteroDemo(User.getEmail().startsWith("skdemo_"))
@@ -212,7 +212,7 @@ class SplashActivity : BaseActivity() {
                 getString(R.string.warning),
                 data.responseDesc ?: "",
                 getString(R.string.btn_close),
-                onOkClick = {
+                onOk = {
                     User.logout()
                     ValteroApp.orderCache = null
                     ValteroApp.isWarningNotPaidInvoice = false
@@ -269,11 +269,11 @@ class SplashActivity : BaseActivity() {
                     data.optString("warningCloseServerTh")
                 )
                 setChonburiPromotion(promotionDateExpired, promotionDateTh, promotionDateEn)
-                this.referral = referral.toString()
+                setReferral(referral.toString())
                 this.maxDestination = maxDestination
                 this.customerPhoneNumber = customerPhoneNumber
                 this.financePhoneNumber = financePhoneNumber
-                openFacebook = facebook
+                setOpenFacebook(facebook)
                 this.minumumWallet = minumumWallet
             }
 
@@ -291,7 +291,7 @@ class SplashActivity : BaseActivity() {
             getString(R.string.error_2),
             message ?: "",
             getString(R.string.btn_ok),
-            onOkClick = {
+            onOk = {
                 it.dismiss()
                 onOk?.invoke()
             }
@@ -303,7 +303,7 @@ class SplashActivity : BaseActivity() {
             getString(R.string.warning),
             getString(R.string.error_app_version),
             getString(R.string.btn_update),
-            onOkClick = {
+            onOk = {
                 it.dismiss()
                 val appPackageName = packageName
                 try {

@@ -70,8 +70,8 @@ class TierActivity : BaseActivity() {
 
     private fun apiGetTierPromotion() {
         val req = ReqUserTier(
-            email = User.email,
-            password = User.password
+            userName = User.getEmail(),
+            password = User.getPassword()
         )
         viewModel.apiGetTierPromotion(req).observe(this) {
             when (it) {
@@ -84,8 +84,8 @@ class TierActivity : BaseActivity() {
 
     private fun apiGetUserTier() {
         val req = ReqUserTier(
-            email = User.email,
-            password = User.password
+            userName = User.getEmail(),
+            password = User.getPassword()
         )
         viewModel.apiGetUserTier(req).observe(this) {
             when (it) {
@@ -145,10 +145,10 @@ class TierActivity : BaseActivity() {
         val isNextTierEqual = data.tier == data.nextTier
         binding.layoutHeader.apply {
             tvCurrentTier.text = data.tier
-            tvName.text = User.firstName.plus(" ").plus(User.lastName)
+            tvName.text = User.getFirstName().plus(" ").plus(User.getLastName())
             layoutTier.setBackgroundResource(bgTier)
-            tvCurrentScore.text = toFormatCurrency(data.tierSpending)
-            tvMaxScore.text = "/".plus(toFormatCurrency(data.nextTierSpending))
+            tvCurrentScore.text = data.tierSpending.toFormatCurrency()
+            tvMaxScore.text = "/".plus(data.nextTierSpending.toFormatCurrency())
             tvMaxScore.visibility = if (isMax) View.GONE else View.VISIBLE
             tvCurrentTierExpire.text =
                 getString(R.string.tier_benefit_until, toFormatDateDefault(data.expiredDate))

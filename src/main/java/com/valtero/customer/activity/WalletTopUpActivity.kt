@@ -35,10 +35,9 @@ import com.valtero.customer.model.WalletPackageItem
 import com.valtero.customer.payment.PaymentFlowSelectPayChannelMoreActivity
 import com.valtero.customer.utils.Utils
 import com.valtero.customer.viewmodel.WalletTopUpViewModel
-import `j$`.time.Instant
-import `j$`.time.LocalDateTime
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.TimeZone
 
@@ -239,7 +238,6 @@ class WalletTopUpActivity : BaseActivity() {
 
         ivPackageInfo.setOnClickListener {
             createSimpleDialog(
-                this@WalletTopUpActivity,
                 "",
                 desc,
                 getString(R.string.btn_ok)
@@ -263,12 +261,12 @@ class WalletTopUpActivity : BaseActivity() {
         val lastTopUp = data.lastTopUp?.let {
             val date = LocalDateTime.ofInstant(
                 Instant.ofEpochMilli(it),
-                DesugarTimeZone.toZoneId(TimeZone.getDefault())
+                TimeZone.getDefault().toZoneId()
             )
             getString(R.string.wallet_last_top_up, formatter.format(date))
         } ?: getString(R.string.wallet_never_top_up)
 
-        tvWalletAmount.text = "฿" + toFormatCurrency(data.wallet)
+        tvWalletAmount.text = "฿" + data.wallet.toFormatCurrency()
         tvWalletDesc.text = lastTopUp
 
         if (code != null) {
@@ -283,13 +281,13 @@ class WalletTopUpActivity : BaseActivity() {
             val amount = data.amount ?: 0.0
 
             createSimpleDialog(
-                this@WalletTopUpActivity, getString(R.string.success),
+                getString(R.string.success),
                 getString(
                     R.string.wallet_redeem_success,
-                    toFormatCurrency(freeCredit + amount),
-                    toFormatCurrency(amount),
-                    toFormatCurrency(freeCredit),
-                    toFormatCurrency(data.wallet)
+                    (freeCredit + amount).toFormatCurrency(),
+                    amount.toFormatCurrency(),
+                    freeCredit.toFormatCurrency(),
+                    data.wallet.toFormatCurrency()
                 ),
                 getString(R.string.btn_ok)
             )?.show()
@@ -321,7 +319,7 @@ class WalletTopUpActivity : BaseActivity() {
         var alertDialog: AlertDialog? = null
         val dialog =
             createSimpleDialog(
-                this@WalletTopUpActivity, getString(R.string.error), message, getString(R.string.btn_ok),
+                getString(R.string.error), message, getString(R.string.btn_ok),
                 { _ ->
                     alertDialog?.dismiss()
                     apiWalletRedeem()
