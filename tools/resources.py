@@ -119,7 +119,7 @@ def main():
     ids = r_java_ids()
     with open(T + '/res/stable-ids.txt', 'w') as f:
         for (cls, n), v in ids.items():
-            f.write(f'{PKG}:{cls}/{n} = 0x{v:08x}\n')
+            f.write(f'{PKG}:{cls}/{n.replace("_", ".") if cls == "style" else n} = 0x{v:08x}\n')
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', T + '/res/AndroidManifest.xml',
            '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
            '--output-text-symbols', T + '/res/R.txt', '-o', T + '/res/resources.ap_']
