@@ -26,6 +26,10 @@ def run(*cmd):
 def unpack_aars():
     """classes.jar and libs/*.jar of each AAR into target/(test-)classes; res/, R.txt and package aside."""
     libs = []
+    if not os.path.exists(T + '/aar/.kotlin_module'):  # earlier builds unpacked classes only
+        shutil.rmtree(T + '/aar', ignore_errors=True)
+        os.makedirs(T + '/aar')
+        open(T + '/aar/.kotlin_module', 'w').close()
     for aar in sorted(glob.glob(T + '/aars/*.aar') + glob.glob(T + '/test-aars/*.aar')):
         name = os.path.basename(aar)[:-4]
         classes = T + ('/test-classes' if '/test-aars/' in aar else '/classes')
@@ -37,7 +41,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF/versions/'):
+                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
                                 j.extract(e, classes)
             fix_res(out + '/res')
         m = open(out + '/AndroidManifest.xml').read()
