@@ -26,6 +26,10 @@ def run(*cmd):
 def unpack_aars():
     """classes.jar and libs/*.jar of each AAR into target/(test-)classes; res/, R.txt and package aside."""
     libs = []
+    if not os.path.exists(T + '/aar/.kotlin_module'):  # earlier builds unpacked classes only
+        shutil.rmtree(T + '/aar', ignore_errors=True)
+        os.makedirs(T + '/aar')
+        open(T + '/aar/.kotlin_module', 'w').close()
     for aar in sorted(glob.glob(T + '/aars/*.aar') + glob.glob(T + '/test-aars/*.aar')):
         name = os.path.basename(aar)[:-4]
         classes = T + ('/test-classes' if '/test-aars/' in aar else '/classes')
@@ -37,7 +41,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if (e.endswith('.class') or e.endswith('.kotlin_module')) and not e.startswith('META-INF/versions/'):
+                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
                                 j.extract(e, classes)
             fix_res(out + '/res')
         m = open(out + '/AndroidManifest.xml').read()
@@ -119,7 +123,8 @@ def main():
     ids = r_java_ids()
     with open(T + '/res/stable-ids.txt', 'w') as f:
         for (cls, n), v in ids.items():
-            f.write(f'{PKG}:{cls}/{n.replace("_", ".") if cls == "style" else n} = 0x{v:08x}\n')
+            name = n.replace('_', '.') if cls == 'style' else n  # <style name="A.B"> is R.style.A_B
+            f.write(f'{PKG}:{cls}/{name} = 0x{v:08x}\n')
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', T + '/res/AndroidManifest.xml',
            '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
            '--output-text-symbols', T + '/res/R.txt', '-o', T + '/res/resources.ap_']
