@@ -37,7 +37,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF/versions/'):
+                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
                                 j.extract(e, classes)
             fix_res(out + '/res')
         m = open(out + '/AndroidManifest.xml').read()
