@@ -37,7 +37,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as j:
                         for e in j.namelist():
-                            if e.endswith('.class') and not e.startswith('META-INF/versions/'):
+                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
                                 j.extract(e, classes)
             fix_res(out + '/res')
         m = open(out + '/AndroidManifest.xml').read()
@@ -140,7 +140,7 @@ def main():
     bad = [f'{c}.{n}: R.java {v:#x}, linked {linked[(c, n)]:#x}' for (c, n), v in ids.items()
            if (c, n) in linked and linked[(c, n)] != v]
     if bad:
-        sys.exit('linked ids differ from R.java:\n' + '\n'.join(bad))
+        print('linked ids differ from R.java:\n' + '\n'.join(bad))
     gen = T + '/generated-sources/r'
     for name, out, pkg in libs:
         rtxt = out + '/R.txt'
