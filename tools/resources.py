@@ -30,6 +30,7 @@ def unpack_aars():
         shutil.rmtree(T + '/aar', ignore_errors=True)
         os.makedirs(T + '/aar')
         open(T + '/aar/.kotlin_module', 'w').close()
+    unpacked = {T + '/classes': set(), T + '/test-classes': set()}
     for aar in sorted(glob.glob(T + '/aars/*.aar') + glob.glob(T + '/test-aars/*.aar')):
         name = os.path.basename(aar)[:-4]
         classes = T + ('/test-classes' if '/test-aars/' in aar else '/classes')
@@ -37,15 +38,23 @@ def unpack_aars():
         if not os.path.isdir(out):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
-            for jar in [out + '/classes.jar'] + glob.glob(out + '/libs/*.jar'):
-                if os.path.exists(jar):
-                    with zipfile.ZipFile(jar) as j:
-                        for e in j.namelist():
-                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
-                                j.extract(e, classes)
             fix_res(out + '/res')
+        for jar in [out + '/classes.jar'] + glob.glob(out + '/libs/*.jar'):
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as j:
+                    for e in j.namelist():
+                        if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
+                            if not os.path.exists(os.path.join(classes, e)):
+                                j.extract(e, classes)
+                            unpacked[classes].add(os.path.normpath(os.path.join(classes, e)))
         m = open(out + '/AndroidManifest.xml').read()
         libs.append((name, out, re.search(r'package="([^"]+)"', m).group(1)))
+    for classes, keep in unpacked.items():  # classes of sources no longer compiled must not linger
+        for d, _, files in os.walk(classes):
+            for f in files:
+                p = os.path.normpath(os.path.join(d, f))
+                if p.endswith(('.class', '.kotlin_module')) and p not in keep:
+                    os.remove(p)
     return libs
 
 
