@@ -133,6 +133,8 @@ def main():
     with open(T + '/res/stable-ids.txt', 'w') as f:
         for (cls, n), v in ids.items():
             name = n.replace('_', '.') if cls == 'style' else n  # <style name="A.B"> is R.style.A_B
+            if n.startswith('com_google_firebase_crashlytics_'):  # read by Crashlytics under its dotted name
+                name = 'com.google.firebase.crashlytics.' + n[32:]
             f.write(f'{PKG}:{cls}/{name} = 0x{v:08x}\n')
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', T + '/res/AndroidManifest.xml',
            '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
