@@ -158,7 +158,7 @@ class AddCreditCardActivity : BaseActivity() {
                                     }
                                 } else {
                                     dismissLoading()
-                                    Toast.makeText(this@AddCreditCardActivity, response.message(), Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(this@AddCreditCardActivity, response.message, Toast.LENGTH_SHORT).show()
                                 }
                             }
                         })

@@ -63,8 +63,6 @@ import com.valtero.customer.model.ReqCreatedJob
 import com.valtero.customer.model.ResCreateJobFullDay
 import com.valtero.customer.model.State
 import com.valtero.customer.payment.PaymentFlowPaymentSettingDlgFragment
-import com.valtero.customer.remaster.utils.isFixedNumber
-import com.valtero.customer.remaster.utils.isMobileNumber
 import com.valtero.customer.services.LastLocationPref
 import com.valtero.customer.services.UploadToFirebaseService
 import com.valtero.customer.services.User
@@ -532,7 +530,7 @@ class FullDaySummaryActivity : BaseActivity() {
         // Dashes added by the phone formatter are stripped before validation, e.g. "081-234-5678"
         // becomes "0812345678".
         val phoneStr = edtContactPhone.text.toString().replace("-", "")
-        val isMobile = phoneStr.isFixedNumber() || phoneStr.isMobileNumber()
+        val isMobile = phoneStr.isPhoneNumber()
         if (isMobile) {
             successAll = true
         } else {
@@ -879,7 +877,7 @@ class FullDaySummaryActivity : BaseActivity() {
                     // Here responseCode is compared as a number, unlike the string codes
                     // elsewhere.
                     if (200 == state.data.responseCode) {
-                        onCreateSuccess(state.data.item)
+                        onCreateSuccess(state.data.item!!)
                     } else {
                         // Declared before building so the retry action can dismiss the dialog it
                         // belongs to.

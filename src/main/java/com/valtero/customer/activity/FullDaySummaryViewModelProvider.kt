@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.valtero.customer.viewmodel.FullDaySummaryViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -13,6 +14,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves FullDaySummaryViewModel through Koin in the activity's ViewModelStore. The key is null,
  * so the instance is keyed by class and repeated calls return it while the store lives.
  */
+@OptIn(KoinInternalApi::class)
 class FullDaySummaryViewModelProvider(val activity: ComponentActivity, val qualifier: Qualifier?, val extrasProducer: (() -> CreationExtras)?, val params: (() -> ParametersHolder)?): () -> ViewModel {
     override fun invoke(): ViewModel {
         val vmStore = activity.viewModelStore

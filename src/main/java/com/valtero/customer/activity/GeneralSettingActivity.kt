@@ -64,7 +64,7 @@ class GeneralSettingActivity : BaseActivity() {
         viewModel.apiGetUserSetting().observe(this) { state ->
             when (state) {
                 is State.Success -> updateUi(state.data)
-                is State.Error -> errorUi(state.message)
+                is State.Error -> errorUi(state.message ?: "")
                 is State.Loading -> showLoading()
             }
         }

@@ -128,8 +128,7 @@ public class ImageParcelActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean allGranted = true;
-        switch (requestCode) {
-            case PermissionCode.REQ_CODE_PERMISSION_WRITE_STORAGE:
+        if (requestCode == PermissionCode.REQ_CODE_PERMISSION_WRITE_STORAGE) {
                 for (int index = 0; index < permissions.length; index++) {
                     // Any denied entry sets allGranted to false. An empty result, which the system
                     // delivers when the request is interrupted, leaves it true.
@@ -144,7 +143,6 @@ public class ImageParcelActivity extends AppCompatActivity {
                 }
                 // A denial and a missing bitmap both end in the same failure toast.
                 Toast.makeText(ImageParcelActivity.this, getString(R.string.save_fail), Toast.LENGTH_SHORT).show();
-                break;
         }
     }
 

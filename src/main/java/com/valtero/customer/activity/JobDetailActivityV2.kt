@@ -702,7 +702,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 ValteroLog.d(TAG, "First Location is null")
             }
             // With no driver, the map is a fixed preview of the first stop and ignores gestures.
-            googleMap?.uiSettings?.isAllGesturesEnabled = false
+            googleMap?.uiSettings?.setAllGesturesEnabled(false)
         } else {
             // have driver
             binding.layoutDriverContact.visible()
@@ -714,7 +714,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 if (jobStatus == 5 && isJobNow) {
                     binding.layoutMap.visible()
                     binding.btnGetLocationDriver.visible()
-                    googleMap?.uiSettings?.isAllGesturesEnabled = true
+                    googleMap?.uiSettings?.setAllGesturesEnabled(true)
                 }
                 binding.btnShareDriverLocation.visibility =
                     if (!data.trackingUrl.isNullOrBlank()) View.VISIBLE else View.GONE

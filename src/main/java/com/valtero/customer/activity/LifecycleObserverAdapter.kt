@@ -9,8 +9,7 @@ class LifecycleObserverAdapter(val function: (Any?) -> Unit): Observer<Any?>,
       function.invoke(t)
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
     /**
      * Equality follows the wrapped function, so a new adapter around the same lambda matches an
      * observer that is already registered.

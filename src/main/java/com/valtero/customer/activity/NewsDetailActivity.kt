@@ -274,7 +274,7 @@ class NewsDetailActivity : BaseActivity() {
             settings.apply {
                 // A nonzero initial scale is a percentage. Together with overview mode and the
                 // wide viewport, the page opens zoomed out to its width.
-                binding.wvNewsDetail.initialScale = 1
+                binding.wvNewsDetail.setInitialScale(1)
                 loadWithOverviewMode = true
                 useWideViewPort = true
                 setSupportZoom(true)

@@ -191,7 +191,7 @@ class PaymentQRCodeActivity : BaseActivity() {
             finish()
             return
         }
-        val item = data.item
+        val item = data.item!!
         dismissLoading()
         binding.apply {
             tvAmount.text = item.amount.formatCurrency()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
@@ -86,7 +86,7 @@ class SlipImageManagerActivity : BaseActivity() {
     }
 
     private fun initView(imageList: MutableList<SlipDto>) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The root keeps its own bottom padding; the bottom inset goes to the content instead,

@@ -151,7 +151,7 @@ class TierActivity : BaseActivity() {
             tvMaxScore.text = "/".plus(data.nextTierSpending.toFormatCurrency())
             tvMaxScore.visibility = if (isMax) View.GONE else View.VISIBLE
             tvCurrentTierExpire.text =
-                getString(R.string.tier_benefit_until, toFormatDateDefault(data.expiredDate))
+                getString(R.string.tier_benefit_until, data.expiredDate.toFormatDateDefault())
             tvNextTier.text = if (isMax) {
                 getString(R.string.tier_max)
             } else if (isNextTierEqual) {
@@ -160,7 +160,7 @@ class TierActivity : BaseActivity() {
                 getString(R.string.next_tier, data.nextTier)
             }
             tvNextDate.text =
-                getString(R.string.tier_next_update, toFormatDateDefault(data.nextCalcDate))
+                getString(R.string.tier_next_update, data.nextCalcDate.toFormatDateDefault())
             tvNextCurrentTier.text = if (isMax) {
                 getString(R.string.max_tier_next_current, data.currentTier)
             } else {

@@ -508,9 +508,9 @@ class FullDayFragment : Fragment() {
         val packageFee = packageAdapter.packageSelected?.customerFee ?: 0
         val price = packageFee.times(viewModel.numberOfDriver)
         val addOn = optionsAdapter.getAllPrice().times(viewModel.numberOfDriver)
-        val netPrice = price.plus(addOn).toFormatCurrency()
-        binding.tvPackagePrice.text = price.toFormatCurrency() + " ฿"
-        binding.tvOtherFee.text = addOn.toFormatCurrency() + " ฿"
+        val netPrice = price.plus(addOn).toDouble().toFormatCurrency()
+        binding.tvPackagePrice.text = price.toDouble().toFormatCurrency() + " ฿"
+        binding.tvOtherFee.text = addOn.toDouble().toFormatCurrency() + " ฿"
         binding.tvNetPrice.text = "$netPrice ฿"
     }
 

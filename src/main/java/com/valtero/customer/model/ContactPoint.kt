@@ -16,10 +16,12 @@ open class ContactPoint() : Cloneable {
     var roomNo: String? = null
     var remark: String? = null
     var pickupType: Int = 0
+    var pickupTypeV2: Int = 0
     var lat: Double = 0.0
     var lng: Double = 0.0
     var seq: Int = 0
     var signatureUrl: String? = null
+    var type: String? = null
 
     constructor(location: LocationDto) : this() {
         addressName = location.addressName

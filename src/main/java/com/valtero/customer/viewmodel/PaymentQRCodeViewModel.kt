@@ -53,7 +53,7 @@ class PaymentQRCodeViewModel(
     /**
      * Each call returns a new LiveData, and the request runs only while it is observed.
      */
-    fun apiGenQrCodeWallet(req: ReqGenQrCode): LiveData<State<BaseResponseV2<ResGenQrCode?>?>?> {
+    fun apiGenQrCodeWallet(req: ReqGenQrCode): LiveData<State<BaseResponseV2<ResGenQrCode>>> {
         return liveData {
             walletViewModel.genQrCodeWallet(req)
                 .onStart {
@@ -70,7 +70,7 @@ class PaymentQRCodeViewModel(
         }
     }
 
-    fun apiGenQrCodeInvoice(req: ReqGenQrCode): LiveData<State<BaseResponseV2<ResGenQrCode?>?>?> {
+    fun apiGenQrCodeInvoice(req: ReqGenQrCode): LiveData<State<BaseResponseV2<ResGenQrCode>>> {
         return liveData {
             jobRepository.genQrCodeInvoice(req)
                 .onStart {
