@@ -26,6 +26,11 @@ def run(*cmd):
 def unpack_aars():
     """classes.jar and libs/*.jar of each AAR into target/(test-)classes; res/, R.txt and package aside."""
     libs = []
+    if not os.path.exists(T + '/aar/.kotlin_module'):  # earlier builds unpacked classes only
+        shutil.rmtree(T + '/aar', ignore_errors=True)
+        os.makedirs(T + '/aar')
+        open(T + '/aar/.kotlin_module', 'w').close()
+    unpacked = {T + '/classes': set(), T + '/test-classes': set()}
     for aar in sorted(glob.glob(T + '/aars/*.aar') + glob.glob(T + '/test-aars/*.aar')):
         name = os.path.basename(aar)[:-4]
         classes = T + ('/test-classes' if '/test-aars/' in aar else '/classes')
@@ -33,15 +38,23 @@ def unpack_aars():
         if not os.path.isdir(out):
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
-            for jar in [out + '/classes.jar'] + glob.glob(out + '/libs/*.jar'):
-                if os.path.exists(jar):
-                    with zipfile.ZipFile(jar) as j:
-                        for e in j.namelist():
-                            if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
-                                j.extract(e, classes)
             fix_res(out + '/res')
+        for jar in [out + '/classes.jar'] + glob.glob(out + '/libs/*.jar'):
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as j:
+                    for e in j.namelist():
+                        if (e.endswith('.class') and not e.startswith('META-INF/versions/')) or e.endswith('.kotlin_module'):
+                            if not os.path.exists(os.path.join(classes, e)):
+                                j.extract(e, classes)
+                            unpacked[classes].add(os.path.normpath(os.path.join(classes, e)))
         m = open(out + '/AndroidManifest.xml').read()
         libs.append((name, out, re.search(r'package="([^"]+)"', m).group(1)))
+    for classes, keep in unpacked.items():  # classes of sources no longer compiled must not linger
+        for d, _, files in os.walk(classes):
+            for f in files:
+                p = os.path.normpath(os.path.join(d, f))
+                if p.endswith(('.class', '.kotlin_module')) and p not in keep:
+                    os.remove(p)
     return libs
 
 
@@ -120,6 +133,8 @@ def main():
     with open(T + '/res/stable-ids.txt', 'w') as f:
         for (cls, n), v in ids.items():
             name = n.replace('_', '.') if cls == 'style' else n  # <style name="A.B"> is R.style.A_B
+            if n.startswith('com_google_firebase_crashlytics_'):  # read by Crashlytics under its dotted name
+                name = 'com.google.firebase.crashlytics.' + n[32:]
             f.write(f'{PKG}:{cls}/{name} = 0x{v:08x}\n')
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', T + '/res/AndroidManifest.xml',
            '--auto-add-overlay', '--no-version-vectors', '--stable-ids', T + '/res/stable-ids.txt',
