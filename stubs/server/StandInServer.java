@@ -1160,7 +1160,7 @@ public class StandInServer {
                 walletAdd(u, num(w, "amount", 0), "USER_TOPUP", "Redeem code " + c, "แลกโค้ด " + c, c, null);
                 u.addProperty("lastTopup", System.currentTimeMillis());
                 out = o("responseCode", "200", "responseDesc", "Added " + num(w, "amount", 0) + " THB to your wallet", "wallet", num(u, "wallet", 0), "amount", num(w, "amount", 0),
-                        "freeCredit", num(u, "freeCredit", 0), "lastTopup", u.get("lastTopup"));
+                        "freeCredit", num(w, "freeCredit", 0), "lastTopup", u.get("lastTopup"));
                 return out;
             }
         }

@@ -27,6 +27,8 @@ public final class AppDriver {
     public Activity current;
 
     public AppDriver launch() {
+        server("/__test/reset");
+        bindSessionService();
         startProviders();
         current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
         return this;
@@ -132,5 +134,48 @@ public final class AppDriver {
             for (String l; (l = r.readLine()) != null; ) b.append(l);
             return b.toString();
         } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Opens the drawer, taps its entry {@code title} (a row of the menu list) and lets the menu's delayed screen change run. */
+    public void drawer(String title) {
+        click(((androidx.appcompat.app.AppCompatActivity) current).getSupportActionBar().getCustomView().findViewById(R.id.home));
+        android.widget.AdapterView<?> list = current.findViewById(R.id.lv_menu);
+        waitUntil("menu entry " + title, () -> {
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (find(row, title) != null) return list.performItemClick(row, i, list.getItemIdAtPosition(i)) || true;
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** From the onboarding: skips to the menu, logs in through its "Register or log in" entry and returns to the menu. */
+    public AppDriver loginAs(String email, String password) {
+        follow(com.valtero.customer.activity.BoardingActivity.class);
+        click(RuntimeEnvironment.getApplication().getString(R.string.skip));
+        Activity menu = follow(com.valtero.customer.activity.MenuActivity.class);
+        drawer(menu.getString(R.string.register_or_login));
+        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(main.findViewById(R.id.btn_user_old));
+        Activity login = follow(com.valtero.customer.activity.LoginActivity.class);
+        type(R.id.textEmail, email);
+        type(R.id.textPassword, password);
+        click(login.findViewById(R.id.btn_submit));
+        waitUntil("login", login::isFinishing);
+        shadowOf(main).receiveResult(new Intent(main, com.valtero.customer.activity.LoginActivity.class), Activity.RESULT_OK, null);
+        shadowOf(menu).receiveResult(new Intent(menu, com.valtero.customer.activity.LoginMainActivity.class), Activity.RESULT_OK, null);
+        current = menu;
+        shadowOf(Looper.getMainLooper()).idle();
+        return this;
+    }
+
+    /** Android binds the service that Firebase sessions declares; Robolectric hands bindService a null binder (a crash on a background thread) unless given the service's own. */
+    private static void bindSessionService() {
+        try {
+            android.content.ComponentName c = new android.content.ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService");
+            android.app.Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class)).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
+        } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
     }
 }
