@@ -30,7 +30,7 @@ public final class AppDriver {
         server("/__test/reset");
         bindSessionService();
         startProviders();
-        current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
+        current = open(Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup());
         return this;
     }
 
@@ -73,13 +73,14 @@ public final class AppDriver {
             }
             return false;
         });
-        current = Robolectric.buildActivity(type, next[0]).setup().get();
+        current = open(Robolectric.buildActivity(type, next[0]).setup());
         return (T) current;
     }
 
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        return current.getWindow().getDecorView();
     }
 
     public View text(String text) {
@@ -184,5 +185,17 @@ public final class AppDriver {
             android.app.Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class)).create().get();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
         } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+    }
+
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    private Activity open(org.robolectric.android.controller.ActivityController<?> c) {
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Destroys the screens still open, as leaving the app does, so their listeners on the stand-in server stop before the next test. */
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
     }
 }
