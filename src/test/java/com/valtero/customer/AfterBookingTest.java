@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 13-18: after booking (job list, detail and tracking, cancel, no driver yet, rating, tips and slips). */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real image decoding for the slip photo
 public class AfterBookingTest {
     @org.junit.After
     public void close() {
@@ -36,7 +37,10 @@ public class AfterBookingTest {
     /** A field of a job as the server holds it. */
     private static String job(String id, String field) {
         for (JsonElement j : JsonParser.parseString(AppDriver.server("/__test/state?key=jobs")).getAsJsonArray())
-            if (j.getAsJsonObject().get("jobId").getAsString().equals(id)) return j.getAsJsonObject().get(field).getAsString();
+            if (j.getAsJsonObject().get("jobId").getAsString().equals(id)) {
+                JsonElement v = j.getAsJsonObject().get(field);
+                return v.isJsonPrimitive() ? v.getAsString() : v.toString();
+            }
         return null;
     }
 
@@ -76,5 +80,49 @@ public class AfterBookingTest {
         app.click(app.current.getString(R.string.assign_another_driver));
         app.text(app.current.getString(R.string.auto_assign_another_driver));
         assertEquals("false", job("100002", "fix"));
+    }
+
+    @Test
+    public void rateDriver() {
+        app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        app.close();
+        app = new AppDriver().launch();
+        AppDriver.server("/__test/job?jobId=100002&status=9");
+        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        app.text("Home - Office");
+        ((android.widget.RatingBar) app.root().findViewById(R.id.rtb_driver_rate)).setRating(4);
+        app.type(R.id.edt_comment, "Polite");
+        app.click(app.root().findViewById(R.id.btn_ok));
+        app.waitUntil("the rating on the server", () -> "4".equals(job("100002", "raiting")));
+        assertTrue(job("100002", "raitingComment").endsWith("$$$Polite"));
+    }
+
+    @Test
+    public void tipDriverAndAttachSlip() throws Exception {
+        history();
+        app.click(app.current.getString(R.string.job_complete));
+        app.click("1-00001");
+        android.app.Activity detail = app.follow(JobDetailActivityV2.class);
+        app.waitUntil("the tips button", () -> detail.findViewById(R.id.btn_tips).isShown());
+        app.click(detail.findViewById(R.id.btn_tips));
+        app.follow(com.valtero.customer.activity.DriverRatingActivity.class);
+        app.type(R.id.edt_tips, "40");
+        app.click(app.current.findViewById(R.id.btn_tips));
+        app.follow(com.valtero.customer.activity.DriverTipsQRCodeActivity.class);
+        app.text("40 " + app.current.getString(R.string.baht));
+        app.current = detail;
+        app.click(detail.findViewById(R.id.btn_edit_slip));
+        app.follow(com.valtero.customer.activity.SlipImageManagerActivity.class);
+        app.click(app.current.findViewById(R.id.btn_add_photo));
+        android.app.Activity attach = app.follow(com.valtero.customer.activity.TipsAttachSlipActivity.class);
+        app.click(app.root().findViewById(R.id.photograph));
+        java.io.File photo = new java.io.File(attach.getCacheDir(), "slip.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(attach);
+        s.receiveResult(s.getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        app.click(attach.findViewById(R.id.btn_confirm));
+        app.waitUntil("the slip on the server", () -> job("100001", "slips").contains("slip_100001_2.jpg"));
     }
 }
