@@ -30,7 +30,7 @@ public final class AppDriver {
         server("/__test/reset");
         bindSessionService();
         startProviders();
-        current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
+        current = open(Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup());
         return this;
     }
 
@@ -73,13 +73,14 @@ public final class AppDriver {
             }
             return false;
         });
-        current = Robolectric.buildActivity(type, next[0]).setup().get();
+        current = open(Robolectric.buildActivity(type, next[0]).setup());
         return (T) current;
     }
 
     public View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        return current.getWindow().getDecorView();
     }
 
     public View text(String text) {
@@ -136,7 +137,7 @@ public final class AppDriver {
         } catch (Exception e) { throw new RuntimeException(e); }
     }
 
-    /** Opens the drawer, taps its entry {@code title} (a row of the menu list) and lets the menu's delayed screen change run. */
+    /** Opens the drawer with the toolbar's menu button and taps its entry {@code title}. */
     public void drawer(String title) {
         click(((androidx.appcompat.app.AppCompatActivity) current).getSupportActionBar().getCustomView().findViewById(R.id.home));
         android.widget.AdapterView<?> list = current.findViewById(R.id.lv_menu);
@@ -150,32 +151,53 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** From the onboarding: skips to the menu, logs in through its "Register or log in" entry and returns to the menu. */
+    /** Waits for the current screen to finish and returns to {@code to}, handing it the result as Android does. */
+    public void back(Activity to) {
+        Activity done = current;
+        waitUntil(done.getClass().getSimpleName() + " to finish", done::isFinishing);
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        current = to;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** From onboarding (skipped) or the menu: logs in through the drawer's "Register or log in" and the login screens. */
     public AppDriver loginAs(String email, String password) {
-        follow(com.valtero.customer.activity.BoardingActivity.class);
-        click(RuntimeEnvironment.getApplication().getString(R.string.skip));
-        Activity menu = follow(com.valtero.customer.activity.MenuActivity.class);
-        drawer(menu.getString(R.string.register_or_login));
+        if (!(current instanceof com.valtero.customer.activity.MenuActivity)) {
+            follow(com.valtero.customer.activity.BoardingActivity.class);
+            click(current.findViewById(R.id.txtSkip));
+            follow(com.valtero.customer.activity.MenuActivity.class);
+        }
+        Activity menu = current;
+        drawer(current.getString(R.string.register_or_login));
         Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
-        click(main.findViewById(R.id.btn_user_old));
-        Activity login = follow(com.valtero.customer.activity.LoginActivity.class);
+        click(current.findViewById(R.id.btn_user_old));
+        follow(com.valtero.customer.activity.LoginActivity.class);
         type(R.id.textEmail, email);
         type(R.id.textPassword, password);
-        click(login.findViewById(R.id.btn_submit));
-        waitUntil("login", login::isFinishing);
-        shadowOf(main).receiveResult(new Intent(main, com.valtero.customer.activity.LoginActivity.class), Activity.RESULT_OK, null);
-        shadowOf(menu).receiveResult(new Intent(menu, com.valtero.customer.activity.LoginMainActivity.class), Activity.RESULT_OK, null);
-        current = menu;
-        shadowOf(Looper.getMainLooper()).idle();
+        click(current.findViewById(R.id.btn_submit));
+        back(main);
+        back(menu);
         return this;
     }
 
-    /** Android binds the service that Firebase sessions declares; Robolectric hands bindService a null binder (a crash on a background thread) unless given the service's own. */
+    /** Android binds the service Firebase sessions declares; Robolectric hands bindService a null binder (a crash on a background thread) unless told the service's own. */
     private static void bindSessionService() {
         try {
             android.content.ComponentName c = new android.content.ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService");
             android.app.Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class)).create().get();
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
         } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+    }
+
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    private Activity open(org.robolectric.android.controller.ActivityController<?> c) {
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Destroys the screens still open, as leaving the app does, so their listeners on the stand-in server stop before the next test. */
+    public void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
     }
 }
