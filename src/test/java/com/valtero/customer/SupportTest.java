@@ -1,0 +1,96 @@
+package com.valtero.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.onesignal.OneSignal;
+import com.valtero.customer.activity.JobDetailActivityV2;
+import com.valtero.customer.activity.WebViewActivity;
+import com.valtero.customer.fragment.InvoiceFragment;
+import com.valtero.customer.fragment.WebViewDlgFragment;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Section H: chat, the feedback form and push alerts. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+
+    /** Firebase sessions binds its service; Robolectric hands a null binder (a background crash) unless given the service's own. */
+    @Before
+    public void bindSessionService() throws Exception {
+        ComponentName c = new ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService");
+        Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class)).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
+    }
+
+    @After
+    public void stopKoin() { org.koin.core.context.GlobalContext.INSTANCE.stopKoin(); }
+
+    private static String loaded(AppDriver app) {
+        WebView w = app.root().findViewById(R.id.web_view);
+        return shadowOf(w).getLastLoadedUrl();
+    }
+
+    @Test
+    public void chat() {
+        AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        ListView menu = app.current.findViewById(R.id.lv_menu);
+        menu.setSelection(menu.getCount() - 1);
+        app.drawer(app.current.getString(R.string.chat));
+        app.follow(WebViewActivity.class);
+        assertEquals(WebViewActivity.WebType.CHAT, ValteroApp.getApp().getCurrentWebView());
+        assertTrue(loaded(app), loaded(app).startsWith("https://chat.") && loaded(app).contains("join?role=user&user=somchai@mail.example"));
+    }
+
+    @Test
+    public void feedbackForm() {
+        AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        app.click(app.current.findViewById(R.id.layout_feedback_us));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((com.valtero.customer.activity.MenuActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WebViewDlgFragment);
+        assertTrue(loaded(app), loaded(app).contains("jotform") && loaded(app).contains("&email=somchai@mail.example&user_id=1"));
+    }
+
+    @Test
+    public void pushAlerts() throws Exception {
+        AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        Activity menu = app.current;
+        AppDriver.server("/__test/job?jobId=100001&status=5&valteroId=V1001");
+        OneSignal.click(OneSignal.deliver(menu, "Chat", "Hi", new JSONObject().put("data", "chat").put("roomId", "somchai@mail.example")));
+        app.follow(WebViewActivity.class);
+        assertTrue(loaded(app), loaded(app).contains("room=somchai@mail.example"));
+        app.current = menu;
+        OneSignal.deliver(menu, "Job", "accepted", new JSONObject().put("data", "accepted_job:100001"));
+        app.text(menu.getString(R.string.noti_msg_accepted_job));
+        app.click(menu.getString(R.string.btn_detail));
+        app.follow(JobDetailActivityV2.class);
+        app.text("Anan");
+        app.click(app.current.findViewById(R.id.btn_chat));
+        app.follow(WebViewActivity.class);
+        assertTrue(loaded(app), loaded(app).contains("join?room=100001&role=user&user=somchai@mail.example"));
+        app.current = menu;
+        OneSignal.deliver(menu, "Invoice", "new", new JSONObject().put("data", "new_invoice_personal:5002"));
+        app.text(menu.getString(R.string.alert_new_invoice));
+        app.click(menu.getString(R.string.btn_pay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.waitUntil("the payment screen", () -> ((com.valtero.customer.activity.MenuActivity) menu).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InvoiceFragment);
+    }
+}
