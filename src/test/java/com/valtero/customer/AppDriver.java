@@ -27,6 +27,8 @@ public final class AppDriver {
     public Activity current;
 
     public AppDriver launch() {
+        server("/__test/reset");
+        bindSessionService();
         startProviders();
         current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
         return this;
@@ -132,5 +134,55 @@ public final class AppDriver {
             for (String l; (l = r.readLine()) != null; ) b.append(l);
             return b.toString();
         } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps its entry {@code title}. */
+    public void drawer(String title) {
+        click(current.findViewById(R.id.home));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.widget.AdapterView<?> list = current.findViewById(R.id.lv_menu);
+        View row = find(list, title);
+        while (row.getParent() != list) row = (View) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Waits for the current screen to finish and returns to {@code to}, handing it the result as Android does. */
+    public void back(Activity to) {
+        Activity done = current;
+        waitUntil(done.getClass().getSimpleName() + " to finish", done::isFinishing);
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        current = to;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** From onboarding (skipped) or the menu: logs in through the drawer's "Register or log in" and the login screens. */
+    public AppDriver loginAs(String email, String password) {
+        if (!(current instanceof com.valtero.customer.activity.MenuActivity)) {
+            follow(com.valtero.customer.activity.BoardingActivity.class);
+            click(current.findViewById(R.id.txtSkip));
+            follow(com.valtero.customer.activity.MenuActivity.class);
+        }
+        Activity menu = current;
+        drawer(current.getString(R.string.register_or_login));
+        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(current.findViewById(R.id.btn_user_old));
+        follow(com.valtero.customer.activity.LoginActivity.class);
+        type(R.id.textEmail, email);
+        type(R.id.textPassword, password);
+        click(current.findViewById(R.id.btn_submit));
+        back(main);
+        back(menu);
+        return this;
+    }
+
+    /** Android binds the service Firebase sessions declares; Robolectric hands bindService a null binder (a crash on a background thread) unless told the service's own. */
+    private static void bindSessionService() {
+        try {
+            android.content.ComponentName c = new android.content.ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService");
+            android.app.Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(android.app.Service.class)).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
+        } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
     }
 }
