@@ -27,6 +27,7 @@ public final class AppDriver {
     public Activity current;
 
     public AppDriver launch() {
+        server("/__test/reset");
         startProviders();
         current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
         return this;
@@ -132,5 +133,41 @@ public final class AppDriver {
             for (String l; (l = r.readLine()) != null; ) b.append(l);
             return b.toString();
         } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Opens the drawer of MenuActivity and taps the entry titled {@code title}; lets the 300 ms screen swap run. */
+    public void menu(String title) {
+        androidx.drawerlayout.widget.DrawerLayout d = current.findViewById(R.id.drawer_layout);
+        d.openDrawer(current.findViewById(R.id.layout_drawer), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ExpandableListView l = current.findViewById(R.id.lv_menu);
+        for (int i = 0; i < l.getExpandableListAdapter().getGroupCount(); i++) {
+            View v = l.getExpandableListAdapter().getGroupView(i, false, null, l);
+            if (find(v, title) != null) {
+                l.performItemClick(v, l.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(i)), i);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** From the launch: skips onboarding to MenuActivity, then logs in through the drawer's login screens. */
+    public AppDriver loginAs(String email, String password) {
+        follow(com.valtero.customer.activity.BoardingActivity.class);
+        click(current.findViewById(R.id.txtSkip));
+        Activity menu = follow(com.valtero.customer.activity.MenuActivity.class);
+        menu(current.getString(R.string.register_or_login));
+        follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(current.findViewById(R.id.btn_user_old));
+        Activity login = follow(com.valtero.customer.activity.LoginActivity.class);
+        type(R.id.textEmail, email);
+        type(R.id.textPassword, password);
+        click(current.findViewById(R.id.btn_submit));
+        waitUntil("login", login::isFinishing);
+        current = menu;
+        shadowOf(menu).callOnActivityResult(com.valtero.customer.activity.MenuActivity.REQ_LOG_IN, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return this;
     }
 }
