@@ -34,7 +34,12 @@ public class ProfileTest {
 
     private void profile() { login().menu(app.current.getString(R.string.profile)); }
 
-    private static boolean userHas(String json) { return AppDriver.server("/__test/state?key=users").contains(json); }
+    private static boolean userHas(String json) { return user().contains(json); }
+
+    /** The logged-in seed user as the server holds it. */
+    private static String user() {
+        try { return new org.json.JSONArray(AppDriver.server("/__test/state?key=users")).getJSONObject(0).toString(); } catch (org.json.JSONException e) { throw new RuntimeException(e); }
+    }
 
     @Test
     public void newsList() {
@@ -84,5 +89,64 @@ public class ProfileTest {
         app.follow(com.valtero.customer.activity.WebViewActivity.class);
         app.text("Delivery fee");
         assertTrue(shadowOf((android.webkit.WebView) app.current.findViewById(R.id.web_view)).getLastLoadedUrl().contains("delivery_fee_en"));
+    }
+
+    @Test
+    public void changePassword() {
+        profile();
+        app.click(app.current.findViewById(R.id.layout_setting));
+        app.follow(com.valtero.customer.activity.ProfileSettingActivity.class);
+        app.click(app.current.findViewById(R.id.btn_change_password));
+        android.app.Activity screen = app.follow(com.valtero.customer.activity.ChangePasswordJavaActivity.class);
+        app.type(R.id.edt_current_password, "pass1234");
+        app.type(R.id.edt_new_password, "newpass99");
+        app.type(R.id.edt_confirm_password, "newpass99");
+        app.click(app.current.findViewById(R.id.btn_save));
+        app.waitUntil("saved", screen::isFinishing);
+        assertTrue(userHas("\"password\":\"newpass99\""));
+    }
+
+    @Test
+    public void savedAddresses() {
+        profile();
+        app.click(app.current.findViewById(R.id.relative_location_history));
+        app.follow(com.valtero.customer.activity.LocationHistoryActivity.class);
+        app.text("99 Sukhumvit 24");
+        app.click(app.current.findViewById(R.id.iv_favorite));
+        app.waitUntil("reload", () -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(user().matches(".*\"addressId\":\"1\"[^}]*\"fav\":0.*"));
+        app.click(app.current.findViewById(R.id.iv_delete));
+        app.click(app.root().findViewById(R.id.btn_positive));
+        app.waitUntil("removed", () -> !userHas("99 Sukhumvit 24"));
+    }
+
+    @Test
+    public void favouriteDrivers() {
+        login().menu(app.current.getString(R.string.favorite_driver));
+        app.text("V1001");
+        app.click(app.current.findViewById(R.id.switch_fix_driver));
+        app.click(app.root().findViewById(R.id.btn_positive));
+        app.waitUntil("fixed driver", () -> userHas("\"fixDriver\":true"));
+        app.click(app.current.findViewById(R.id.delete));
+        app.waitUntil("removed", () -> userHas("\"favoriteDrivers\":[]"));
+    }
+
+    @Test
+    public void editProfile() throws Exception {
+        profile();
+        app.click(app.current.findViewById(R.id.layout_setting));
+        android.app.Activity screen = app.follow(com.valtero.customer.activity.ProfileSettingActivity.class);
+        app.waitUntil("profile", () -> ((android.widget.TextView) screen.findViewById(R.id.profile_edt_tel)).getText().length() > 0);
+        app.type(R.id.profile_edt_name, "Somsak");
+        app.type(R.id.profile_edt_tel, "0899999999");
+        app.click(screen.findViewById(R.id.profile_btn_save));
+        android.app.Activity otp = app.follow(com.valtero.customer.activity.ForgetPasswordActivity.class);
+        String[] sent = new String[1];
+        app.waitUntil("OTP", () -> (sent[0] = AppDriver.server("/__test/otp?userName=somchai@mail.example")).contains("0899999999"));
+        app.type(R.id.otp_view, new org.json.JSONObject(sent[0]).getString("otp"));
+        app.waitUntil("verified", otp::isFinishing);
+        shadowOf(screen).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        app.current = screen;
+        app.waitUntil("saved", () -> userHas("\"firstName\":\"Somsak\"") && userHas("\"phoneNo\":\"0899999999\""));
     }
 }
