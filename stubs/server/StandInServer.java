@@ -697,8 +697,9 @@ public class StandInServer {
             JsonObject n = find(S, "news", "id", URLDecoder.decode(s[2], UTF8));
             u = caller(r);
             if (n == null) return o("responseCode", 100, "responseDesc", o("en", "News not found", "th", "ไม่พบข่าว"), "result", null);
+            JsonObject v = news(n, u);
             if (u != null && !arr(u, "seenNews").contains(n.get("id"))) arr(u, "seenNews").add(n.get("id"));
-            return o("responseCode", 200, "responseDesc", o("en", "Success", "th", "สำเร็จ"), "result", news(n, u));
+            return o("responseCode", 200, "responseDesc", o("en", "Success", "th", "สำเร็จ"), "result", v);
         }
         if (s.length == 4 && r.key.startsWith("v2/get_near_drivers/")) {
             double lat = Double.parseDouble(s[2]), lng = Double.parseDouble(s[3]);

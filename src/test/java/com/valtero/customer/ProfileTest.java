@@ -52,13 +52,21 @@ public class ProfileTest {
     public void newsDetail() {
         login().menu("News and promotions");
         android.app.Activity menu = app.current;
-        app.text("3");
+        app.waitUntil("badge 3", () -> "3".equals(badge(menu.getWindow().getDecorView())));
         app.click("New service area: Chonburi");
         app.follow(com.valtero.customer.activity.NewsDetailActivity.class);
         app.text("We now deliver in Chonburi.");
         assertTrue(userHas("\"seenNews\":[\"1\"]"));
-        app.current = menu;
-        app.text("2");
+        app.waitUntil("badge 2", () -> "2".equals(badge(menu.getWindow().getDecorView())));
+    }
+
+    private static String badge(android.view.View v) {
+        if (v instanceof com.valtero.customer.widget.view.BadgeView) return ((android.widget.TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String b = badge(((android.view.ViewGroup) v).getChildAt(i));
+            if (b != null) return b;
+        }
+        return null;
     }
 
     @Test
