@@ -3,36 +3,21 @@ package com.valtero.customer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 30-38: news, profile and settings, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private AppDriver app;
 
-    /** Firebase sessions binds its service; Robolectric hands a null binder (a background crash) unless given the service's own. */
-    @Before
-    public void bindSessionService() throws Exception {
-        ComponentName c = new ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService");
-        Service s = Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class)).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(c, s.onBind(new Intent().setComponent(c)));
-    }
-
-    private AppDriver login() { return app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234"); }
-
     @org.junit.After
     public void stopKoin() { org.koin.core.context.GlobalContext.INSTANCE.stopKoin(); }
 
-    private void profile() { login().menu(app.current.getString(R.string.profile)); }
+    private AppDriver login() { return app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234"); }
+
+    private void profile() { login().drawer(app.current.getString(R.string.profile)); }
 
     private static boolean userHas(String json) { return user().contains(json); }
 
@@ -43,14 +28,14 @@ public class ProfileTest {
 
     @Test
     public void newsList() {
-        login().menu("News and promotions");
+        login().drawer("News and promotions");
         app.text("New service area: Chonburi");
         app.text("50% off with HALF");
     }
 
     @Test
     public void newsDetail() {
-        login().menu("News and promotions");
+        login().drawer("News and promotions");
         android.app.Activity menu = app.current;
         app.waitUntil("badge 3", () -> "3".equals(badge(menu.getWindow().getDecorView())));
         app.click("New service area: Chonburi");
@@ -86,7 +71,7 @@ public class ProfileTest {
         app.click(app.current.findViewById(R.id.relative_language_set));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         app.follow(com.valtero.customer.activity.MenuActivity.class);
-        app.menu(app.current.getString(R.string.news_and_promotion));
+        app.drawer(app.current.getString(R.string.news_and_promotion));
         app.text("เปิดให้บริการที่ชลบุรี");
     }
 
@@ -130,7 +115,7 @@ public class ProfileTest {
 
     @Test
     public void favouriteDrivers() {
-        login().menu(app.current.getString(R.string.favorite_driver));
+        login().drawer(app.current.getString(R.string.favorite_driver));
         app.text("V1001");
         app.click(app.current.findViewById(R.id.switch_fix_driver));
         app.click(app.root().findViewById(R.id.btn_positive));
