@@ -33,7 +33,7 @@ public class SupportTest {
     public void stopKoin() { org.koin.core.context.GlobalContext.INSTANCE.stopKoin(); }
 
     private static String loaded(AppDriver app) {
-        WebView w = app.root().findViewById(R.id.web_view);
+        WebView w = app.current.findViewById(R.id.web_view);
         return shadowOf(w).getLastLoadedUrl();
     }
 
