@@ -27,6 +27,9 @@ public final class AppDriver {
     public Activity current;
 
     public AppDriver launch() {
+        server("/__test/reset");
+        // Robolectric "binds" services with no binder: Firebase's session service would then crash a background thread.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new android.content.ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"));
         startProviders();
         current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
         return this;
@@ -132,5 +135,39 @@ public final class AppDriver {
             for (String l; (l = r.readLine()) != null; ) b.append(l);
             return b.toString();
         } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Logs in as a user does: drawer "Register or log in" -> LoginMainActivity -> LoginActivity; each result goes back to its caller as Android hands it. */
+    public AppDriver loginAs(String email, String password) {
+        Activity menu = current;
+        menuItem(current.getString(R.string.register_or_login));
+        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(main.findViewById(R.id.btn_user_old));
+        Activity login = follow(com.valtero.customer.activity.LoginActivity.class);
+        type(R.id.textEmail, email);
+        type(R.id.textPassword, password);
+        click(login.findViewById(R.id.btn_submit));
+        waitUntil("login", login::isFinishing);
+        back(main, login);
+        back(menu, main);
+        return this;
+    }
+
+    /** Hands the finished {@code from}'s result back to {@code to}, which started it, and makes {@code to} the current screen. */
+    public void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        current = to;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens MenuActivity's drawer and taps the entry showing {@code text}. */
+    public void menuItem(String text) {
+        ((androidx.drawerlayout.widget.DrawerLayout) current.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = text(text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }

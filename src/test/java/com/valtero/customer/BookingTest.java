@@ -1,0 +1,58 @@
+package com.valtero.customer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.valtero.customer.activity.BoardingActivity;
+import com.valtero.customer.activity.JobDetailActivityV2;
+import com.valtero.customer.activity.LoginMainActivity;
+import com.valtero.customer.activity.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+
+    /** A new process (the promotion not yet seen, or already seen) reaching the menu past onboarding. */
+    private static AppDriver menu(boolean sawPromotion) {
+        ValteroApp.sawPromotion = sawPromotion;
+        AppDriver app = new AppDriver().launch();
+        app.follow(BoardingActivity.class);
+        app.click(app.current.findViewById(R.id.txtSkip));
+        app.follow(MenuActivity.class);
+        return app;
+    }
+
+    @org.junit.After
+    public void endProcess() { org.koin.core.context.GlobalContext.INSTANCE.stopKoin(); }
+
+    @Test
+    public void rebook() {
+        AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
+        MenuActivity menu = (MenuActivity) app.current;
+        app.menuItem("Job history");
+        app.click("Completed");
+        app.click("Home - Office");
+        JobDetailActivityV2 detail = app.follow(JobDetailActivityV2.class);
+        app.waitUntil("clone", () -> detail.findViewById(R.id.btn_clone_job).hasOnClickListeners());
+        app.click(detail.findViewById(R.id.btn_clone_job));
+        app.current = menu;
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
+        app.click(menu.findViewById(R.id.home_order_now));
+        app.waitUntil("summary", () -> menu.getWindow().getDecorView().getRootView() != null && app.root().findViewById(R.id.or_sum_btn_submit) != null);
+        app.click(app.root().findViewById(R.id.or_sum_btn_submit));
+        app.follow(JobDetailActivityV2.class);
+        String jobs = AppDriver.server("/__test/state?key=jobs");
+        assertTrue(jobs, jobs.matches(".*\\\"jobId\\\":\\\"(?!100001)[^}]*\\\"vehicleType\\\":\\\"1\\\".*"));
+    }
+
+    @Test
+    public void promotionPopup() {
+        AppDriver app = menu(false);
+        app.text("Free credit for new users");
+        app.click("OK");
+        app.follow(LoginMainActivity.class);
+    }
+}
