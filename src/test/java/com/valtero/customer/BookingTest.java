@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class BookingTest {
 
     /** A new process (the promotion not yet seen, or already seen) reaching the menu past onboarding. */
@@ -31,21 +32,28 @@ public class BookingTest {
     public void rebook() {
         AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
         MenuActivity menu = (MenuActivity) app.current;
-        app.menuItem("Job history");
-        app.click("Completed");
-        app.click("Home - Office");
-        JobDetailActivityV2 detail = app.follow(JobDetailActivityV2.class);
-        app.waitUntil("clone", () -> detail.findViewById(R.id.btn_clone_job).hasOnClickListeners());
-        app.click(detail.findViewById(R.id.btn_clone_job));
-        app.current = menu;
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        app.waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
-        app.click(menu.findViewById(R.id.home_order_now));
-        app.waitUntil("summary", () -> menu.getWindow().getDecorView().getRootView() != null && app.root().findViewById(R.id.or_sum_btn_submit) != null);
-        app.click(app.root().findViewById(R.id.or_sum_btn_submit));
-        app.follow(JobDetailActivityV2.class);
+        // Rebooks the Motorcycle job as a Car; once a driver delivers it, rebooks that Car job unchanged.
+        for (String vehicle : new String[]{"Car", null}) {
+            app.menuItem("Job history");
+            app.click("Completed");
+            app.click(vehicle != null ? "1-00001" : "1-00002");
+            JobDetailActivityV2 detail = app.follow(JobDetailActivityV2.class);
+            app.waitUntil("clone", () -> detail.findViewById(R.id.btn_clone_job).hasOnClickListeners());
+            app.click(detail.findViewById(R.id.btn_clone_job));
+            app.current = menu;
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            app.waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
+            if (vehicle != null) app.click(vehicle);
+            app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
+            app.click(menu.findViewById(R.id.home_order_now));
+            app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
+            app.click(app.root().findViewById(R.id.or_sum_btn_submit));
+            String id = vehicle != null ? "100002" : "100003";
+            app.waitUntil("job " + id, () -> AppDriver.server("/__test/state?key=jobs").contains(id));
+            AppDriver.server("/__test/job?jobId=" + id + "&status=9&valteroId=V1002");
+        }
         String jobs = AppDriver.server("/__test/state?key=jobs");
-        assertTrue(jobs, jobs.matches(".*\\\"jobId\\\":\\\"(?!100001)[^}]*\\\"vehicleType\\\":\\\"1\\\".*"));
+        assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100003\"[^{]*\"vehicleType\":\"2\".*"));
     }
 
     @Test
