@@ -144,6 +144,7 @@ def main():
     cmd += ['-R', T + '/res/app.flata']
     if os.path.isdir('src/main/assets'):
         cmd += ['-A', 'src/main/assets']
+    cmd += [a for _, out, _ in libs if os.path.isdir(out + '/assets') for a in ('-A', out + '/assets')]  # libraries' assets, merged as in an APK
     run(*cmd)
     linked, arrays = {}, {}
     for line in open(T + '/res/R.txt'):

@@ -27,6 +27,10 @@ public final class AppDriver {
     public Activity current;
 
     public AppDriver launch() {
+        server("/__test/reset");
+        // Crashlytics passes uncaught background errors on to this handler instead of ending the JVM
+        // (Firebase sessions fails to reach its service under Robolectric).
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
         startProviders();
         current = Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup().get();
         return this;
@@ -132,5 +136,63 @@ public final class AppDriver {
             for (String l; (l = r.readLine()) != null; ) b.append(l);
             return b.toString();
         } catch (Exception e) { throw new RuntimeException(e); }
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps its entry {@code title}. */
+    public void drawer(String title) {
+        click(current.findViewById(R.id.home));
+        settleDrawer();
+        android.widget.AdapterView<?> list = current.findViewById(R.id.lv_menu);
+        View row = find(list, title);
+        for (int i = 0; row == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            row = find(list, title);
+        }
+        if (row == null) throw new AssertionError("no drawer entry " + title + "; screen shows " + texts());
+        while (row.getParent() != list) row = (View) row.getParent();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        settleDrawer();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Runs the drawer's slide to its end: frames advance it only as the window draws. */
+    private void settleDrawer() {
+        View decor = current.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    /** Waits for the current screen to finish and returns to {@code to}, handing it the result as Android does. */
+    public void back(Activity to) {
+        Activity done = current;
+        waitUntil(done.getClass().getSimpleName() + " to finish", done::isFinishing);
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        current = to;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** From onboarding (skipped) or the menu: logs in through the drawer's "Register or log in" and the login screens. */
+    public AppDriver loginAs(String email, String password) {
+        if (!(current instanceof com.valtero.customer.activity.MenuActivity)) {
+            follow(com.valtero.customer.activity.BoardingActivity.class);
+            click(current.findViewById(R.id.txtSkip));
+            follow(com.valtero.customer.activity.MenuActivity.class);
+        }
+        Activity menu = current;
+        drawer(current.getString(R.string.register_or_login));
+        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(current.findViewById(R.id.btn_user_old));
+        follow(com.valtero.customer.activity.LoginActivity.class);
+        type(R.id.textEmail, email);
+        type(R.id.textPassword, password);
+        click(current.findViewById(R.id.btn_submit));
+        back(main);
+        back(menu);
+        return this;
     }
 }
