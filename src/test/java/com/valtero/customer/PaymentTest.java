@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 19-23: invoices, paying one, payment method and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+    @After
+    public void stopKoin() { org.koin.core.context.DefaultContextExtKt.stopKoin(); }
 
     private static AppDriver company() {
         AppDriver app = new AppDriver().launch().loginAs("buyer@company.example", "corp1234");
@@ -24,5 +28,38 @@ public class PaymentTest {
         app.text("5001");
         app.text("Paid on");
         assertTrue(app.texts().containsAll(List.of("20,000", "19,144", "5001", "5000")));
+    }
+
+    /** From the unpaid invoice 5001 to the channel list, not deducting withholding tax. */
+    private static AppDriver channels() {
+        AppDriver app = company();
+        app.click("5001");
+        app.follow(com.valtero.customer.activity.PaymentDetailListItem.class);
+        app.text("856");
+        app.click(app.current.findViewById(R.id.payment_button));
+        app.click(app.root().findViewById(R.id.rdb_no_deduct));
+        app.click(app.root().findViewById(R.id.button_ok));
+        app.follow(com.valtero.customer.payment.PaymentFlowSelectPayChannelMoreActivity.class);
+        return app;
+    }
+
+    @Test
+    public void payInvoice() {
+        AppDriver app = channels();
+        app.click(app.current.getString(R.string.qrcode_payment_title));
+        app.follow(com.valtero.customer.activity.PaymentQRCodeActivity.class);
+        app.text(app.current.getString(R.string.qr_code_desc));
+        AppDriver.server("/__test/pay?invoiceId=5001");
+        app.text(app.current.getString(R.string.invoice_paid_success));
+        assertTrue(AppDriver.server("/__test/state?key=invoices").contains("\"invoiceId\":\"5001\",\"userId\":2,\"invoiceStatus\":1"));
+    }
+
+    @Test
+    public void counterPayment() {
+        AppDriver app = channels();
+        app.click(app.current.getString(R.string.kbank_payment_title));
+        app.follow(com.valtero.customer.activity.PaymentBillPaymentActivity.class);
+        app.text("5001");
+        app.text(app.current.getString(R.string.kbank_payment_detail));
     }
 }
