@@ -28,6 +28,8 @@ public final class AppDriver {
 
     public AppDriver launch() {
         server("/__test/reset");
+        // Crashlytics passes uncaught background errors on to this handler instead of ending the JVM.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
         bindSessionService();
         startProviders();
         current = open(Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup());
