@@ -62,4 +62,14 @@ public class PaymentTest {
         app.text("5001");
         app.text(app.current.getString(R.string.kbank_payment_detail));
     }
+
+    @Test
+    public void paymentMethod() {
+        AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        app.drawer(app.current.getString(R.string.profile));
+        app.click(app.current.findViewById(R.id.relative_payment_set));
+        app.click(app.current.getString(R.string.payment_type_promptpay));
+        app.click(app.root().findViewById(R.id.pay_flow_confirm_btn));
+        app.waitUntil("paymentType saved", () -> AppDriver.server("/__test/state?key=users").contains("\"paymentType\":\"promptpay\""));
+    }
 }
