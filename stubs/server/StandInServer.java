@@ -2,7 +2,7 @@
 // Firebase Realtime Database and Storage over REST, on one HTTPS port. State lives in memory,
 // seeded from data.json; every answer is computed from the request and that state.
 // Usage: java -cp <classes>:<gson> StandInServer data.json keystore.p12 <password> [port]  (see start.sh)
-// API: any host, routed by the path after ".../api/" (".../fullday/api/" keeps "fullday/"), trailing slash optional, HTTP 200.
+// API: any host, routed by the path after ".../api/" (".../fullday/api/" keeps "fullday/"), trailing slash optional, HTTP 200 (add-card: a 302 to /payment-response.html).
 // Realtime Database: https://db.courier.example/<path>.json (GET, PUT, PATCH, POST, DELETE); writes under
 //   <root>/Job/<id>/Status and <root>/Invoice/<id> ({status:"success"}) act as the driver and payment sides.
 // Storage: https://storage.courier.example/o/<url-encoded path> (PUT/POST store, GET/HEAD read, DELETE; 404 when absent).
@@ -68,6 +68,7 @@ public class StandInServer {
                     : api(new Req(key(path), key(path).split("/"), m, body(in), q, x.getRequestHeaders()));
             if (r instanceof byte[] bytes) { out = bytes; type = x.getResponseHeaders().getFirst("Content-Type"); }
             else if (r instanceof String html) { out = html.getBytes(StandardCharsets.UTF_8); type = "text/html; charset=utf-8"; }
+            else if (r instanceof URI loc) { status = 302; out = new byte[0]; x.getResponseHeaders().set("Location", loc.toString()); }
             else if (r == null) { status = 404; out = "{\"error\":\"not found\"}".getBytes(StandardCharsets.UTF_8); }
             else out = G.toJson((JsonElement) r).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -626,6 +627,14 @@ public class StandInServer {
             case "user/unread-room-status": {
                 u = byName(str(b, "user"));
                 return o("sumUnreadCount", u == null ? 0 : (int) num(u, "chatUnread", 0));
+            }
+            // the card gateway's add-card page; q: the app's AES-encrypted {userName, password, channel}. The stand-in gateway refuses every card.
+            case "add-card": {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("CARD_ENCRYPTION_KEY_PLACEHOLDER_".getBytes(StandardCharsets.UTF_8), "AES"));
+                u = auth(new Req(r.key, s, r.method, body(c.doFinal(Base64.getUrlDecoder().decode(r.q.get("q")))), r.q, r.h));
+                return URI.create("/payment-response.html?code=" + (u == null ? "100&msg=" + URLEncoder.encode("Invalid username or password", UTF8)
+                        : "101&msg=" + URLEncoder.encode("The card was refused by the bank", UTF8)));
             }
             case "join": {
                 u = byName(r.q.get("user"));

@@ -1,6 +1,8 @@
 package com.valtero.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -63,13 +65,39 @@ public class PaymentTest {
         app.text(app.current.getString(R.string.kbank_payment_detail));
     }
 
-    @Test
-    public void paymentMethod() {
+    private static AppDriver paymentSetting() {
         AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
         app.drawer(app.current.getString(R.string.profile));
         app.click(app.current.findViewById(R.id.relative_payment_set));
+        return app;
+    }
+
+    @Test
+    public void paymentMethod() {
+        AppDriver app = paymentSetting();
         app.click(app.current.getString(R.string.payment_type_promptpay));
         app.click(app.root().findViewById(R.id.pay_flow_confirm_btn));
         app.waitUntil("paymentType saved", () -> AppDriver.server("/__test/state?key=users").contains("\"paymentType\":\"promptpay\""));
+    }
+
+    /** Adding a card: the gateway's page answers with its redirect to /payment-response.html, which the web view hands to its client as a WebView does. */
+    @Test
+    public void cardChallenge() throws Exception {
+        AppDriver app = paymentSetting();
+        android.app.Activity menu = app.current;
+        app.click(app.current.getString(R.string.payment_type_creditcard));
+        app.text("***4242");
+        app.click(app.root().findViewById(R.id.btn_add_card));
+        android.app.Activity web = app.follow(com.valtero.customer.activity.WebViewActivity.class);
+        android.webkit.WebView w = web.findViewById(R.id.web_view);
+        java.net.URL page = new java.net.URL(shadowOf(w).getLastLoadedUrl());
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) page.openConnection();
+        c.setInstanceFollowRedirects(false);
+        android.net.Uri to = android.net.Uri.parse(new java.net.URL(page, c.getHeaderField("Location")).toString());
+        shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? to : m.getName().equals("getMethod") ? "GET" : false));
+        assertEquals("The card was refused by the bank", shadowOf(web).getResultIntent().getStringExtra(com.valtero.customer.activity.WebViewActivity.ARG_R_MSG));
+        app.back(menu);
+        app.text("***4242");
     }
 }
