@@ -47,6 +47,10 @@ public class BookingTest {
             app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
             app.click(menu.findViewById(R.id.home_order_now));
             app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
+            // The summary submits once its details have been scrolled through.
+            androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
+            details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             app.click(app.root().findViewById(R.id.or_sum_btn_submit));
             String id = vehicle != null ? "100004" : "100005";
             app.waitUntil("job " + id, () -> AppDriver.server("/__test/state?key=jobs").contains(id));
