@@ -996,13 +996,14 @@ public class StandInServer {
 
     static JsonObject newJob(JsonObject u, JsonObject b, JsonObject v, String pay, JsonObject q) {
         String id = String.valueOf(Math.max(nextId(S, "jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
+        String start = Objects.requireNonNullElse(str(b, "startTime"), "now");
         List<String> opts = options(b);
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
                 "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
                 "option", String.join(", ", opts), "jobType", Objects.requireNonNullElse(str(b, "jobType"), "1"), "jobDate", date.split("[T ]")[0],
                 "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : now().substring(11, 16)),
-                "startTime", Objects.requireNonNullElse(str(b, "startTime"), "now"), "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),
-                "createdDateTime", now(), "dateSrc", today(), "remark", str(b, "remark"), "confirmPhone", Objects.requireNonNullElse(str(b, "confirmPhone"), str(u, "phoneNo")),
+                "startTime", start, "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),
+                "createdDateTime", now(), "dateSrc", start.equals("now") ? now() : date.split("[T ]")[0] + " " + start + ":00", "remark", str(b, "remark"), "confirmPhone", Objects.requireNonNullElse(str(b, "confirmPhone"), str(u, "phoneNo")),
                 "paymentType", pay, "raiting", 0, "raitingComment", "", "ratingComment", "", "otherFee", 0, "discount", 0, "freeCredit", 0, "fix", false,
                 "slips", new JsonArray(), "feeDesc", q == null ? "" : str(q, "feeDesc"), "haveReturn", opts.contains("3") || opts.contains("4"), "driverPlateNo", "");
         for (JsonElement f : arr(u, "favoriteDrivers"))

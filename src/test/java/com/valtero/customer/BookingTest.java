@@ -3,9 +3,11 @@ package com.valtero.customer;
 import static org.junit.Assert.assertTrue;
 
 import com.valtero.customer.activity.BoardingActivity;
+import com.valtero.customer.activity.FullDaySummaryActivity;
 import com.valtero.customer.activity.JobDetailActivityV2;
 import com.valtero.customer.activity.LoginMainActivity;
 import com.valtero.customer.activity.MenuActivity;
+import com.valtero.customer.remaster.activities.ChooseContactFromMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,84 @@ public class BookingTest {
         app.text("Free credit for new users");
         app.click("OK");
         app.follow(LoginMainActivity.class);
+    }
+
+    /** On the map screen: searches the place, takes the first result and confirms it with a contact met at the lobby. */
+    private static void pick(AppDriver app, String place) {
+        ChooseContactFromMapActivity map = app.follow(ChooseContactFromMapActivity.class);
+        // With the map ready and no location fix, the screen settles on the default position's address and focuses the search box.
+        app.waitUntil("default position", () -> map.findViewById(R.id.iv_map_type).isShown() && map.findViewById(R.id.btn_confirm).isShown()
+                && map.findViewById(R.id.etv_search_box).isFocused());
+        app.type(R.id.etv_search_box, place);
+        android.view.ViewGroup results = map.findViewById(R.id.rcv_search_result);
+        app.waitUntil("results", () -> results.getChildCount() > 1);
+        app.click(results.getChildAt(0));
+        app.click(map.findViewById(R.id.btn_confirm));
+        app.type(R.id.etv_name, "Somchai");
+        app.type(R.id.etv_phone, "0812345671");
+        app.click(app.current.getString(R.string.meet_at_car_park_lobby));
+        app.click(app.root().findViewById(R.id.txv_btn_pos));
+    }
+
+    /** Express: each point searched on the map screen, the order confirmed with a pay point. */
+    @Test
+    public void expressBooking() {
+        AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
+        MenuActivity menu = (MenuActivity) app.current;
+        androidx.recyclerview.widget.RecyclerView points = menu.findViewById(R.id.rcv_list_location);
+        String[] places = {"Siam Paragon", "Chatuchak Market"};
+        for (int i = 0; i < places.length; i++) {
+            int row = i;
+            app.waitUntil("point " + i, () -> points.getChildCount() > row);
+            app.click(points.getChildAt(i));
+            pick(app, places[i]);
+            app.back(menu);
+        }
+        app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
+        app.click(menu.findViewById(R.id.home_order_now));
+        app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
+        app.type(R.id.edt_contact_phone, "0812345671");
+        for (int press = 0; press < 2; press++) {
+            androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
+            details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            app.click(app.root().findViewById(R.id.or_sum_btn_submit));
+            if (press == 0) {
+                app.click(places[0]);
+                app.click(app.current.getString(R.string.confirm));
+            }
+        }
+        app.follow(JobDetailActivityV2.class);
+        app.text(places[1]);
+        String jobs = AppDriver.server("/__test/state?key=jobs");
+        assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100004\".*13\\.7462.*13\\.7999.*"));
+        app.close();
+    }
+
+    @Test
+    public void fullDay() {
+        AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
+        MenuActivity menu = (MenuActivity) app.current;
+        app.click(menu.getString(R.string.daily));
+        android.widget.AutoCompleteTextView start = menu.findViewById(R.id.atv_start_time);
+        app.waitUntil("start times", () -> start.getAdapter() != null && start.getAdapter().getCount() > 0);
+        // Picks the first start time from the drop-down.
+        start.setText(start.getAdapter().getItem(0).toString(), false);
+        start.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        app.click(menu.findViewById(R.id.layout_address));
+        pick(app, "Central World");
+        app.back(menu);
+        app.click(menu.findViewById(R.id.btn_create_job));
+        FullDaySummaryActivity summary = app.follow(FullDaySummaryActivity.class);
+        app.type(R.id.edt_contact_phone, "0812345671");
+        for (int press = 0; press < 2; press++) {
+            try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            app.click(summary.findViewById(R.id.btn_confirm));
+        }
+        app.follow(JobDetailActivityV2.class);
+        String jobs = AppDriver.server("/__test/state?key=jobs");
+        assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100004\".*13\\.7466.*\"pkgId\":21.*"));
+        app.close();
     }
 }

@@ -446,7 +446,7 @@ class HomeFragment : Fragment() {
      */
     private fun openSummary(start: LocalDateTime? = null, end: LocalDateTime? = null) {
         val begin = start ?: LocalDateTime.now()
-        val order = orderJson(begin, end)
+        val order = orderJson(begin, end).apply { if (start == null) put("startTime", "now") }
         val promoAndPrice = PromoAndPrice().apply {
             normalPrice = viewModel.oldNormalPrice.formatCurrency(false)
             netPrice = viewModel.oldNetPrice.formatCurrency(false) + "฿"
