@@ -49,11 +49,7 @@ public class BookingTest {
             app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
             app.click(menu.findViewById(R.id.home_order_now));
             app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
-            // The summary submits once its details have been scrolled through.
-            androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
-            details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            app.click(app.root().findViewById(R.id.or_sum_btn_submit));
+            confirmSummary(app);
             String id = vehicle != null ? "100004" : "100005";
             app.waitUntil("job " + id, () -> AppDriver.server("/__test/state?key=jobs").contains(id));
             AppDriver.server("/__test/job?jobId=" + id + "&status=9&valteroId=V1002");
@@ -68,6 +64,20 @@ public class BookingTest {
         app.text("Free credit for new users");
         app.click("OK");
         app.follow(LoginMainActivity.class);
+    }
+
+    /** Taps a button that ignores a tap within a second of its last one (OnSingleClickListener). */
+    private static void tapAgain(AppDriver app, android.view.View button) {
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        app.click(button);
+    }
+
+    /** The order summary submits once its details have been scrolled through. */
+    private static void confirmSummary(AppDriver app) {
+        androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
+        details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapAgain(app, app.root().findViewById(R.id.or_sum_btn_submit));
     }
 
     /** On the map screen: searches the place, takes the first result and confirms it with a contact met at the lobby. */
@@ -105,17 +115,10 @@ public class BookingTest {
         app.click(menu.findViewById(R.id.home_order_now));
         app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
         app.type(R.id.edt_contact_phone, "0812345671");
-        for (int press = 0; press < 2; press++) {
-            androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
-            details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            app.click(app.root().findViewById(R.id.or_sum_btn_submit));
-            if (press == 0) {
-                app.click(places[0]);
-                app.click(app.current.getString(R.string.confirm));
-            }
-        }
+        confirmSummary(app);
+        app.click(places[0]);
+        app.click(app.current.getString(R.string.confirm));
+        confirmSummary(app);
         app.follow(JobDetailActivityV2.class);
         app.text(places[1]);
         String jobs = AppDriver.server("/__test/state?key=jobs");
@@ -139,10 +142,9 @@ public class BookingTest {
         app.click(menu.findViewById(R.id.btn_create_job));
         FullDaySummaryActivity summary = app.follow(FullDaySummaryActivity.class);
         app.type(R.id.edt_contact_phone, "0812345671");
-        for (int press = 0; press < 2; press++) {
-            try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
-            app.click(summary.findViewById(R.id.btn_confirm));
-        }
+        // The first tap scrolls to the end of the summary, the next one books.
+        tapAgain(app, summary.findViewById(R.id.btn_confirm));
+        tapAgain(app, summary.findViewById(R.id.btn_confirm));
         app.follow(JobDetailActivityV2.class);
         String jobs = AppDriver.server("/__test/state?key=jobs");
         assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100004\".*13\\.7466.*\"pkgId\":21.*"));
