@@ -156,7 +156,7 @@ def main():
     bad = [f'{c}.{n}: R.java {v:#x}, linked {linked[(c, n)]:#x}' for (c, n), v in ids.items()
            if (c, n) in linked and linked[(c, n)] != v]
     if bad:
-        print('linked ids differ from R.java:\n' + '\n'.join(bad))
+        sys.exit('linked ids differ from R.java:\n' + '\n'.join(bad))
     gen = T + '/generated-sources/r'
     for name, out, pkg in libs:
         rtxt = out + '/R.txt'

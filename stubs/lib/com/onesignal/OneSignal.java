@@ -1,6 +1,6 @@
 // Stand-in for the OneSignal 5.x Android SDK entry point (com.onesignal.OneSignal). No push service:
-// it keeps the app id, the user's email, language, tags and a push subscription id made at init,
-// and a run hands notifications in through deliver() and click().
+// it takes the user's email, language and tags and sends nothing, keeps a push subscription id made
+// at init, and a run hands notifications in through deliver() and click().
 package com.onesignal;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import com.onesignal.notifications.INotificationServiceExtension;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -30,7 +29,6 @@ public final class OneSignal {
     private static final UserManager user = new UserManager();
     private static final NotificationsManager notifications = new NotificationsManager();
     private static Context context;
-    private static String appId;
     private static int lastNotificationId;
 
     private OneSignal() {
@@ -38,12 +36,7 @@ public final class OneSignal {
 
     public static void initWithContext(Context context, String appId) {
         OneSignal.context = context.getApplicationContext();
-        OneSignal.appId = appId;
         if (user.pushSubscription.id == null) user.pushSubscription.id = UUID.randomUUID().toString();
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 
     public static UserManager getUser() {
@@ -98,36 +91,18 @@ public final class OneSignal {
 
     public static final class UserManager {
         private final PushSubscription pushSubscription = new PushSubscription();
-        private final List<String> emails = new ArrayList<>();
-        private final Map<String, String> tags = new HashMap<>();
-        private String language;
 
         public PushSubscription getPushSubscription() {
             return pushSubscription;
         }
 
         public void addEmail(String email) {
-            if (!emails.contains(email)) emails.add(email);
-        }
-
-        public List<String> getEmails() {
-            return emails;
         }
 
         public void setLanguage(String language) {
-            this.language = language;
-        }
-
-        public String getLanguage() {
-            return language;
         }
 
         public void addTags(Map<String, String> tags) {
-            this.tags.putAll(tags);
-        }
-
-        public Map<String, String> getTags() {
-            return tags;
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for santalu's mask-edittext com.santalu.maskedittext.MaskEditText: an EditText that lays
 // typed characters into a mask ('#' takes one character, anything else is a literal, e.g.
-// "###-###-####"), given by the layout attribute "mask" or "met_mask" or by setMask().
+// "###-###-####"), given by the layout attribute "mask" or "met_mask".
 package com.santalu.maskedittext;
 
 import android.content.Context;
@@ -42,11 +42,6 @@ public class MaskEditText extends AppCompatEditText {
                 formatting = false;
             }
         });
-    }
-
-    public void setMask(String mask) {
-        this.mask = mask;
-        setText(getRawText());
     }
 
     /** The text without the mask's literal characters. */

@@ -253,8 +253,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYPAYINVOICEOTHERCHANNEL = 74;
 
   /**
-   * The capacity of 71 matches the 71 local ids. It is only a sizing hint, so adding entries later
-   * still works and just grows the arrays.
+   * The capacity of 71 is below the 74 local ids. It is only a sizing hint, so the later entries
+   * still work and just grow the arrays.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(71);
 
@@ -918,14 +918,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Holds the reverse tag lookup for getLayoutId. It is in a nested class so the 72-entry map is
+   * Holds the reverse tag lookup for getLayoutId. It is in a nested class so the 75-entry map is
    * built only when getLayoutId is first called.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The map has 72 entries: 71 layouts plus the extra w321dp tag. HashMap rounds the requested
+     * The map has 75 entries: 74 layouts plus the extra w321dp tag. HashMap rounds the requested
      * capacity of 72 up to 128. With the default load factor of 0.75 the resize threshold is 96,
-     * so all 72 puts fit without rehashing.
+     * so all 75 puts fit without rehashing.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
 

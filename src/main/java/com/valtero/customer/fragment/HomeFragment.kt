@@ -49,7 +49,6 @@ import com.valtero.customer.model.ResPriceOptionV3
 import com.valtero.customer.model.ResponseOrderSummary
 import com.valtero.customer.model.State
 import com.valtero.customer.remaster.activities.ChooseContactFromMapActivity
-import com.valtero.customer.remaster.dialogs.SaveContactDialog
 import com.valtero.customer.services.AppTutorialPref
 import com.valtero.customer.services.LastLocationPref
 import com.valtero.customer.services.UploadToFirebaseService
@@ -88,11 +87,6 @@ class HomeFragment : Fragment() {
     private lateinit var deliveryTypeAdapter: DeliveryTypeV2Adapter
     private lateinit var priceOptionAdapter: PriceOptionV3Adapter
     private lateinit var itemTouchHelper: ItemTouchHelper
-
-    /**
-     * The contact dialog the root MenuActivity fills from the phone's contact picker (request 6563).
-     */
-    lateinit var dlg: SaveContactDialog
 
     /**
      * Index of the point the map was opened for; the add row's index means a new point.

@@ -73,7 +73,7 @@ class TierBenefitFragment : Fragment() {
                 Timber.d("insert : %s", systemBarsInsets)
                 // Padding is set only once, at the first positive bottom inset, so later inset
                 // changes are ignored. With a bottom inset of 48 px, the bottom padding becomes 48
-                // plus getPx(8).
+                // plus 8.px.
                 if (!insetsApplied && systemBarsInsets.bottom > 0) {
                     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBarsInsets.bottom + 8.px)
                     insetsApplied = true
