@@ -50,7 +50,7 @@ public class WalletTest {
         app.follow(WalletTopUpActivity.class);
         app.text("Top up 500 baht");
         app.click(app.current.findViewById(R.id.btn_top_up));
-        app.click("Wallet pay");
+        app.click("Pay for package");
         app.follow(PaymentFlowSelectPayChannelMoreActivity.class);
         app.click("QR code payment");
         app.follow(PaymentQRCodeActivity.class);
@@ -74,7 +74,7 @@ public class WalletTest {
     @Test
     public void transactions() {
         AppDriver app = wallet();
-        app.click("Wallet history view");
+        app.click("View wallet history");
         app.follow(WalletTransactionActivity.class);
         app.text("+500");
         ((Spinner) app.current.findViewById(R.id.spn_filter)).setSelection(0);
