@@ -242,6 +242,8 @@ public class StandInServer {
     static Object api(Req r) throws Exception {
         JsonObject b = r.b, u = auth(r);
         String[] s = r.seg;
+        if (u == null && r.key.equals("v2/login") && str(b, "facebookId") != null && !str(b, "facebookId").isEmpty() && find(S, "users", "facebookId", str(b, "facebookId")) == null)
+            return res(104, "No account uses this Facebook login yet, please register");
         if (u == null && AUTHED.contains(r.key.replaceFirst("/[^/]+/delete$", ""))) return deny();
         switch (r.key) {
             case "init_data_v2": return S.get("appConfig");
@@ -259,15 +261,14 @@ public class StandInServer {
             case "v2/login": {
                 if (bool(u, "blocked")) return res(103, "This account has been blocked, please contact customer service");
                 if (!bool(u, "phoneVerified")) return res(102, "Please verify your phone number", "phoneNo", str(u, "phoneNo"), "userId", u.get("userId"));
-                if (bool(u, "pdpaRequired")) return res(104, "Please accept the personal data policy", "userId", u.get("userId"));
                 for (String k : new String[]{"oneSignalId", "fcmToken", "appVersion", "deviceModel"}) if (b.has(k)) u.add(k, b.get(k));
                 return profile(u);
             }
             case "v2/signup_mobile": {
                 String name = str(b, "userName"), phone = str(b, "phoneNo");
-                if (name == null || str(b, "password") == null) return res(100, "Email and password are required");
-                if (byName(name) != null) return res(100, "This email is already registered");
-                if (byName(phone) != null) return res(100, "This phone number is already registered");
+                if (name == null || str(b, "password") == null) return res(100, "Email and password are required", "userId", "", "referCode", "");
+                if (byName(name) != null) return res(100, "This email is already registered", "userId", "", "referCode", "");
+                if (byName(phone) != null) return res(100, "This phone number is already registered", "userId", "", "referCode", "");
                 int id = nextId(S, "users", "userId");
                 u = o("userId", id, "userName", name, "password", str(b, "password"), "firstName", str(b, "firstName"), "lastName", str(b, "lastName"),
                         "phoneNo", phone, "confirmPhone", phone, "userType", (int) num(b, "userType", 2), "userGroup", "DEFAULT", "userStatus", 1,
@@ -336,7 +337,6 @@ public class StandInServer {
                 u = caller(r);
                 if (u == null) return res(100, "User not found");
                 u.addProperty("pdpaQuestion2", (int) num(b, "question2", 0));
-                u.addProperty("pdpaRequired", false);
                 u.addProperty("showPdpa", false);
                 return res(200, "Saved");
             }

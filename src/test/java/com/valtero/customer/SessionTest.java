@@ -122,6 +122,29 @@ public class SessionTest {
         app.back(main);
         app.back(menu);
         drawerShows(app, R.string.logout);
+        // A user who owes consent answers it after logging in; the server keeps the answers, and the next start opens the menu.
+        ((ExpandableListView) app.current.findViewById(R.id.lv_menu)).setSelection(drawer(app).size() - 1);
+        app.drawer(app.current.getString(R.string.logout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app.drawer(app.current.getString(R.string.register_or_login));
+        app.follow(LoginMainActivity.class);
+        app.click(app.current.findViewById(R.id.btn_user_old));
+        app.follow(LoginActivity.class);
+        app.type(R.id.textEmail, "consent@mail.example");
+        app.type(R.id.textPassword, PASSWORD);
+        app.click(app.current.findViewById(R.id.btn_submit));
+        app.follow(PdpaActivity.class);
+        app.click(app.current.findViewById(R.id.q1_answer1));
+        app.click(app.current.findViewById(R.id.q2_answer1));
+        app.click(app.current.findViewById(R.id.btn_confirm));
+        app.follow(MenuActivity.class);
+        drawerShows(app, R.string.logout);
+        String users = AppDriver.server("/__test/state?key=users");
+        assertTrue(users, users.matches(".*\"userName\":\"consent@mail.example\"[^}]*\"showPdpa\":false[^}]*\"pdpaQuestion2\":1.*"));
+        app.current = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        app.follow(MenuActivity.class);
+        drawerShows(app, R.string.logout);
     }
 
     @Test
@@ -152,12 +175,16 @@ public class SessionTest {
         below.add(app.follow(RegisterSelectUserTypeActivity.class));
         app.click(app.current.findViewById(R.id.layout_personal));
         below.add(app.follow(RegisterActivity.class));
-        app.type(R.id.edt_email, "new@mail.example");
+        app.type(R.id.edt_email, EMAIL);
         app.type(R.id.edt_tel, "0812345679");
         app.type(R.id.edt_name, "Nok");
         app.type(R.id.edt_lastname, "Fah");
         app.type(R.id.edt_password, "secret99");
         app.type(R.id.edt_confirm_password, "secret99");
+        app.click(app.current.findViewById(R.id.btn_register_next));
+        app.text("This email is already registered");
+        ShadowDialog.getLatestDialog().dismiss();
+        app.type(R.id.edt_email, "new@mail.example");
         app.click(app.current.findViewById(R.id.btn_register_next));
         app.follow(ForgetPasswordActivity.class);
         otp(app, "new@mail.example");
