@@ -344,7 +344,9 @@ public class StandInServer {
                 for (String k : new String[]{"firstName", "lastName", "phoneNo", "paymentType", "companyName", "taxId", "companyAddress", "solvilixCustomerId"})
                     if (b.has(k) && !(k.equals("solvilixCustomerId") && b.get(k).isJsonNull())) u.add(k, b.get(k));
                 if (b.has("phoneNo")) u.add("confirmPhone", b.get("phoneNo"));
-                return profile(u);
+                JsonObject saved = profile(u);
+                if (!saved.has("companyId")) saved.addProperty("companyId", 0);
+                return saved;
             }
             case "user/setting": {
                 JsonObject set = u.getAsJsonObject("settings") == null ? new JsonObject() : u.getAsJsonObject("settings");

@@ -141,5 +141,6 @@ public class ProfileTest {
         shadowOf(screen).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
         app.current = screen;
         app.waitUntil("saved", () -> userHas("\"firstName\":\"Somsak\"") && userHas("\"phoneNo\":\"0899999999\""));
+        app.waitUntil("the saved message", () -> screen.getString(R.string.save_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
