@@ -1,6 +1,7 @@
 package com.valtero.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,11 @@ public class PaymentTest {
         app.text("5001");
         app.text("Paid on");
         assertTrue(app.texts().containsAll(List.of("20,000", "19,144", "5001", "5000")));
+        app.click("5000");
+        app.follow(com.valtero.customer.activity.PaymentDetailListItem.class);
+        android.widget.TextView status = app.current.findViewById(R.id.text_invoice_status);
+        app.waitUntil("the paid status", () -> app.current.getString(R.string.paid).equals(status.getText().toString()));
+        assertFalse(app.current.findViewById(R.id.payment_button).isShown());
     }
 
     /** From the unpaid invoice 5001 to the channel list, not deducting withholding tax. */
@@ -53,7 +59,7 @@ public class PaymentTest {
         app.text(app.current.getString(R.string.qr_code_desc));
         AppDriver.server("/__test/pay?invoiceId=5001");
         app.text(app.current.getString(R.string.invoice_paid_success));
-        assertTrue(AppDriver.server("/__test/state?key=invoices").contains("\"invoiceId\":\"5001\",\"userId\":2,\"invoiceStatus\":1"));
+        assertTrue(AppDriver.server("/__test/state?key=invoices").contains("\"invoiceId\":\"5001\",\"userId\":2,\"invoiceStatus\":2"));
     }
 
     @Test
