@@ -854,7 +854,7 @@ public class StandInServer {
         if (st >= 5 && str(j, "valteroId") == null) {
             d = find(S, "drivers", "valteroId", valteroId != null ? valteroId : str(j, "fixedValteroID"));
             for (JsonObject e : list(S, "drivers"))
-                if (d == null && !arr(u, "blockedDrivers").contains(e.get("valteroId")) && Objects.equals(str(e, "vehicleType"), str(j, "vehicleType"))) d = e;
+                if (d == null && !arr(u, "blockedDrivers").contains(e.get("valteroId")) && Objects.equals(str(e, "vehicleType"), str(j, "vehicle"))) d = e;
             if (d != null) {
                 String id = str(d, "valteroId");
                 for (String[] k : new String[][]{{"valteroId", "valteroId"}, {"valteroPhone", "phone"}, {"valteroRating", "rating"}, {"valteroPromptpay", "promptpay"}, {"driverPlateNo", "plateNo"}})
@@ -1001,7 +1001,7 @@ public class StandInServer {
         String start = Objects.requireNonNullElse(str(b, "startTime"), "now");
         List<String> opts = options(b);
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
-                "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
+                "vehicle", v.get("id"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
                 "option", String.join(", ", opts), "jobType", Objects.requireNonNullElse(str(b, "jobType"), "1"), "jobDate", date.split("[T ]")[0],
                 "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : now().substring(11, 16)),
                 "startTime", start, "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),

@@ -58,6 +58,7 @@ public class AfterBookingTest {
         detail("1-00003");
         app.text("Waiting for a driver");
         app.text("Home - Office");
+        app.text(app.current.getString(R.string.vehicle_type) + " : Motorcycle");
         AppDriver.server("/__test/job?jobId=100003&status=6");
         app.text("Driver on the way to pickup");
         app.text("V1001 Anan Rakdee");

@@ -55,7 +55,7 @@ public class BookingTest {
             AppDriver.server("/__test/job?jobId=" + id + "&status=9&valteroId=V1002");
         }
         String jobs = AppDriver.server("/__test/state?key=jobs");
-        assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100005\"[^{]*\"vehicleType\":\"2\".*"));
+        assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100005\"[^{]*\"vehicle\":\"Car\".*"));
     }
 
     @Test

@@ -983,7 +983,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 val order = OrderCache().apply {
                     deliveryTypeId = job.deliveryType
                     options = job.option
-                    vehicleType = job.vehicleType
+                    vehicleType = job.vehicle
                     remark = job.remark
                     locations = addressList
                     isHasRoundTrip = orderRoundTrip

@@ -46,7 +46,6 @@ data class ResJobDetail(
         @SerializedName("fullDayInfo") val fullDayInfo:FullDayInfoDto?,
         @SerializedName("slips") val slips:List<SlipDto>
 ) : Parcelable {
-    @SerializedName("vehicleType") var vehicleType: String? = null
 
     // Returns 0, declaring no file descriptors among this object's own fields.
     override fun describeContents(): Int {
