@@ -998,7 +998,7 @@ public class StandInServer {
 
     static JsonObject newJob(JsonObject u, JsonObject b, JsonObject v, String pay, JsonObject q) {
         String id = String.valueOf(Math.max(nextId(S, "jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
-        String start = Objects.requireNonNullElse(str(b, "startTime"), "now");
+        String start = Objects.requireNonNullElse(str(b, "startTime"), date.contains("T") ? date.split("T")[1].substring(0, 5) : "now");
         List<String> opts = options(b);
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
                 "vehicle", v.get("id"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),

@@ -1,5 +1,6 @@
 package com.valtero.customer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.valtero.customer.activity.BoardingActivity;
@@ -134,7 +135,8 @@ public class BookingTest {
         android.widget.AutoCompleteTextView start = menu.findViewById(R.id.atv_start_time);
         app.waitUntil("start times", () -> start.getAdapter() != null && start.getAdapter().getCount() > 0);
         // Picks the first start time from the drop-down.
-        start.setText(start.getAdapter().getItem(0).toString(), false);
+        String time = start.getAdapter().getItem(0).toString();
+        start.setText(time, false);
         start.getOnItemClickListener().onItemClick(null, null, 0, 0);
         app.click(menu.findViewById(R.id.layout_address));
         pick(app, "Central World");
@@ -146,6 +148,9 @@ public class BookingTest {
         tapAgain(app, summary.findViewById(R.id.btn_confirm));
         tapAgain(app, summary.findViewById(R.id.btn_confirm));
         app.follow(JobDetailActivityV2.class);
+        // Booked for a chosen time, not "as soon as possible".
+        android.widget.TextView when = (android.widget.TextView) app.text(menu.getString(R.string.start_time) + ": " + time + " ");
+        assertFalse(when.getText().toString().contains(menu.getString(R.string.finish_job_fastest)));
         String jobs = AppDriver.server("/__test/state?key=jobs");
         assertTrue(jobs, jobs.matches(".*\\{\"jobId\":\"100004\".*13\\.7466.*\"pkgId\":21.*"));
         app.close();
