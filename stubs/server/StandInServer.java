@@ -242,6 +242,8 @@ public class StandInServer {
     static Object api(Req r) throws Exception {
         JsonObject b = r.b, u = auth(r);
         String[] s = r.seg;
+        if (u == null && r.key.equals("v2/login") && str(b, "facebookId") != null && !str(b, "facebookId").isEmpty() && find(S, "users", "facebookId", str(b, "facebookId")) == null)
+            return res(104, "No account uses this Facebook login yet, please register");
         if (u == null && AUTHED.contains(r.key.replaceFirst("/[^/]+/delete$", ""))) return deny();
         switch (r.key) {
             case "init_data_v2": return S.get("appConfig");
@@ -259,15 +261,14 @@ public class StandInServer {
             case "v2/login": {
                 if (bool(u, "blocked")) return res(103, "This account has been blocked, please contact customer service");
                 if (!bool(u, "phoneVerified")) return res(102, "Please verify your phone number", "phoneNo", str(u, "phoneNo"), "userId", u.get("userId"));
-                if (bool(u, "pdpaRequired")) return res(104, "Please accept the personal data policy", "userId", u.get("userId"));
                 for (String k : new String[]{"oneSignalId", "fcmToken", "appVersion", "deviceModel"}) if (b.has(k)) u.add(k, b.get(k));
                 return profile(u);
             }
             case "v2/signup_mobile": {
                 String name = str(b, "userName"), phone = str(b, "phoneNo");
-                if (name == null || str(b, "password") == null) return res(100, "Email and password are required");
-                if (byName(name) != null) return res(100, "This email is already registered");
-                if (byName(phone) != null) return res(100, "This phone number is already registered");
+                if (name == null || str(b, "password") == null) return res(100, "Email and password are required", "userId", "", "referCode", "");
+                if (byName(name) != null) return res(100, "This email is already registered", "userId", "", "referCode", "");
+                if (byName(phone) != null) return res(100, "This phone number is already registered", "userId", "", "referCode", "");
                 int id = nextId(S, "users", "userId");
                 u = o("userId", id, "userName", name, "password", str(b, "password"), "firstName", str(b, "firstName"), "lastName", str(b, "lastName"),
                         "phoneNo", phone, "confirmPhone", phone, "userType", (int) num(b, "userType", 2), "userGroup", "DEFAULT", "userStatus", 1,
@@ -336,7 +337,6 @@ public class StandInServer {
                 u = caller(r);
                 if (u == null) return res(100, "User not found");
                 u.addProperty("pdpaQuestion2", (int) num(b, "question2", 0));
-                u.addProperty("pdpaRequired", false);
                 u.addProperty("showPdpa", false);
                 return res(200, "Saved");
             }
@@ -344,7 +344,9 @@ public class StandInServer {
                 for (String k : new String[]{"firstName", "lastName", "phoneNo", "paymentType", "companyName", "taxId", "companyAddress", "solvilixCustomerId"})
                     if (b.has(k) && !(k.equals("solvilixCustomerId") && b.get(k).isJsonNull())) u.add(k, b.get(k));
                 if (b.has("phoneNo")) u.add("confirmPhone", b.get("phoneNo"));
-                return profile(u);
+                JsonObject saved = profile(u);
+                if (!saved.has("companyId")) saved.addProperty("companyId", 0);
+                return saved;
             }
             case "user/setting": {
                 JsonObject set = u.getAsJsonObject("settings") == null ? new JsonObject() : u.getAsJsonObject("settings");
@@ -522,7 +524,7 @@ public class StandInServer {
                 boolean paid = r.key.equals("invoice_paid_v2");
                 JsonArray out = new JsonArray();
                 for (JsonObject inv : list(S, "invoices"))
-                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 1) && !"wallet".equals(str(inv, "kind"))) out.add(invoiceView(inv));
+                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 2) && !"wallet".equals(str(inv, "kind"))) out.add(invoiceView(inv));
                 if (!paid) return out;
                 int page = (int) num(b, "current", 0), size = 10;
                 JsonArray pg = new JsonArray();
@@ -540,7 +542,7 @@ public class StandInServer {
             case "payment/invoice/qr/generate": case "payment/wallet/qr/generate": {
                 JsonObject inv = find(S, "invoices", "invoiceId", str(b, "invoiceId"));
                 if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return w3(100, "Invoice " + str(b, "invoiceId") + " not found", null);
-                if (num(inv, "invoiceStatus", 0) == 1) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
+                if (num(inv, "invoiceStatus", 0) == 2) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
                 double amount = invoiceSum(inv, num(b, "wht", 0) > 0 ? "sumNetAmountWHT" : "sumNetAmount");
                 String ref = code(12, "0123456789");
                 inv.addProperty("qrRef", ref);
@@ -852,7 +854,7 @@ public class StandInServer {
         if (st >= 5 && str(j, "valteroId") == null) {
             d = find(S, "drivers", "valteroId", valteroId != null ? valteroId : str(j, "fixedValteroID"));
             for (JsonObject e : list(S, "drivers"))
-                if (d == null && !arr(u, "blockedDrivers").contains(e.get("valteroId")) && Objects.equals(str(e, "vehicleType"), str(j, "vehicleType"))) d = e;
+                if (d == null && !arr(u, "blockedDrivers").contains(e.get("valteroId")) && Objects.equals(str(e, "vehicleType"), str(j, "vehicle"))) d = e;
             if (d != null) {
                 String id = str(d, "valteroId");
                 for (String[] k : new String[][]{{"valteroId", "valteroId"}, {"valteroPhone", "phone"}, {"valteroRating", "rating"}, {"valteroPromptpay", "promptpay"}, {"driverPlateNo", "plateNo"}})
@@ -873,10 +875,10 @@ public class StandInServer {
     /** Marks an invoice paid, credits a wallet top-up, and posts the result where the app waits for it (Invoice/{id}). */
     static boolean invoicePaid(String id, String channel) throws IOException {
         JsonObject inv = find(S, "invoices", "invoiceId", id);
-        if (inv == null || num(inv, "invoiceStatus", 0) == 1) return false;
+        if (inv == null || num(inv, "invoiceStatus", 0) == 2) return false;
         JsonObject u = byId(str(inv, "userId"));
         double amount = invoiceSum(inv, "sumNetAmount"), free = num(inv, "freeCredit", 0);
-        inv.addProperty("invoiceStatus", 1);
+        inv.addProperty("invoiceStatus", 2);
         inv.addProperty("paymentSucDate", today());
         inv.addProperty("paymentChannel", channel);
         if ("wallet".equals(str(inv, "kind"))) {
@@ -996,10 +998,10 @@ public class StandInServer {
 
     static JsonObject newJob(JsonObject u, JsonObject b, JsonObject v, String pay, JsonObject q) {
         String id = String.valueOf(Math.max(nextId(S, "jobs", "jobId"), 100001)), date = Objects.requireNonNullElse(str(b, "jobDate"), today());
-        String start = Objects.requireNonNullElse(str(b, "startTime"), "now");
+        String start = Objects.requireNonNullElse(str(b, "startTime"), date.contains("T") ? date.split("T")[1].substring(0, 5) : "now");
         List<String> opts = options(b);
         JsonObject j = o("jobId", id, "userId", u.get("userId"), "jobStatus", 1, "deliveryType", Objects.requireNonNullElse(str(b, "deliveryType", "deliveryTypeId"), "1"),
-                "vehicleType", v.get("id"), "vehicle", v.get("nameEn"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
+                "vehicle", v.get("id"), "vehicleLang", o("th", v.get("nameTh"), "en", v.get("nameEn")),
                 "option", String.join(", ", opts), "jobType", Objects.requireNonNullElse(str(b, "jobType"), "1"), "jobDate", date.split("[T ]")[0],
                 "jobTime", Objects.requireNonNullElse(str(b, "jobTime"), date.contains("T") ? date.split("T")[1] : now().substring(11, 16)),
                 "startTime", start, "finishTime", Objects.requireNonNullElse(str(b, "finishTime"), ""),
@@ -1078,7 +1080,7 @@ public class StandInServer {
         double sum = 0;
         for (JsonObject i : list(inv, "items")) sum += num(i, "netAmount", 0) - num(i, "discount", 0);
         double vat = Math.round(sum * num(inv, "vat", 0)) / 100.0, net = sum + vat;
-        boolean paid = num(inv, "invoiceStatus", 0) == 1;
+        boolean paid = num(inv, "invoiceStatus", 0) == 2;
         v.add("listInvoiceDetail", v.remove("items"));
         v.addProperty("sumAmount", sum);
         v.addProperty("sumNetAmount", net);
