@@ -71,8 +71,14 @@ public class ProfileTest {
         app.click(app.current.findViewById(R.id.relative_language_set));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         app.follow(com.valtero.customer.activity.MenuActivity.class);
-        app.drawer(app.current.getString(R.string.news_and_promotion));
+        app.drawer("ข่าวสารและโปรโมชั่น");
         app.text("เปิดให้บริการที่ชลบุรี");
+        app.drawer("ตั้งค่า");
+        app.click(app.current.findViewById(R.id.relative_language_set));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        app.drawer("News and promotions");
+        app.text("New service area: Chonburi");
     }
 
     @Test
