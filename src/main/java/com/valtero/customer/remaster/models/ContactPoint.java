@@ -1,16 +1,17 @@
 package com.valtero.customer.remaster.models;
 
 /**
- * The app's contact point as the map screens use it, plus whether it is a favourite place.
+ * The app's contact point as the map screens use it, plus whether it is a favourite place
+ * (fav 1, as the saved-location answers and the favourite request carry it).
  */
 public class ContactPoint extends com.valtero.customer.model.ContactPoint {
-    private boolean fav;
+    private int fav;
 
     public boolean isFav() {
-        return fav;
+        return fav == 1;
     }
 
     public void setFav(boolean fav) {
-        this.fav = fav;
+        this.fav = fav ? 1 : 0;
     }
 }
