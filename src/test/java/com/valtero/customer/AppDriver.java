@@ -79,6 +79,14 @@ public final class AppDriver {
         return (T) current;
     }
 
+    /** A link tapped in another app: Android resolves the VIEW intent through the manifest's filters and starts the activity found. */
+    public void openLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.ComponentName found = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        if (found == null) throw new AssertionError("no activity takes " + url);
+        RuntimeEnvironment.getApplication().startActivity(link.setComponent(found).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     public View root() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == current) return shown.get(i).getWindow().getDecorView();

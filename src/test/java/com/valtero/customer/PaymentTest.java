@@ -30,6 +30,11 @@ public class PaymentTest {
         app.text("5001");
         app.text("Paid on");
         assertTrue(app.texts().containsAll(List.of("20,000", "19,144", "5001", "5000")));
+        // A link to invoice 5001 opens that invoice.
+        app.openLink("https://www.app.example/invoice?invoiceId=5001");
+        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        app.follow(com.valtero.customer.activity.PaymentDetailListItem.class);
+        app.text("856");
     }
 
     /** From the unpaid invoice 5001 to the channel list, not deducting withholding tax. */

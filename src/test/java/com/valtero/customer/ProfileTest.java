@@ -43,6 +43,11 @@ public class ProfileTest {
         app.text("We now deliver in Chonburi.");
         assertTrue(userHas("\"seenNews\":[\"1\"]"));
         app.waitUntil("badge 2", () -> "2".equals(badge(menu.getWindow().getDecorView())));
+        // A link to news 2 opens the menu on that news item.
+        app.openLink("https://www.app.example/news?newsId=2");
+        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        app.follow(com.valtero.customer.activity.NewsDetailActivity.class);
+        app.text("Use code HALF for 50% off");
     }
 
     private static String badge(android.view.View v) {
