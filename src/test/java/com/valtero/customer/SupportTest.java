@@ -80,5 +80,7 @@ public class SupportTest {
         app.click(menu.getString(R.string.btn_pay));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.waitUntil("the payment screen", () -> ((com.valtero.customer.activity.MenuActivity) menu).getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof InvoiceFragment);
+        OneSignal.deliver(menu, "Invoice", "Invoice 5001 is due on 31 Dec", new JSONObject().put("data", "pending_invoice:5001"));
+        app.text("Invoice 5001 is due on 31 Dec");
     }
 }

@@ -83,8 +83,8 @@ class NotificationReceiverListener : INotificationServiceExtension {
                     intentService.putExtra(EXTRA_INVOICE_ID, id)
                     intentService.putExtra("stringFrom", "notification")
                     if (inMenuActivity) {
-                        intentService.action = "new_invoice"
-                        intentService.putExtra("body", ms)
+                        intentService.action = "pending_invoice"
+                        intentService.putExtra("data", ms)
                         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intentService)
                     }
                 }
