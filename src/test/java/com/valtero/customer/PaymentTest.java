@@ -37,11 +37,15 @@ public class PaymentTest {
         app.text("856");
     }
 
+    /** The screens that channels() passes: the menu and the invoice. */
+    private android.app.Activity menu, invoice;
+
     /** From the unpaid invoice 5001 to the channel list, not deducting withholding tax. */
-    private static AppDriver channels() {
+    private AppDriver channels() {
         AppDriver app = company();
+        menu = app.current;
         app.click("5001");
-        app.follow(com.valtero.customer.activity.PaymentDetailListItem.class);
+        invoice = app.follow(com.valtero.customer.activity.PaymentDetailListItem.class);
         app.text("856");
         app.click(app.current.findViewById(R.id.payment_button));
         app.click(app.root().findViewById(R.id.rdb_no_deduct));
@@ -53,12 +57,19 @@ public class PaymentTest {
     @Test
     public void payInvoice() {
         AppDriver app = channels();
+        android.app.Activity channel = app.current;
         app.click(app.current.getString(R.string.qrcode_payment_title));
         app.follow(com.valtero.customer.activity.PaymentQRCodeActivity.class);
         app.text(app.current.getString(R.string.qr_code_desc));
         AppDriver.server("/__test/pay?invoiceId=5001");
         app.text(app.current.getString(R.string.invoice_paid_success));
         assertTrue(AppDriver.server("/__test/state?key=invoices").contains("\"invoiceId\":\"5001\",\"userId\":2,\"invoiceStatus\":1"));
+        // Back on the list, with 5001 paid, the unpaid tab says there is no unpaid invoice.
+        app.click(app.current.getString(R.string.btn_ok));
+        app.back(channel);
+        app.back(invoice);
+        app.back(menu);
+        app.text("You have no unpaid invoice.");
     }
 
     @Test
