@@ -28,6 +28,8 @@ public final class AppDriver {
 
     public AppDriver launch() {
         server("/__test/reset");
+        // Job 12's once-per-process promotion popup counts as seen (BookingTest.promotionPopup asks for it after the launch).
+        com.valtero.customer.ValteroApp.sawPromotion = true;
         // Crashlytics passes uncaught background errors on to this handler instead of ending the JVM.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
         bindSessionService();

@@ -20,8 +20,8 @@ public class BookingTest {
 
     /** A new process (the promotion not yet seen, or already seen) reaching the menu past onboarding. */
     private static AppDriver menu(boolean sawPromotion) {
-        ValteroApp.sawPromotion = sawPromotion;
         AppDriver app = new AppDriver().launch();
+        ValteroApp.sawPromotion = sawPromotion;
         app.follow(BoardingActivity.class);
         app.click(app.current.findViewById(R.id.txtSkip));
         app.follow(MenuActivity.class);

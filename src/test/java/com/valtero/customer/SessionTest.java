@@ -15,7 +15,6 @@ import com.valtero.customer.activity.*;
 import com.valtero.customer.model.SampleTO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +31,7 @@ import java.util.List;
 public class SessionTest {
     static final String EMAIL = "somchai@mail.example", PASSWORD = "pass1234";
 
-    /** Job 12's once-per-process promotion popup counts as seen; Koin stops as the process would. */
-    @Before
-    public void promotionSeen() {
-        ValteroApp.sawPromotion = true;
-    }
-
+    /** Koin stops as the process would. */
     @After
     public void stopKoin() {
         org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
