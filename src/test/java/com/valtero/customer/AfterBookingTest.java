@@ -66,7 +66,7 @@ public class AfterBookingTest {
     }
 
     @Test
-    public void cancelJob() throws Exception {
+    public void cancelJob() {
         history();
         android.app.Activity menu = app.current;
         app.click("1-00003");
@@ -79,20 +79,7 @@ public class AfterBookingTest {
         // A job just booked (1-00001 rebooked) can be cancelled only 30 s after it was created.
         app.current = menu;
         app.click(menu.getString(R.string.job_complete));
-        app.click("1-00001");
-        android.app.Activity done = app.follow(JobDetailActivityV2.class);
-        app.waitUntil("clone", () -> done.findViewById(R.id.btn_clone_job).hasOnClickListeners());
-        app.click(done.findViewById(R.id.btn_clone_job));
-        app.current = menu;
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        app.waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
-        app.click(menu.findViewById(R.id.home_order_now));
-        app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
-        androidx.recyclerview.widget.RecyclerView summary = app.root().findViewById(R.id.or_sum_list_review);
-        summary.smoothScrollToPosition(summary.getAdapter().getItemCount() - 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Thread.sleep(1100); // the submit button ignores a tap within a second of the last one
-        app.click(app.root().findViewById(R.id.or_sum_btn_submit));
+        app.rebook("1-00001", null);
         android.app.Activity booked = app.follow(JobDetailActivityV2.class);
         app.text("Waiting for a driver");
         assertFalse("cancel offered at once", booked.findViewById(R.id.btn_cancel_job).isEnabled());

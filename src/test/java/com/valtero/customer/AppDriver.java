@@ -206,6 +206,55 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
     }
 
+    /** In the open job list: the job's clone fills the menu's booking form, the vehicle (when given) is chosen, the order is made now and its summary confirmed. */
+    public void rebook(String jobNo, String vehicle) {
+        Activity menu = current;
+        click(jobNo);
+        Activity detail = follow(com.valtero.customer.activity.JobDetailActivityV2.class);
+        waitUntil("clone", () -> detail.findViewById(R.id.btn_clone_job).hasOnClickListeners());
+        click(detail.findViewById(R.id.btn_clone_job));
+        current = menu;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<TextView>findViewById(R.id.net_price).length() > 0);
+        if (vehicle != null) click(vehicle);
+        waitUntil("estimate", () -> menu.<TextView>findViewById(R.id.net_price).length() > 0);
+        click(menu.findViewById(R.id.home_order_now));
+        waitUntil("summary", () -> root().findViewById(R.id.or_sum_btn_submit) != null);
+        confirmSummary();
+    }
+
+    /** The order summary submits once its details have been scrolled through. */
+    public void confirmSummary() {
+        androidx.recyclerview.widget.RecyclerView details = root().findViewById(R.id.or_sum_list_review);
+        details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        tapAgain(root().findViewById(R.id.or_sum_btn_submit));
+    }
+
+    /** Taps a button that ignores a tap within a second of its last one (OnSingleClickListener). */
+    public void tapAgain(View button) {
+        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        click(button);
+    }
+
+    /** On the map screen: searches the place, takes the first result and confirms it with a contact met at the lobby, under the address name when given. */
+    public void pick(String place, String addressName) {
+        Activity map = follow(com.valtero.customer.remaster.activities.ChooseContactFromMapActivity.class);
+        // With the map ready and no location fix, the screen settles on the default position's address and focuses the search box.
+        waitUntil("default position", () -> map.findViewById(R.id.iv_map_type).isShown() && map.findViewById(R.id.btn_confirm).isShown()
+                && map.findViewById(R.id.etv_search_box).isFocused());
+        type(R.id.etv_search_box, place);
+        ViewGroup results = map.findViewById(R.id.rcv_search_result);
+        waitUntil("results", () -> results.getChildCount() > 1);
+        click(results.getChildAt(0));
+        click(map.findViewById(R.id.btn_confirm));
+        if (addressName != null) type(R.id.etv_address_name, addressName);
+        type(R.id.etv_name, "Somchai");
+        type(R.id.etv_phone, "0812345671");
+        click(current.getString(R.string.meet_at_car_park_lobby));
+        click(root().findViewById(R.id.txv_btn_pos));
+    }
+
     private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
 
     private Activity open(org.robolectric.android.controller.ActivityController<?> c) {

@@ -8,7 +8,6 @@ import com.valtero.customer.activity.FullDaySummaryActivity;
 import com.valtero.customer.activity.JobDetailActivityV2;
 import com.valtero.customer.activity.LoginMainActivity;
 import com.valtero.customer.activity.MenuActivity;
-import com.valtero.customer.remaster.activities.ChooseContactFromMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,11 @@ public class BookingTest {
     @Test
     public void rebook() {
         AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
-        MenuActivity menu = (MenuActivity) app.current;
         // Rebooks the Motorcycle job as a Car; once a driver delivers it, rebooks that Car job unchanged.
         for (String vehicle : new String[]{"Car", null}) {
             app.drawer("Job history");
             app.click("Completed");
-            app.click(vehicle != null ? "1-00001" : "1-00004");
-            JobDetailActivityV2 detail = app.follow(JobDetailActivityV2.class);
-            app.waitUntil("clone", () -> detail.findViewById(R.id.btn_clone_job).hasOnClickListeners());
-            app.click(detail.findViewById(R.id.btn_clone_job));
-            app.current = menu;
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            app.waitUntil("estimate", () -> menu.findViewById(R.id.net_price) != null && menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
-            if (vehicle != null) app.click(vehicle);
-            app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
-            app.click(menu.findViewById(R.id.home_order_now));
-            app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
-            confirmSummary(app);
+            app.rebook(vehicle != null ? "1-00001" : "1-00004", vehicle);
             String id = vehicle != null ? "100004" : "100005";
             app.waitUntil("job " + id, () -> AppDriver.server("/__test/state?key=jobs").contains(id));
             AppDriver.server("/__test/job?jobId=" + id + "&status=9&valteroId=V1002");
@@ -67,37 +54,6 @@ public class BookingTest {
         app.follow(LoginMainActivity.class);
     }
 
-    /** Taps a button that ignores a tap within a second of its last one (OnSingleClickListener). */
-    private static void tapAgain(AppDriver app, android.view.View button) {
-        try { Thread.sleep(1100); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        app.click(button);
-    }
-
-    /** The order summary submits once its details have been scrolled through. */
-    private static void confirmSummary(AppDriver app) {
-        androidx.recyclerview.widget.RecyclerView details = app.root().findViewById(R.id.or_sum_list_review);
-        details.smoothScrollToPosition(details.getAdapter().getItemCount() - 1);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        tapAgain(app, app.root().findViewById(R.id.or_sum_btn_submit));
-    }
-
-    /** On the map screen: searches the place, takes the first result and confirms it with a contact met at the lobby. */
-    private static void pick(AppDriver app, String place) {
-        ChooseContactFromMapActivity map = app.follow(ChooseContactFromMapActivity.class);
-        // With the map ready and no location fix, the screen settles on the default position's address and focuses the search box.
-        app.waitUntil("default position", () -> map.findViewById(R.id.iv_map_type).isShown() && map.findViewById(R.id.btn_confirm).isShown()
-                && map.findViewById(R.id.etv_search_box).isFocused());
-        app.type(R.id.etv_search_box, place);
-        android.view.ViewGroup results = map.findViewById(R.id.rcv_search_result);
-        app.waitUntil("results", () -> results.getChildCount() > 1);
-        app.click(results.getChildAt(0));
-        app.click(map.findViewById(R.id.btn_confirm));
-        app.type(R.id.etv_name, "Somchai");
-        app.type(R.id.etv_phone, "0812345671");
-        app.click(app.current.getString(R.string.meet_at_car_park_lobby));
-        app.click(app.root().findViewById(R.id.txv_btn_pos));
-    }
-
     /** Express: each point searched on the map screen, the order confirmed with a pay point. */
     @Test
     public void expressBooking() {
@@ -109,17 +65,17 @@ public class BookingTest {
             int row = i;
             app.waitUntil("point " + i, () -> points.getChildCount() > row);
             app.click(points.getChildAt(i));
-            pick(app, places[i]);
+            app.pick(places[i], null);
             app.back(menu);
         }
         app.waitUntil("estimate", () -> menu.<android.widget.TextView>findViewById(R.id.net_price).length() > 0);
         app.click(menu.findViewById(R.id.home_order_now));
         app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
         app.type(R.id.edt_contact_phone, "0812345671");
-        confirmSummary(app);
+        app.confirmSummary();
         app.click(places[0]);
         app.click(app.current.getString(R.string.confirm));
-        confirmSummary(app);
+        app.confirmSummary();
         app.follow(JobDetailActivityV2.class);
         app.text(places[1]);
         String jobs = AppDriver.server("/__test/state?key=jobs");
@@ -139,14 +95,14 @@ public class BookingTest {
         start.setText(time, false);
         start.getOnItemClickListener().onItemClick(null, null, 0, 0);
         app.click(menu.findViewById(R.id.layout_address));
-        pick(app, "Central World");
+        app.pick("Central World", null);
         app.back(menu);
         app.click(menu.findViewById(R.id.btn_create_job));
         FullDaySummaryActivity summary = app.follow(FullDaySummaryActivity.class);
         app.type(R.id.edt_contact_phone, "0812345671");
         // The first tap scrolls to the end of the summary, the next one books.
-        tapAgain(app, summary.findViewById(R.id.btn_confirm));
-        tapAgain(app, summary.findViewById(R.id.btn_confirm));
+        app.tapAgain(summary.findViewById(R.id.btn_confirm));
+        app.tapAgain(summary.findViewById(R.id.btn_confirm));
         app.follow(JobDetailActivityV2.class);
         // Booked for a chosen time, not "as soon as possible".
         android.widget.TextView when = (android.widget.TextView) app.text(menu.getString(R.string.start_time) + ": " + time + " ");

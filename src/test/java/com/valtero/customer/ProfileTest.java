@@ -118,18 +118,7 @@ public class ProfileTest {
         app.text("99 Sukhumvit 24");
         // A place searched on the map and named is saved and listed.
         app.click(history.findViewById(R.id.btn_add_new_location));
-        android.app.Activity map = app.follow(com.valtero.customer.remaster.activities.ChooseContactFromMapActivity.class);
-        app.waitUntil("default position", () -> map.findViewById(R.id.btn_confirm).isShown() && map.findViewById(R.id.etv_search_box).isFocused());
-        app.type(R.id.etv_search_box, "Central World");
-        android.view.ViewGroup results = map.findViewById(R.id.rcv_search_result);
-        app.waitUntil("results", () -> results.getChildCount() > 1);
-        app.click(results.getChildAt(0));
-        app.click(map.findViewById(R.id.btn_confirm));
-        app.type(R.id.etv_address_name, "Mall");
-        app.type(R.id.etv_name, "Somchai");
-        app.type(R.id.etv_phone, "0812345671");
-        app.click(app.current.getString(R.string.meet_at_car_park_lobby));
-        app.click(app.root().findViewById(R.id.txv_btn_pos));
+        app.pick("Central World", "Mall");
         app.back(history);
         // Found through the list's search box: the list is longer than the screen.
         app.type(R.id.search_history_address, "Mall");
