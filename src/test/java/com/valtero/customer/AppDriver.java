@@ -34,6 +34,11 @@ public final class AppDriver {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.err.println("uncaught in " + t.getName() + ": " + e));
         bindSessionService();
         startProviders();
+        return start();
+    }
+
+    /** Opens the launcher, as tapping the app's icon does. */
+    public AppDriver start() {
         current = open(Robolectric.buildActivity(com.valtero.customer.activity.SplashActivity.class).setup());
         return this;
     }
@@ -185,16 +190,22 @@ public final class AppDriver {
             follow(com.valtero.customer.activity.MenuActivity.class);
         }
         Activity menu = current;
-        drawer(current.getString(R.string.register_or_login));
-        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
-        click(current.findViewById(R.id.btn_user_old));
-        follow(com.valtero.customer.activity.LoginActivity.class);
+        Activity main = loginForm();
         type(R.id.textEmail, email);
         type(R.id.textPassword, password);
         click(current.findViewById(R.id.btn_submit));
         back(main);
         back(menu);
         return this;
+    }
+
+    /** From the menu's drawer to the log-in form of an existing user; returns the log-in choice screen below it. */
+    public Activity loginForm() {
+        drawer(current.getString(R.string.register_or_login));
+        Activity main = follow(com.valtero.customer.activity.LoginMainActivity.class);
+        click(current.findViewById(R.id.btn_user_old));
+        follow(com.valtero.customer.activity.LoginActivity.class);
+        return main;
     }
 
     /** Android binds the service Firebase sessions declares; Robolectric hands bindService a null binder (a crash on a background thread) unless told the service's own. */

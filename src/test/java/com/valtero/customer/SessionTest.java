@@ -65,6 +65,15 @@ public class SessionTest {
         app.waitUntil("drawer entry " + entry, () -> drawer(app).contains(entry));
     }
 
+    /** The drawer's last entry, log out, confirmed. */
+    private static void logOutFromMenu(AppDriver app) {
+        ExpandableListView list = app.current.findViewById(R.id.lv_menu);
+        list.setSelection(list.getCount() - 1);
+        app.drawer(app.current.getString(R.string.logout));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     private static void otp(AppDriver app, String userName) {
         app.text(app.current.getString(R.string.resent_otp_success));
         ShadowDialog.getLatestDialog().dismiss();
@@ -102,10 +111,7 @@ public class SessionTest {
     public void logIn() {
         AppDriver app = toMenu();
         Activity menu = app.current;
-        app.drawer(app.current.getString(R.string.register_or_login));
-        Activity main = app.follow(LoginMainActivity.class);
-        app.click(app.current.findViewById(R.id.btn_user_old));
-        app.follow(LoginActivity.class);
+        Activity main = app.loginForm();
         app.type(R.id.textEmail, EMAIL);
         app.type(R.id.textPassword, "wrong-pass");
         app.click(app.current.findViewById(R.id.btn_submit));
@@ -117,14 +123,8 @@ public class SessionTest {
         app.back(menu);
         drawerShows(app, R.string.logout);
         // A user who owes consent answers it after logging in; the server keeps the answers, and the next start opens the menu.
-        ((ExpandableListView) app.current.findViewById(R.id.lv_menu)).setSelection(drawer(app).size() - 1);
-        app.drawer(app.current.getString(R.string.logout));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        app.drawer(app.current.getString(R.string.register_or_login));
-        app.follow(LoginMainActivity.class);
-        app.click(app.current.findViewById(R.id.btn_user_old));
-        app.follow(LoginActivity.class);
+        logOutFromMenu(app);
+        app.loginForm();
         app.type(R.id.textEmail, "consent@mail.example");
         app.type(R.id.textPassword, PASSWORD);
         app.click(app.current.findViewById(R.id.btn_submit));
@@ -136,19 +136,14 @@ public class SessionTest {
         drawerShows(app, R.string.logout);
         String users = AppDriver.server("/__test/state?key=users");
         assertTrue(users, users.matches(".*\"userName\":\"consent@mail.example\"[^}]*\"showPdpa\":false[^}]*\"pdpaQuestion2\":1.*"));
-        app.current = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
-        app.follow(MenuActivity.class);
+        app.start().follow(MenuActivity.class);
         drawerShows(app, R.string.logout);
     }
 
     @Test
     public void logOut() {
         AppDriver app = new AppDriver().launch().loginAs(EMAIL, PASSWORD);
-        ExpandableListView list = app.current.findViewById(R.id.lv_menu);
-        list.setSelection(list.getCount() - 1);
-        app.drawer(app.current.getString(R.string.logout));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        logOutFromMenu(app);
         drawerShows(app, R.string.register_or_login);
         assertFalse(com.valtero.customer.services.User.isLoggedIn());
     }

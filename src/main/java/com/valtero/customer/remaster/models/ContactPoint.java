@@ -2,7 +2,7 @@ package com.valtero.customer.remaster.models;
 
 /**
  * The app's contact point as the map screens use it, plus whether it is a favourite place
- * (fav 1, as the saved-location answers and the favourite request carry it).
+ * (fav is 1 or 0, as the saved-location answers and the favourite request carry it).
  */
 public class ContactPoint extends com.valtero.customer.model.ContactPoint {
     private int fav;
