@@ -1,5 +1,6 @@
 package com.valtero.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class ProfileTest {
         app.click(app.current.findViewById(R.id.relative_language_set));
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         app.follow(com.valtero.customer.activity.MenuActivity.class);
+        assertEquals("ส่งความคิดเห็น", ((android.widget.TextView) app.current.findViewById(R.id.layout_feedback_us)).getText().toString());
         app.drawer("ข่าวสารและโปรโมชั่น");
         app.text("เปิดให้บริการที่ชลบุรี");
         app.drawer("ตั้งค่า");
