@@ -242,7 +242,8 @@ public class StandInServer {
     static Object api(Req r) throws Exception {
         JsonObject b = r.b, u = auth(r);
         String[] s = r.seg;
-        if (u == null && r.key.equals("v2/login") && str(b, "facebookId") != null && !str(b, "facebookId").isEmpty() && find(S, "users", "facebookId", str(b, "facebookId")) == null)
+        String fb = str(b, "facebookId");
+        if (u == null && r.key.equals("v2/login") && fb != null && !fb.isEmpty() && find(S, "users", "facebookId", fb) == null)
             return res(104, "No account uses this Facebook login yet, please register");
         if (u == null && AUTHED.contains(r.key.replaceFirst("/[^/]+/delete$", ""))) return deny();
         switch (r.key) {
@@ -524,7 +525,7 @@ public class StandInServer {
                 boolean paid = r.key.equals("invoice_paid_v2");
                 JsonArray out = new JsonArray();
                 for (JsonObject inv : list(S, "invoices"))
-                    if (str(u, "userId").equals(str(inv, "userId")) && paid == (num(inv, "invoiceStatus", 0) == 2) && !"wallet".equals(str(inv, "kind"))) out.add(invoiceView(inv));
+                    if (str(u, "userId").equals(str(inv, "userId")) && paid == isPaid(inv) && !"wallet".equals(str(inv, "kind"))) out.add(invoiceView(inv));
                 if (!paid) return out;
                 int page = (int) num(b, "current", 0), size = 10;
                 JsonArray pg = new JsonArray();
@@ -542,7 +543,7 @@ public class StandInServer {
             case "payment/invoice/qr/generate": case "payment/wallet/qr/generate": {
                 JsonObject inv = find(S, "invoices", "invoiceId", str(b, "invoiceId"));
                 if (inv == null || !str(inv, "userId").equals(str(u, "userId"))) return w3(100, "Invoice " + str(b, "invoiceId") + " not found", null);
-                if (num(inv, "invoiceStatus", 0) == 2) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
+                if (isPaid(inv)) return w3(100, "Invoice " + str(inv, "invoiceId") + " is already paid", null);
                 double amount = invoiceSum(inv, num(b, "wht", 0) > 0 ? "sumNetAmountWHT" : "sumNetAmount");
                 String ref = code(12, "0123456789");
                 inv.addProperty("qrRef", ref);
@@ -875,7 +876,7 @@ public class StandInServer {
     /** Marks an invoice paid, credits a wallet top-up, and posts the result where the app waits for it (Invoice/{id}). */
     static boolean invoicePaid(String id, String channel) throws IOException {
         JsonObject inv = find(S, "invoices", "invoiceId", id);
-        if (inv == null || num(inv, "invoiceStatus", 0) == 2) return false;
+        if (inv == null || isPaid(inv)) return false;
         JsonObject u = byId(str(inv, "userId"));
         double amount = invoiceSum(inv, "sumNetAmount"), free = num(inv, "freeCredit", 0);
         inv.addProperty("invoiceStatus", 2);
@@ -1080,7 +1081,7 @@ public class StandInServer {
         double sum = 0;
         for (JsonObject i : list(inv, "items")) sum += num(i, "netAmount", 0) - num(i, "discount", 0);
         double vat = Math.round(sum * num(inv, "vat", 0)) / 100.0, net = sum + vat;
-        boolean paid = num(inv, "invoiceStatus", 0) == 2;
+        boolean paid = isPaid(inv);
         v.add("listInvoiceDetail", v.remove("items"));
         v.addProperty("sumAmount", sum);
         v.addProperty("sumNetAmount", net);
@@ -1094,6 +1095,9 @@ public class StandInServer {
     }
 
     static double invoiceSum(JsonObject inv, String k) { return num(invoiceView(inv), k, 0); }
+
+    /** Status 2 is paid, as PaymentDetailListItem reads it. */
+    static boolean isPaid(JsonObject inv) { return num(inv, "invoiceStatus", 0) == 2; }
 
     /** A PNG standing in for the PromptPay QR: the invoice, reference and amount drawn as text. */
     static String qrImage(String id, String ref, double amount) throws IOException {

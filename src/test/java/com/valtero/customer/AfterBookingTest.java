@@ -24,14 +24,16 @@ public class AfterBookingTest {
 
     private void history() {
         app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
-        if (app.texts().contains("Free credit for new users")) app.click("OK"); // the promotion popup, once per process
         app.drawer(app.current.getString(R.string.history));
     }
 
-    private void detail(String row) {
+    /** Opens the row's job detail from the history; returns the menu below it. */
+    private android.app.Activity detail(String row) {
         history();
+        android.app.Activity menu = app.current;
         app.click(row);
         app.follow(JobDetailActivityV2.class);
+        return menu;
     }
 
     /** A field of a job as the server holds it. */
@@ -67,10 +69,7 @@ public class AfterBookingTest {
 
     @Test
     public void cancelJob() {
-        history();
-        android.app.Activity menu = app.current;
-        app.click("1-00003");
-        app.follow(JobDetailActivityV2.class);
+        android.app.Activity menu = detail("1-00003");
         app.text("Waiting for a driver");
         app.click(app.current.findViewById(R.id.btn_cancel_job));
         app.click(app.current.getString(R.string.btn_ok));

@@ -71,19 +71,22 @@ public class ProfileTest {
         app.waitUntil("saved", () -> userHas("\"recipient_sms\":0"));
     }
 
+    /** On the Settings screen: the language dialog's row (0 Thai, 1 English), after which the menu opens again. */
+    private void chooseLanguage(int row) {
+        app.click(app.current.findViewById(R.id.relative_language_set));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        app.follow(com.valtero.customer.activity.MenuActivity.class);
+    }
+
     @Test
     public void language() {
         profile();
-        app.click(app.current.findViewById(R.id.relative_language_set));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        chooseLanguage(0);
         assertEquals("ส่งความคิดเห็น", ((android.widget.TextView) app.current.findViewById(R.id.layout_feedback_us)).getText().toString());
         app.drawer("ข่าวสารและโปรโมชั่น");
         app.text("เปิดให้บริการที่ชลบุรี");
         app.drawer("ตั้งค่า");
-        app.click(app.current.findViewById(R.id.relative_language_set));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        app.follow(com.valtero.customer.activity.MenuActivity.class);
+        chooseLanguage(1);
         app.drawer("News and promotions");
         app.text("New service area: Chonburi");
     }
