@@ -9,6 +9,7 @@ import com.valtero.customer.utils.ValteroLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -46,7 +47,12 @@ public class FileDirectory {
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels.
             o2.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream boundsStream = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(boundsStream, null, o2);
+            } finally {
+                closeQuietly(boundsStream);
+            }
             // Largest power-of-two sample size that keeps the image at least the requested size
             while (o2.outWidth / scale / 2 >= REQUIRED_WIDTH && o2.outHeight / scale / 2 >= REQUIRED_HEIGHT) {
                 scale *= 2;
@@ -54,12 +60,25 @@ public class FileDirectory {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inSampleSize = scale;
             // A new stream is opened because the first one was read by the bounds pass.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream decodeStream = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(decodeStream, null, o);
+            } finally {
+                closeQuietly(decodeStream);
+            }
         } catch (FileNotFoundException e) {
             ValteroLog.e(TAG, e.getMessage(), e);
         }
 
         return null;
+    }
+
+    private static void closeQuietly(FileInputStream in) {
+        try {
+            in.close();
+        } catch (IOException e) {
+            ValteroLog.e(TAG, e.getMessage(), e);
+        }
     }
 
     public static class SortFileName implements Comparator<File> {
