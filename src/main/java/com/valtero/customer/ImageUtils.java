@@ -81,7 +81,7 @@ public class ImageUtils {
             out.write(byteArray);
             out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) {
@@ -103,10 +103,16 @@ public class ImageUtils {
         InputStream input = context.getContentResolver().openInputStream(fileUri);
         ExifInterface ei;
         // Below API 24 no EXIF is read, and the image is returned unrotated.
-        if (input != null && Build.VERSION.SDK_INT >= 24)
-            ei = new ExifInterface(input);
-        else
-            ei = null;
+        try {
+            if (input != null && Build.VERSION.SDK_INT >= 24)
+                ei = new ExifInterface(input);
+            else
+                ei = null;
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+        }
 
         if (ei == null) {
             return img;
