@@ -321,12 +321,12 @@ public class MenuActivity extends LocationBeginActivity {
         mBtnRatingOk = findViewById(R.id.btn_rating_ok);
         mBtnRatingCancel = findViewById(R.id.btn_rating_cancel);
 
+        navigateTo = getIntent().getStringExtra("navigateTo");
+
         //query menu
         setUpDrawer();
         //register listener
         User.addListener(userEventListener);
-
-        navigateTo = getIntent().getStringExtra("navigateTo");
 
         // Created on the main thread, so the message is handled on the main looper. The static
         // flag limits the unpaid-invoice warning to one per process until logout clears it.
@@ -649,12 +649,12 @@ public class MenuActivity extends LocationBeginActivity {
             } else if (screenName.equals("Chat")) {
                 // Chat opens its own activity and does not assign `fragment`, so the commit below
                 // re-commits the current screen.
-                String url = String.format("%sjoin?role=user&user=%s&title=%s&subTitle=%s&deviceId=%s", HttpClient.getRealUrl("https://chat.delivery-app.example/"), User.getEmail(), "แชท", User.getEmail(), ValteroApp.getApp().getOneSignalId());
+                String url = String.format("%sjoin?role=user&user=%s&title=%s&subTitle=%s&deviceId=%s", HttpClient.getRealUrl("https://chat.delivery-app.example/"), Uri.encode(User.getEmail()), "แชท", Uri.encode(User.getEmail()), ValteroApp.getApp().getOneSignalId());
                 WebViewJavaActivity.startActivity(this, getString(R.string.chat), url, false, false, true, WebViewJavaActivity.WebType.CHAT);
             } else if (screenName.equals("Feedback us")) {
                 // The email and user id are appended only for a logged-in user.
                 String formUrl;
-                if (User.isLoggedIn()) formUrl = "https://form.jotform.me/FORM_ID_PLACEHOLDER" + "?platform=android&email=" + User.getEmail() + "&user_id=" + User.getUserId();
+                if (User.isLoggedIn()) formUrl = "https://form.jotform.me/FORM_ID_PLACEHOLDER" + "?platform=android&email=" + Uri.encode(User.getEmail()) + "&user_id=" + User.getUserId();
                 else formUrl = "https://form.jotform.me/FORM_ID_PLACEHOLDER" + "?platform=android";
                 // There is no same-screen check here, so a fresh form fragment loads on every
                 // request.
@@ -869,6 +869,7 @@ public class MenuActivity extends LocationBeginActivity {
                         ValteroLog.e(TAG, e.getMessage(), e);
                     }
                 } else {
+                    response.close();
                     runOnUiThread(() -> Toast.makeText(MenuActivity.this, getString(R.string.system_error), Toast.LENGTH_SHORT).show());
                 }
 
@@ -1028,7 +1029,7 @@ public class MenuActivity extends LocationBeginActivity {
                 // Stops the unpaid-invoice check from being queued again for this login.
                 fromLogIn = true;
 
-                if (!ValteroApp.isWarningNotPaidInvoice) {
+                if (User.isLoggedIn() && !ValteroApp.isWarningNotPaidInvoice) {
                     apiCheckInvoiceNotPaid();
                 }
                 alertWarningInactive();
@@ -1036,11 +1037,12 @@ public class MenuActivity extends LocationBeginActivity {
                 apiChatUnread();
 
                 if (fragment.getClass() == JobFragment.class) {
-                    changeScreenTo("History");
+                    reloadScreen(new JobFragment());
                 } else if (fragment.getClass() == InvoiceFragment.class) {
-                    changeScreenTo("Payment");
+                    reloadScreen(new InvoiceFragment());
                 } else if (fragment.getClass() == ProfileFragment.class) {
-                    changeScreenTo("Settings and Account");
+                    title.setText(getString(R.string.profile));
+                    reloadScreen(new ProfileFragment());
                 } else if (resultCode == RESULT_OK) {
                     if (fragment.getClass() == HomeFragment.class) {
                         ((HomeFragment) fragment).reloadByLogin();
@@ -1101,6 +1103,17 @@ public class MenuActivity extends LocationBeginActivity {
     private void openJobDetail(String jobId) {
         if (TextUtils.isEmpty(jobId)) return;
         JobDetailActivityV2.startActivity(MenuActivity.this, jobId, 0);
+    }
+
+    private void reloadScreen(Fragment newFragment) {
+        new Handler().postDelayed(() -> {
+            if (!isTransactionSafe) return;
+            fragment = newFragment;
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left)
+                    .replace(R.id.content_frame, fragment)
+                    .commit();
+        }, 300);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
