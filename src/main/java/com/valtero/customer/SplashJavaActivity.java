@@ -47,6 +47,16 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
      */
     private static final int TIMEOUT = 3_000;
 
+    private Handler checkHandler;
+
+    @Override
+    protected void onDestroy() {
+        if (checkHandler != null) {
+            checkHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void initSaveInstanceState(Bundle savedInstanceState) {
         initView(savedInstanceState);
@@ -154,6 +164,7 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
 
                 } else {
                     // A non-success HTTP status shows the same message as unparsable JSON.
+                    response.close();
                     errorCallApiInit(savedInstanceState, getString(R.string.msg_error_initial_data));
                 }
             }
@@ -263,7 +274,11 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                onFailure(call, new IOException(e));
                             }
+                        } else {
+                            response.close();
+                            onFailure(call, new IOException("HTTP " + response.code()));
                         }
                     }
                 });
@@ -271,6 +286,7 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
             return false;
         });
 
+        checkHandler = handler;
         try {
             // The check is sent TIMEOUT ms after the config loads, keeping the splash visible at
             // least that long.
@@ -403,6 +419,9 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
                     }
                     startMenu();
                     finish();
+                } else {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         };
