@@ -216,6 +216,8 @@ class ValteroApp : Application() {
                                 // The error text goes into utmSource, so a failed read shows there
                                 // instead of a source.
                                 utmSource = e.message ?: ""
+                            } finally {
+                                referrerClient.endConnection()
                             }
                         }.start()
                     }
@@ -228,6 +230,7 @@ class ValteroApp : Application() {
                         utmSource = "SERVICE_UNAVAILABLE"
                     }
                 }
+                if (responseCode != InstallReferrerClient.InstallReferrerResponse.OK) referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {}
