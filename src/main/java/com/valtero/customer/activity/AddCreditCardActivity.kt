@@ -131,12 +131,20 @@ class AddCreditCardActivity : BaseActivity() {
                                 alertDialog.show()
                             }
 
+                    } else if (model.card == null || !model.card!!.securityCodeCheck) {
+                        dismissLoading()
+                        val alertDialog = CommonDlg.build(this@AddCreditCardActivity)
+                            .alert(getString(R.string.error), getString(R.string.error_security_code_check), getString(R.string.btn_ok), null)
+                        alertDialog.setCancelable(true)
+                        alertDialog.show()
                     } else {
                         // No Solvilix customer yet: create one, then store its id and attach the card
                         pay.createCustomer( User.getEmail(), java.lang.String.format("%s %s", User.getFirstName(), User.getLastName()), null, object : Callback {
                             override fun onFailure(call: Call, e: IOException) {
-                                dismissLoading()
-                                Toast.makeText(this@AddCreditCardActivity, e.message, Toast.LENGTH_SHORT).show()
+                                runOnUiThread {
+                                    dismissLoading()
+                                    Toast.makeText(this@AddCreditCardActivity, e.message, Toast.LENGTH_SHORT).show()
+                                }
                             }
 
                             override fun onResponse(call: Call, response: Response) {
@@ -155,10 +163,16 @@ class AddCreditCardActivity : BaseActivity() {
                                         doUpdateSolvilixCustomerIdAndAttachCard(customerId, customerObj, model.id)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
+                                        runOnUiThread {
+                                            dismissLoading()
+                                            Toast.makeText(this@AddCreditCardActivity, getString(R.string.solvilix_error_unknown), Toast.LENGTH_SHORT).show()
+                                        }
                                     }
                                 } else {
-                                    dismissLoading()
-                                    Toast.makeText(this@AddCreditCardActivity, response.message, Toast.LENGTH_SHORT).show()
+                                    runOnUiThread {
+                                        dismissLoading()
+                                        Toast.makeText(this@AddCreditCardActivity, response.message, Toast.LENGTH_SHORT).show()
+                                    }
                                 }
                             }
                         })
@@ -187,6 +201,7 @@ class AddCreditCardActivity : BaseActivity() {
               }
 
               override fun onResponse(call: Call, response: Response) {
+                  response.close()
                   // The id is saved locally before the card is attached, so a later save finds it
                   // and skips creating another customer.
                   User.saveSolvilixCustomerId(customerId)
@@ -239,6 +254,9 @@ class AddCreditCardActivity : BaseActivity() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        runOnUiThread {
+                            Toast.makeText(this@AddCreditCardActivity, getString(R.string.solvilix_error_unknown), Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
                 // Loading is dismissed after every response, including non-success statuses and
