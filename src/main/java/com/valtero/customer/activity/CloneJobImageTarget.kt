@@ -56,8 +56,12 @@ class CloneJobImageTarget(
                 }
             }
         } catch (e: IOException) {
-            // On a write failure the error is only logged and the screen stays open.
+            // On a write failure the error is logged, the loading indicator is dismissed for the
+            // last position and the screen stays open.
             Timber.tag(JobDetailActivityV2.TAG).e(e)
+            if (index == activity.imageAdapter.imageItems.size - 1) {
+                activity.dismissLoading()
+            }
         }
     }
 
