@@ -72,12 +72,13 @@ class GeneralSettingActivity : BaseActivity() {
 
     private fun apiPostUserSetting(key: String, enabled: Boolean) {
         // Each change sends a one-entry map such as recipient_sms to "1" or "0". The result is
-        // observed but never read, so a failed save leaves the switch in its new position.
+        // observed, and a failed save shows the retry dialog, whose retry reloads the stored values.
         viewModel.apiPostUserSetting(hashMapOf(key to if (enabled) "1" else "0"))
-            .observe(this) { }
+            .observe(this) { state -> if (state is State.Error) errorUi(state.message ?: "") }
     }
 
     private fun errorUi(message: String) {
+        dismissLoading()
         // Declared before it is assigned so both button lambdas can dismiss it. It is always
         // assigned before show(), so it is set by the time either button is tapped.
         var dialog: AlertDialog? = null
