@@ -151,8 +151,8 @@ public class ImageParcelActivity extends AppCompatActivity {
         // IMG_yyyyMMdd_HHmmss.jpg.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String imageFileName = "IMG_" + timeStamp + ".jpg";
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmapSave, imageFileName, "");
-        Toast.makeText(ImageParcelActivity.this, getString(R.string.save_success), Toast.LENGTH_SHORT).show();
+        String savedUrl = MediaStore.Images.Media.insertImage(getContentResolver(), bitmapSave, imageFileName, "");
+        Toast.makeText(ImageParcelActivity.this, getString(savedUrl != null ? R.string.save_success : R.string.save_fail), Toast.LENGTH_SHORT).show();
     }
 
     public class PageAdapter extends PagerAdapter {
