@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
@@ -104,6 +105,8 @@ class JobDetailActivityV2 : BaseActivity() {
     private var markerDriver: Marker? = null
     private var statusRef: DatabaseReference? = null
     private var statusListener: ValueEventListener? = null
+    private var imagesRef: DatabaseReference? = null
+    private var imagesListener: ValueEventListener? = null
     private var tracking = false
 
     lateinit var imageAdapter: ImageFolderPageAdapter
@@ -165,6 +168,9 @@ class JobDetailActivityV2 : BaseActivity() {
         statusListener?.let { statusRef?.removeEventListener(it) }
         statusListener = null
         statusRef = null
+        imagesListener?.let { imagesRef?.removeEventListener(it) }
+        imagesListener = null
+        imagesRef = null
     }
 
     private fun initView() {
@@ -391,6 +397,8 @@ class JobDetailActivityV2 : BaseActivity() {
             ref.child(jobId).child("Images").removeEventListener(listener)
             // If registering the images listener throws, both image sections are hidden.
             ref.child(jobId).child("Images").addValueEventListener(listener)
+            imagesRef = ref.child(jobId).child("Images")
+            imagesListener = listener
         } catch (ex: Exception) {
             binding.layoutImageTitle.gone()
             binding.layoutImageType.gone()
@@ -469,7 +477,7 @@ class JobDetailActivityV2 : BaseActivity() {
         val chatHost = HttpClient.getRealUrl("https://chat.delivery.example/")
         // The chat host passes through HttpClient.getRealUrl before the room, role, user, title
         // and device id are appended as query parameters.
-        val chatUrl = "${chatHost}join?room=$jobId&role=user&user=${User.getEmail()}&title=\u0e41\u0e0a\u0e17&deviceId=${ValteroApp.app.oneSignalId}"
+        val chatUrl = "${chatHost}join?room=$jobId&role=user&user=${Uri.encode(User.getEmail(), "@")}&title=\u0e41\u0e0a\u0e17&deviceId=${ValteroApp.app.oneSignalId}"
         WebViewActivity.startActivity(this, getString(R.string.chat), chatUrl, false, false, true, WebViewActivity.WebType.CHAT)
     }
 
@@ -801,6 +809,8 @@ class JobDetailActivityV2 : BaseActivity() {
                 binding.rcvSlip.visible()
                 binding.layoutSlip.visible()
                 val listSlip = data.slips.map { ImageItem(it.imageUrl) }
+                slipAdapter = ImageFolderPageAdapter(this, arrayListOf(), false)
+                binding.rcvSlip.adapter = slipAdapter
                 slipAdapter.addAll(listSlip)
             } else {
                 binding.rcvSlip.gone()
