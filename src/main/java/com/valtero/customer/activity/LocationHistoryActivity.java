@@ -89,7 +89,9 @@ public class LocationHistoryActivity extends AppCompatActivity {
         if (requestCode == PermissionCode.REQ_CODE_PERMISSION_READ_CONTACT) {
             // An empty grantResults array is treated like a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mapHistoryFragment.dlg.showContact();
+                if (mapHistoryFragment.dlg != null) {
+                    mapHistoryFragment.dlg.showContact();
+                }
             } else {
                 Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show();
             }
