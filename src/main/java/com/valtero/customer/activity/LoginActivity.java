@@ -258,7 +258,6 @@ public class LoginActivity extends AppCompatActivity {
                                             intent.putExtra("facebook_token", facebookTokenId);
                                             intent.putExtra("first_name", firstName);
                                             intent.putExtra("last_name", lastName);
-                                            intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                             startActivityForResult(intent, BACK_TO_HOME);
                                         } else {
                                             // Any other code shows the server's responseDesc, or
@@ -286,6 +285,7 @@ public class LoginActivity extends AppCompatActivity {
                                 } else {
                                     // A non-2xx HTTP status only shows a generic error. The body
                                     // is not read.
+                                    response.close();
                                     runOnUiThread(() -> Toast.makeText(LoginActivity.this, getString(R.string.system_error), Toast.LENGTH_SHORT).show());
                                 }
                             }
