@@ -368,10 +368,10 @@ public class MenuActivity extends LocationBeginActivity {
         mBtnRatingOk = findViewById(R.id.btn_rating_ok);
         mBtnRatingCancel = findViewById(R.id.btn_rating_cancel);
 
+        navigateTo = getIntent().getStringExtra("navigateTo");
+
         setUpDrawer();
         User.addListener(userEventListener);
-
-        navigateTo = getIntent().getStringExtra("navigateTo");
 
         // This Handler is created on the main thread in onCreate, so the message is handled there
         // on a later loop pass, after onCreate has returned.
@@ -520,7 +520,7 @@ public class MenuActivity extends LocationBeginActivity {
         if (requestCode == PermissionCode.REQ_CODE_PERMISSION_READ_CONTACT) {
             // This reads the first result only, so it assumes the request asked for a single
             // permission.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (fragment.getClass() == MainHomeFragment.class) {
                     SaveContactDialog.create(this).showContact();
                 }
@@ -773,7 +773,7 @@ public class MenuActivity extends LocationBeginActivity {
                     String token = User.getEmail();
                     // The format appends "join" right after the resolved base, with no separator.
                     // The email fills both the user and subTitle parameters.
-                    String uniqueKey = String.format("%sjoin?role=user&user=%s&title=แชท&subTitle=%s&deviceId=%s", HttpClient.getRealUrl(url), token, token, ValteroApp.getApp().getOneSignalId());
+                    String uniqueKey = String.format("%sjoin?role=user&user=%s&title=แชท&subTitle=%s&deviceId=%s", HttpClient.getRealUrl(url), Uri.encode(token, "@"), Uri.encode(token, "@"), ValteroApp.getApp().getOneSignalId());
                     WebViewActivity.startActivity(this, getString(R.string.chat), uniqueKey, false, false, true, WebViewActivity.WebType.CHAT);
                 }
                 break;
@@ -782,7 +782,7 @@ public class MenuActivity extends LocationBeginActivity {
                     if (User.isLoggedIn()) {
                         // Email and user id are added only for a logged-in user. Otherwise the
                         // form URL is used as it stands.
-                        url = url + "&email=" + User.getEmail() + "&user_id=" + User.getUserId();
+                        url = url + "&email=" + Uri.encode(User.getEmail(), "@") + "&user_id=" + User.getUserId();
                     }
                     // There is no "already showing" check here, so every request builds a new
                     // feedback fragment.
@@ -1045,6 +1045,7 @@ public class MenuActivity extends LocationBeginActivity {
                         ValteroLog.e(TAG, e.getMessage(), e);
                     }
                 } else {
+                    response.close();
                     MenuActivity.this.runOnUiThread(() -> {
                         Toast.makeText(MenuActivity.this, getString(R.string.system_error), Toast.LENGTH_SHORT).show();
                     });
@@ -1195,7 +1196,7 @@ public class MenuActivity extends LocationBeginActivity {
         // called method repeats its own login-state and once-only checks.
         if (requestCode == REQ_LOG_IN) {
             fromLogIn = true;
-            if (!ValteroApp.isWarningNotPaidInvoice) {
+            if (User.isLoggedIn() && !ValteroApp.isWarningNotPaidInvoice) {
                 apiCheckInvoiceNotPaid();
             }
             alertWarningInactive();
@@ -1203,11 +1204,11 @@ public class MenuActivity extends LocationBeginActivity {
             apiChatUnread();
 
             if (fragment.getClass() == JobFragment.class) {
-                changeScreenTo("History");
+                reloadScreen(new JobFragment());
             } else if (fragment.getClass() == InvoiceFragment.class) {
-                changeScreenTo("Payment");
+                reloadScreen(new InvoiceFragment());
             } else if (fragment.getClass() == ProfileFragment.class) {
-                changeScreenTo("Settings and Account");
+                reloadScreen(new ProfileFragment());
             }
 
             // The login event and analytics consent are sent only when the login screen reports
@@ -1247,6 +1248,14 @@ public class MenuActivity extends LocationBeginActivity {
         titleHome.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
         openJobDetail(invoiceId);
+    }
+
+    private void reloadScreen(Fragment newFragment) {
+        new Handler().postDelayed(() -> {
+            if (!isTransactionSafe) return;
+            fragment = newFragment;
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left).replace(R.id.content_frame, fragment).commit();
+        }, 300);
     }
 
     private void openJobDetail(String invoiceId) {
