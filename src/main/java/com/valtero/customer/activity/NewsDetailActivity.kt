@@ -66,18 +66,18 @@ class NewsDetailActivity : BaseActivity() {
 
     private val pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            uri?.let {
-                // Only a chosen image answers the WebView. The field is cleared so a later chooser
-                // never reuses a callback that was already answered.
-                filePathCallback?.onReceiveValue(arrayOf(it))
-                filePathCallback = null
-            }
+            // Every result answers the WebView; a cancelled pick sends null. The field is cleared so
+            // a later chooser never reuses a callback that was already answered.
+            filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+            filePathCallback = null
         }
 
     private var cameraPhotoPath: String? = null
     private val takeImageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (Activity.RESULT_OK != result.resultCode) {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
                 return@registerForActivityResult
             }
 
@@ -211,6 +211,13 @@ class NewsDetailActivity : BaseActivity() {
                                         this@NewsDetailActivity.showAppSettingDialog(
                                             getString(R.string.need_camera_permission)
                                         )
+                                        this@NewsDetailActivity.filePathCallback?.onReceiveValue(null)
+                                        this@NewsDetailActivity.filePathCallback = null
+                                        return
+                                    }
+                                    if (report.deniedPermissionResponses.any { it.permissionName == Manifest.permission.CAMERA }) {
+                                        this@NewsDetailActivity.filePathCallback?.onReceiveValue(null)
+                                        this@NewsDetailActivity.filePathCallback = null
                                         return
                                     }
 
@@ -247,6 +254,8 @@ class NewsDetailActivity : BaseActivity() {
                                         )
                                     } else {
                                         takePictureIntent = null
+                                        this@NewsDetailActivity.filePathCallback?.onReceiveValue(null)
+                                        this@NewsDetailActivity.filePathCallback = null
                                     }
 
                                     takePictureIntent?.let {
