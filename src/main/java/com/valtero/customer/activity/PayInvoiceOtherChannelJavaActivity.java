@@ -121,6 +121,15 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("invoice_id", mViewModel.mInvoiceId);
+        outState.putInt("wht", mViewModel.mWht);
+        outState.putString("net_amount", mViewModel.mNetPrice);
+        outState.putInt(ARG_CHANNEL, mViewModel.mChannel);
+    }
+
     private void initList() {
 
         // The root takes the top and side insets, and the list takes the bottom one so its last
@@ -188,6 +197,9 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
                         showToast(networkResponse.errorMessage);
                     } else if (networkResponse.status == 3) {
                         String message = getString(R.string.internet_connection_problem);
+                        showToast(message);
+                    } else if (networkResponse.status == 2) {
+                        String message = getString(R.string.error_server);
                         showToast(message);
                     }
                 }
