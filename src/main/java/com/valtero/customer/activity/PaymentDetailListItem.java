@@ -158,9 +158,8 @@ public class PaymentDetailListItem extends AppCompatActivity {
         // onDataComplete null.
         if (invoiceId != null) {
             if (!invoiceId.isEmpty()) {
-                // The request is only enqueued here, and onResponse reads onDataComplete when the
-                // reply arrives. That is why the listener can be assigned on the next lines.
-                doCallApiDetail(invoiceId);
+                // The listener is assigned before the request is enqueued, so onResponse always
+                // sees it when the reply arrives.
                 final Activity self = this;
                 onDataComplete = new OnDataComplete() {
                     @Override
@@ -171,6 +170,7 @@ public class PaymentDetailListItem extends AppCompatActivity {
                         PaymentDetailListItem.this.itemInvoice = itemInvoice;
                     }
                 };
+                doCallApiDetail(invoiceId);
             }
         }
 
@@ -397,6 +397,8 @@ public class PaymentDetailListItem extends AppCompatActivity {
                                     getString(R.string.error_format, e.getLocalizedMessage()),
                                     Toast.LENGTH_SHORT).show());
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
