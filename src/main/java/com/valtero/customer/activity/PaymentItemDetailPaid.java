@@ -84,7 +84,6 @@ public class PaymentItemDetailPaid extends Activity {
         Invoice invoice= (Invoice) intent.getParcelableExtra("listInvoice");
         String invoiceId =invoice.getInvoiceID();
 
-        doCallApiDetail(invoiceId);
         final Activity self = this;
         onDataComplete = new OnDataComplete() {
             @Override
@@ -108,6 +107,7 @@ public class PaymentItemDetailPaid extends Activity {
                 }
             }
         };
+        doCallApiDetail(invoiceId);
 
         navigateBack.setOnClickListener(view -> finish());
 
@@ -157,7 +157,7 @@ public class PaymentItemDetailPaid extends Activity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            // Only 2xx responses are parsed; any other status ends here without a
+                            // Only 2xx responses are parsed; any other status shows an error
                             // message.
                             if (response.isSuccessful()) {
                                 try {
@@ -241,6 +241,15 @@ public class PaymentItemDetailPaid extends Activity {
                                     });
                                     ValteroLog.e(TAG, e.getMessage(), e);
                                 }
+                            } else {
+                                response.body().close();
+                                PaymentItemDetailPaid.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        String errorMsg = getString(R.string.system_error);
+                                        Toast.makeText(PaymentItemDetailPaid.this, errorMsg, Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
