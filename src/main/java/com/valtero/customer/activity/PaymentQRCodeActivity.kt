@@ -146,12 +146,12 @@ class PaymentQRCodeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // No QR code has loaded yet, or it has expired; the first countdown starts in
+        // No QR code has loaded yet, it has expired, or a payment result has arrived; the first countdown starts in
         // apiGenQrCodeSuccess instead. After a pause, this restarts the timer from the stored
         // creation time, so time spent away still counts.
         val createdDateTime = viewModel.createdDateTime ?: return
         // Never null here: it is assigned together with createdDateTime when the QR code loads,
-        // and expireDialog only clears createdDateTime.
+        // and only createdDateTime is ever cleared.
         val expiredTimeSec = viewModel.expiredTimeSec!!
 
         startCountdown(createdDateTime, expiredTimeSec)
@@ -349,6 +349,7 @@ class PaymentQRCodeActivity : BaseActivity() {
                         cancelable = false
                     ).show()
                     // Stops the timer so the expiry dialog cannot appear over the result.
+                    viewModel.createdDateTime = null
                     livedata?.removeObservers(this)
                     countDownTimer?.cancel()
                 } else if (it.status == "fail") {
@@ -359,6 +360,7 @@ class PaymentQRCodeActivity : BaseActivity() {
                         onOk = { it.dismiss(); finish() },
                         cancelable = false
                     ).show()
+                    viewModel.createdDateTime = null
                     livedata?.removeObservers(this)
                     countDownTimer?.cancel()
                 }
