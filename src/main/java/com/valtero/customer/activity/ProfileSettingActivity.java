@@ -265,8 +265,8 @@ public class ProfileSettingActivity extends AppCompatActivity implements View.On
                         edtTel.setSelection(phoneNumber.length());
                         editing = false;
                     }
-                    edtTel.addTextChangedListener(this);
                 }
+                edtTel.addTextChangedListener(this);
             }
 
             @Override
@@ -363,8 +363,14 @@ public class ProfileSettingActivity extends AppCompatActivity implements View.On
             final String profileCompanyNumber = edtCorporateRegisNumber.getText().toString().trim();
             final String profileCompanyAddress = edtCorporateAddress.getText().toString().trim();
             final String userType = User.getUserType();
-            // With no stored user type, no request is sent.
+            // With no stored user type, or no company id loaded at login, no request is sent.
             if (TextUtils.isEmpty(userType)) {
+                dialog.dismiss();
+                return;
+            }
+            if (companyId == null) {
+                dialog.dismiss();
+                Toast.makeText(this, getString(R.string.system_error), Toast.LENGTH_LONG).show();
                 return;
             }
             JSONObject jsonObject = new JSONObject();
@@ -451,6 +457,7 @@ public class ProfileSettingActivity extends AppCompatActivity implements View.On
                             });
                         }
                     } else {
+                        response.close();
                         String msg = getString(R.string.system_error);
                         ProfileSettingActivity.this.runOnUiThread(() -> {
                             Toast.makeText(ProfileSettingActivity.this, msg, Toast.LENGTH_SHORT).show();
