@@ -118,9 +118,9 @@ public class RatingJobActivity extends AppCompatActivity {
                             Type type = new TypeToken<List<NotRateJobDto>>() {
                             }.getType();
                             List<NotRateJobDto> notRateJobDtos = new Gson().fromJson(responseObject, type);
-                            mNotRateJobDtos.clear();
-                            mNotRateJobDtos.addAll(notRateJobDtos);
                             runOnUiThread(() -> {
+                                mNotRateJobDtos.clear();
+                                mNotRateJobDtos.addAll(notRateJobDtos);
                                 mRatingJobAdapter.notifyDataSetChanged();
                                 // An empty server result means there is nothing to rate, so the
                                 // screen closes straight away.
@@ -129,6 +129,8 @@ public class RatingJobActivity extends AppCompatActivity {
                                 }
                             });
 
+                        } else {
+                            response.close();
                         }
                     }
                 });
