@@ -530,6 +530,7 @@ public class RegisterActivity extends AppCompatActivity {
                     } else {
                         // A non-2xx HTTP status shows only a generic system error. The body is not
                         // read.
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
