@@ -380,6 +380,14 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                                                             }
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    ValteroLog.e(TAG, e.getMessage(), e);
+                                                                    String message = getString(R.string.error_format, e.getLocalizedMessage());
+                                                                    Toast.makeText(RegisterConfirmActivity.this, message, Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         }
                                                     }
                                                 });
@@ -411,6 +419,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                         }
                     } else {
                         // A non-2xx HTTP status; the body is not read.
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -496,6 +505,7 @@ public class RegisterConfirmActivity extends AppCompatActivity {
                         });
                     }
                 } else {
+                    response.close();
                     runOnUiThread(() -> Toast.makeText(self, R.string.error_server, Toast.LENGTH_SHORT).show());
                 }
             }
