@@ -88,7 +88,7 @@ public class RequestForgetPasswordActivity extends AppCompatActivity {
         mButton.setOnClickListener(view -> {
             String mailOrPhoneNumber = edtMail.getText().toString().trim();
             if (TextUtils.isEmpty(mailOrPhoneNumber)) {
-                onShowEditError(emailLayout, getResources().getString(R.string.please_enter_password));
+                onShowEditError(emailLayout, getResources().getString(R.string.your_email_or_phone));
                 return;
             }
             // Input made only of digits, '-' and '+' is always treated as a phone number and never
@@ -115,7 +115,7 @@ public class RequestForgetPasswordActivity extends AppCompatActivity {
                 return;
             }
             // Neither the phone nor the email format matched.
-            onShowEditError(emailLayout, getResources().getString(R.string.error_empty_email));
+            onShowEditError(emailLayout, getResources().getString(R.string.your_email_or_phone));
         });
     }
 
