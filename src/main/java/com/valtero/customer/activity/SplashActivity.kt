@@ -229,6 +229,12 @@ class SplashActivity : BaseActivity() {
                 2
             )
             return
+        } else {
+            showErrorDialog(data.responseDesc) {
+                User.logout()
+                startMenu()
+            }
+            return
         }
         startMenu()
         finish()
