@@ -2,6 +2,7 @@ package com.valtero.customer.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -116,6 +117,13 @@ class TipsAttachSlipActivity : BaseActivity() {
 
         // Confirm stays disabled until one of the launchers has stored an image path.
         binding.btnConfirm.disable()
+        viewModel.filePath?.let { path ->
+            binding.ivImage.load(File(path)) {
+                crossfade(true)
+                scale(Scale.FIT)
+            }
+            binding.btnConfirm.enable()
+        }
         binding.btnReAttachSlip.setOnClickListener { showSelectPhotoDialog() }
         binding.btnConfirm.setOnClickListener { apiUploadSlip() }
 
@@ -155,8 +163,8 @@ class TipsAttachSlipActivity : BaseActivity() {
 
                             var intent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-                            // Without a resolvable camera app the intent is still launched as is
-                            intent?.takeIf { it.resolveActivity(packageManager) != null }?.apply {
+                            // The output file is attached before launch; a missing camera app is caught below
+                            intent?.apply {
                                 val photoFile = try {
                                     File("$cacheDir/tips").mkdirs()
                                     File("$cacheDir/tips/image.jpg").apply {
@@ -183,7 +191,13 @@ class TipsAttachSlipActivity : BaseActivity() {
                                 }
                             }
 
-                            intent?.let { takeImageLauncher.launch(it) }
+                            intent?.let {
+                                try {
+                                    takeImageLauncher.launch(it)
+                                } catch (e: ActivityNotFoundException) {
+                                    e.printStackTrace()
+                                }
+                            }
                         }
 
                         override fun onPermissionRationaleShouldBeShown(
