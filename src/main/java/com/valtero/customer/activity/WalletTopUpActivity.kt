@@ -234,7 +234,7 @@ class WalletTopUpActivity : BaseActivity() {
         tvTitlePackage.visibility = if (!isEmptyData) View.VISIBLE else View.GONE
         rcvPackage.visibility = if (!isEmptyData) View.VISIBLE else View.GONE
         ivPackageInfo.visibility = if (!isEmptyData) View.VISIBLE else View.GONE
-        loadingPackage.visibility = if (!isEmptyData) View.GONE else View.VISIBLE
+        loadingPackage.visibility = View.GONE
 
         ivPackageInfo.setOnClickListener {
             createSimpleDialog(
