@@ -78,7 +78,7 @@ class WebViewActivity : BaseActivity() {
             webType = WebType.from(intent.getStringExtra(WEB_TYPE))
             hideToolbar = intent.getBooleanExtra(HIDE_TOOLBAR, false)
         }
-        binding.toolbar.title = title
+        binding.toolbar.title = viewModel.title
         initView()
     }
 
@@ -157,6 +157,9 @@ class WebViewActivity : BaseActivity() {
         if (viewModel.zoom) {
             settings.setSupportZoom(true)
             settings.builtInZoomControls = true
+        } else {
+            settings.setSupportZoom(false)
+            settings.builtInZoomControls = false
         }
 
         settings.displayZoomControls = false
@@ -182,9 +185,9 @@ class WebViewActivity : BaseActivity() {
                         request: WebResourceRequest?
                     ): Boolean {
                         // Check if the URL matches the "intent://" scheme
-                        if (webUrl.startsWith("intent://")) {
+                        if (request?.url.toString().startsWith("intent://")) {
                             try {
-                                val intent = Intent.parseUri(webUrl, Intent.URI_INTENT_SCHEME)
+                                val intent = Intent.parseUri(request?.url.toString(), Intent.URI_INTENT_SCHEME)
                                 if (intent != null) {
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                     intent.component = null
@@ -201,6 +204,8 @@ class WebViewActivity : BaseActivity() {
                                     return true
                                 }
                             } catch (e: URISyntaxException) {
+                                e.printStackTrace()
+                            } catch (e: ActivityNotFoundException) {
                                 e.printStackTrace()
                             }
                         } else if (viewModel.webType == WebType.CHAT) {
@@ -337,6 +342,8 @@ class WebViewActivity : BaseActivity() {
                                             showAppSettingDialog(
                                                 getString(R.string.need_camera_permission)
                                             )
+                                            filePathCallback?.onReceiveValue(null)
+                                            filePathCallback = null
                                             return
                                         }
 
@@ -375,7 +382,13 @@ class WebViewActivity : BaseActivity() {
 
                                             if (takePictureIntent != null) {
                                                 takeImageLauncher.launch(takePictureIntent)
+                                            } else {
+                                                filePathCallback?.onReceiveValue(null)
+                                                filePathCallback = null
                                             }
+                                        } else {
+                                            filePathCallback?.onReceiveValue(null)
+                                            filePathCallback = null
                                         }
                                     }
 
@@ -419,10 +432,8 @@ class WebViewActivity : BaseActivity() {
     var pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             // Handle the returned Uri
-            if (uri != null) {
-                filePathCallback?.onReceiveValue(arrayOf(uri))
-                filePathCallback = null
-            }
+            filePathCallback?.onReceiveValue(uri?.let { arrayOf(it) })
+            filePathCallback = null
         }
 
     var takeImageLauncher: ActivityResultLauncher<Intent> =
@@ -432,6 +443,9 @@ class WebViewActivity : BaseActivity() {
                     if (result.data?.dataString != null) arrayOf(Uri.parse(result.data?.dataString!!))
                     else cameraPhotoPath?.let { arrayOf(Uri.parse(it)) }
                 filePathCallback?.onReceiveValue(results)
+                filePathCallback = null
+            } else {
+                filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
         }
