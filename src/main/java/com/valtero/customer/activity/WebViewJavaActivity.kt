@@ -3,6 +3,7 @@ package com.valtero.customer.activity
 import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -76,9 +77,12 @@ class WebViewJavaActivity : BaseActivity() {
             ActivityResultContracts.PickVisualMedia()
         ) { uri ->
             if (uri != null) {
-                // Only a non-null pick answers the page. A cancelled pick leaves the callback
-                // held, and it is answered with null when the next file chooser opens.
+                // A non-null pick answers the page with the uri. A cancelled pick answers it
+                // with null.
                 filePathCallback?.onReceiveValue(arrayOf(uri))
+                filePathCallback = null
+            } else {
+                filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
         }
@@ -86,8 +90,9 @@ class WebViewJavaActivity : BaseActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode != Activity.RESULT_OK) {
-                // On cancel the callback stays held in the same way, until the next chooser
-                // answers it with null.
+                // On cancel the page is answered with null.
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
                 return@registerForActivityResult
             }
 
@@ -131,6 +136,7 @@ class WebViewJavaActivity : BaseActivity() {
         viewModel.title = intent.getStringExtra(TITLE)
         viewModel.url = intent.getStringExtra(URL)
         viewModel.zoom = intent.getBooleanExtra(ZOOM, true)
+        viewModel.showError = intent.getBooleanExtra(SHOW_ERROR, true)
         viewModel.useTitleWeb = intent.getBooleanExtra(USE_TITLE_WEB, false)
         viewModel.webType = WebType.from(intent.getStringExtra(WEB_TYPE))
 
@@ -166,11 +172,14 @@ class WebViewJavaActivity : BaseActivity() {
             settings.javaScriptEnabled = true
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
-            // Zoom is only switched on here. Settings stay on the same WebView between calls, so a
-            // later intent with zoom false does not turn it off.
+            // Zoom is switched on or off here. Settings stay on the same WebView between calls, so
+            // each call sets them from the current intent.
             if (viewModel.zoom) {
                 settings.setSupportZoom(true)
                 settings.builtInZoomControls = true
+            } else {
+                settings.setSupportZoom(false)
+                settings.builtInZoomControls = false
             }
             // Pinch zoom stays available without the on-screen zoom buttons.
             settings.displayZoomControls = false
@@ -196,9 +205,10 @@ class WebViewJavaActivity : BaseActivity() {
                 setInitialScale(1)
                 setWebViewClient(object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                        if (pageUrl.startsWith("intent://")) {
+                        val linkUrl = request?.url.toString()
+                        if (linkUrl.startsWith("intent://")) {
                             try {
-                                val intent: Intent? = Intent.parseUri(pageUrl, Intent.URI_INTENT_SCHEME)
+                                val intent: Intent? = Intent.parseUri(linkUrl, Intent.URI_INTENT_SCHEME)
                                 intent?.let {
                                     // BROWSABLE is added and component and selector are cleared,
                                     // so only apps that accept browsable links can receive the
@@ -212,7 +222,11 @@ class WebViewJavaActivity : BaseActivity() {
                                     if (fallbackUrl != null) {
                                         view?.loadUrl(fallbackUrl)
                                     } else {
-                                        startActivity(intent)
+                                        try {
+                                            startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            e.printStackTrace()
+                                        }
                                     }
                                     return true
                                 }
@@ -340,7 +354,7 @@ class WebViewJavaActivity : BaseActivity() {
                                     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                                         if (report.isAnyPermissionPermanentlyDenied) {
                                             showAppSettingDialog(getString(R.string.need_camera_permission))
-                                        } else {
+                                        } else if (report.areAllPermissionsGranted()) {
                                             var takePictureIntent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                                             // Ensure that there's a camera activity to handle the intent
                                             if (takePictureIntent?.resolveActivity(packageManager) != null) {
@@ -378,7 +392,9 @@ class WebViewJavaActivity : BaseActivity() {
                                                 }
                                             }
 
-                                            takeImageLauncher.launch(takePictureIntent)
+                                            if (takePictureIntent?.resolveActivity(packageManager) != null) {
+                                                takeImageLauncher.launch(takePictureIntent)
+                                            }
 
                                         }
                                     }
