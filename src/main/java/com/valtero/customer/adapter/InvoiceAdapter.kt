@@ -72,6 +72,8 @@ class InvoiceAdapter(
 
                 if (paymentSuccDate != null) {
                     tvDueDate.text = dateFormat.format(paymentSuccDate.time)
+                } else {
+                    tvDueDate.text = ""
                 }
 
                 itemView.setOnClickListener {
@@ -94,6 +96,8 @@ class InvoiceAdapter(
 
                 if (paymentDueDate != null) {
                     tvDueDate.text = dateFormat.format(paymentDueDate.time)
+                } else {
+                    tvDueDate.text = ""
                 }
 
                 itemView.setOnClickListener {
