@@ -158,7 +158,7 @@ class LocationAdapter(
                     btnSwap.visible()
                     if (isOnlyTwoPointOrTrip) {
                         // Swapping is offered only once at least two points have a name.
-                        if (2 > locations.count { !it.addressName.isNullOrEmpty() }) {
+                        if (2 > locations.dropLast(if (roundTrip) 1 else 0).count { !it.addressName.isNullOrEmpty() }) {
                             btnSwap.invisible()
                         }
                         binding.ivSwap.setImageResource(R.drawable.ic_swap_two_point)
@@ -247,13 +247,13 @@ class LocationAdapter(
     fun addPoint(position: Int, contact: ContactPoint) {
         locations.removeAt(position)
         locations.add(position, contact)
-        calShowAddPoint()
-        calShowOptimize()
         // A new start replaces the return entry with the same contact object rather than a copy.
         if (roundTrip && position == 0) {
             locations.removeAt(locations.size - 1)
             locations.add(contact)
         }
+        calShowAddPoint()
+        calShowOptimize()
         notifyDataSetChanged()
         pointNotEmptyCount = locations.count { !it.addressName.isNullOrEmpty() }
     }
