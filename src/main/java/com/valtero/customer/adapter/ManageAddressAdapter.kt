@@ -58,13 +58,13 @@ class ManageAddressAdapter(private val onClickItem: (Int) -> Unit, private val o
         private val binding = ItemMapHistoryBinding.bind(v)
 
         fun bind(item: JSONObject, p: Int) {
-            binding.root.setOnClickListener { onClickItem(p) }
-            binding.ivDelete.setOnClickListener { onClickDelete(item, p) }
+            binding.root.setOnClickListener { val pos = adapterPosition; if (pos != RecyclerView.NO_POSITION) onClickItem(pos) }
+            binding.ivDelete.setOnClickListener { val pos = adapterPosition; if (pos != RecyclerView.NO_POSITION) onClickDelete(item, pos) }
 
             // Only favorite == 1 counts as a favorite; a missing field or any other value does
             // not. The click handler passes the opposite state.
             val favorite = item.optInt("favorite", 0) == 1
-            binding.ivFavorite.setOnClickListener { onClickFavorite(p, !favorite) }
+            binding.ivFavorite.setOnClickListener { val pos = adapterPosition; if (pos != RecyclerView.NO_POSITION) onClickFavorite(pos, !favorite) }
 
             val addressName = item.optString("addressName")
             val address = item.optString("address")
