@@ -1,5 +1,6 @@
 package com.valtero.customer.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,10 +48,12 @@ public class OtherChannelAdapter extends RecyclerView.Adapter<OtherChannelAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final ItemInternetBankingBinding binding;
+        private final ColorStateList defaultNameColors;
 
         public ViewHolder(ItemInternetBankingBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultNameColors = binding.tvName.getTextColors();
         }
 
         private void bind(final OtherPaymentChannel dto) {
@@ -73,6 +76,9 @@ public class OtherChannelAdapter extends RecyclerView.Adapter<OtherChannelAdapte
                 binding.getRoot().setAlpha(0.6f);
                 binding.tvName.setTextColor(Color.DKGRAY);
             } else {
+                binding.getRoot().setEnabled(true);
+                binding.getRoot().setAlpha(1f);
+                binding.tvName.setTextColor(defaultNameColors);
                 binding.getRoot().setOnClickListener(new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
