@@ -1,6 +1,7 @@
 package com.valtero.customer.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -58,6 +59,23 @@ class PointAdapter(val jobId: String) :
         // Listener registered by the previous bind, so it can be detached on rebind
         private var listenerRef: DatabaseReference? = null
         private var valueEventListener: ValueEventListener? = null
+        private var listening = false
+
+        init {
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (!listening) valueEventListener?.let {
+                        listenerRef?.addValueEventListener(it)
+                        listening = true
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    valueEventListener?.let { listenerRef?.removeEventListener(it) }
+                    listening = false
+                }
+            })
+        }
 
 
         fun bind(point: ContactPoint, position: Int) {
@@ -90,7 +108,7 @@ class PointAdapter(val jobId: String) :
                     // The signature is always added first, so it opens at index 0.
                     ImageParcelActivity.startActivity(it.context, images, 0)
                 }
-            }
+            } ?: binding.ivImageSignature.gone()
 
             val listener = object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
@@ -104,6 +122,7 @@ class PointAdapter(val jobId: String) :
                                 storageReference.child(jobId).child("${position + 1}")
                                     .child("${child.key}.jpg").downloadUrl
                                     .addOnSuccessListener { uri ->
+                                        if (valueEventListener !== this) return@addOnSuccessListener
                                         imageList.add(uri.toString())
                                         // Download URLs arrive in completion order, so on every
                                         // success the list is re-sorted and images is rebuilt with
@@ -137,7 +156,7 @@ class PointAdapter(val jobId: String) :
                                             ValteroLog.e(TAG, " Glide : $e", e)
                                         }
                                     }.addOnFailureListener {
-                                        ivImageParcel[i]?.gone()
+                                        if (valueEventListener === this) ivImageParcel[i]?.gone()
                                     }
                                 // The click reads images when it is tapped, so it sees whatever
                                 // URLs have loaded by then.
@@ -188,6 +207,7 @@ class PointAdapter(val jobId: String) :
             listenerRef = ref.child(jobId).child("${position + 1}")
             valueEventListener = listener
             listenerRef?.addValueEventListener(listener)
+            listening = true
 
             binding.historyAddress1.text = point.address
             binding.historyUser2.text = point.contactName
