@@ -81,8 +81,9 @@ class PriceOptionV3Adapter(
         this.priceOption?.deliveryTypeMap = priceOption.deliveryType.associateBy { it.id }
         if (selectedJobOption.isNotEmpty() && deliveryType.isNotBlank()) {
             selectedJobOption =
-                this.priceOption?.deliveryType?.filter { selectedJobOption.contains(it.id) }
-                    ?.map { it.id }?.toMutableSet() ?: mutableSetOf()
+                this.priceOption?.deliveryTypeMap?.get(deliveryType)?.priceOption
+                    ?.filter { selectedJobOption.contains(it.jobOptionId) }
+                    ?.map { it.jobOptionId }?.toMutableSet() ?: mutableSetOf()
         } else {
             selectedJobOption.clear()
         }
