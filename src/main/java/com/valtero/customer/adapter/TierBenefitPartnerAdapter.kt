@@ -36,6 +36,7 @@ class TierBenefitPartnerAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun setCurrentTier(currentTier: Boolean) {
         isCurrentTier = currentTier
+        notifyDataSetChanged()
     }
 
     /**
