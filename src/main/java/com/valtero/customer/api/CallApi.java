@@ -252,6 +252,8 @@ public class CallApi {
                     RatingDialogEvent e = new RatingDialogEvent(result.size(),
                             result.size() == 1 ? result.get(0) : null);
                     EventBus.getDefault().post(e);
+                } else {
+                    response.close();
                 }
             }
         });
