@@ -115,13 +115,13 @@ public class PasswordRepository {
                 String responseBody = response.body() != null ? response.body().string() : "";
                 Gson gson = new Gson();
                 BaseResponse baseResponse = gson.fromJson(responseBody, BaseResponse.class);
-                if (baseResponse.getResponseCode() == 200) {
+                if (baseResponse != null && baseResponse.getResponseCode() == 200) {
                     // Success carries only the numeric code 200, not the response object.
                     responseMutable.postValue(NetworkResponse.success(baseResponse.getResponseCode()));
                 } else {
                     // On rejection, the whole BaseResponse is passed along with its description,
                     // so callers can still read the code.
-                    responseMutable.postValue(NetworkResponse.error(baseResponse, baseResponse.getResponseDesc()));
+                    responseMutable.postValue(NetworkResponse.error(baseResponse, baseResponse != null ? baseResponse.getResponseDesc() : ""));
                 }
             }
         });
