@@ -160,6 +160,7 @@ public class SolvilixRepository {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 mutableLiveData.postValue(NetworkResponse.success(customerIdWasCreated));
             }
         });
