@@ -152,10 +152,9 @@ public class ChoosePayPointDlg  extends BeginDlgFragment {
      */
     private void updateRadioGroupSelected(PointData data) {
         for (int i = 0; i < radioGroupMap.size();i++) {
-            RadioButton selector = radioGroupMap.get(i);
-            boolean isChecked = (i == data.position);
-            selector.setChecked(isChecked);
+            radioGroupMap.valueAt(i).setChecked(false);
         }
+        radioGroupMap.get(data.position).setChecked(true);
     }
 
     /**
@@ -204,6 +203,7 @@ public class ChoosePayPointDlg  extends BeginDlgFragment {
             // Registers this row's radio button under its position, so updateRadioGroupSelected
             // can reach it later.
             radioGroupMap.put(data.position, mSelector);
+            mSelector.setChecked(data.position == lastSelectedPoint);
             mPointName.setText(data.addressName);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
