@@ -652,6 +652,7 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                             }
                         }
                     });
+                    loading.dismiss();
                     dlg.show(getChildFragmentManager(), null);
                 } else if ("creditcard".equals(User.getPaymentType())) {
                     PaySolvilix solvilix = new PaySolvilix(getActivity());
@@ -686,6 +687,7 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                                                 @Override
                                                 public void run() {
                                                     showDialog(getString(R.string.error), strJsonDesc);
+                                                    loading.dismiss();
                                                 }
                                             });
                                         }
@@ -693,6 +695,7 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                                         JSONObject jsonData = jsonObject.getJSONObject("item");
                                         JSONArray cards = jsonData.getJSONArray("cards");
                                         if (cards.length() <= 0) {
+                                            if (isAdded() && getActivity() != null) getActivity().runOnUiThread(() -> {
                                             PaymentFlowPaymentSettingDlgFragment dlg = PaymentFlowPaymentSettingDlgFragment.newInstance();
                                             dlg.setDimAmount(0.5f);
                                             dlg.setFullScreen(true);
@@ -705,7 +708,9 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                                                     loading.dismiss();
                                                 }
                                             });
+                                            loading.dismiss();
                                             dlg.show(getChildFragmentManager(), null);
+                                            });
                                         } else {
                                             if (isAdded() && getActivity() != null) {
                                                 getActivity().runOnUiThread(() -> {
@@ -718,6 +723,8 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                                                 });
                                             }
                                         }
+                                    } else if (getActivity() != null) {
+                                        getActivity().runOnUiThread(() -> loading.dismiss());
                                     }
                                 } catch (JSONException e) {
                                     Timber.e(e);
