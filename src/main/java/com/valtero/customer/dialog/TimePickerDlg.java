@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Picks a day, a start time and an end time. The end follows the start by two hours unless edited
@@ -118,8 +119,11 @@ public class TimePickerDlg extends BeginDlgFragment
         mTimePicker = root.findViewById(R.id.tpick_dlg_timepicker);
 
         if(lastSelectDate==null) lastSelectDate = Calendar.getInstance();
-        // The "today" label is appended here whatever day lastSelectDate holds.
-        mTxtSelectedDate.setText(MessageFormat.format("{0} {1}", dateFormat.format(lastSelectDate.getTime()), getString(R.string.today)));
+        // The "today" label is appended only when lastSelectDate falls on the current day.
+        String selectedDateText = dateFormat.format(lastSelectDate.getTime());
+        if(isSameDay(lastSelectDate, Calendar.getInstance()))
+            selectedDateText = MessageFormat.format("{0} {1}", selectedDateText, getString(R.string.today));
+        mTxtSelectedDate.setText(selectedDateText);
 
         mBtnSelectDate.setOnClickListener(new View.OnClickListener()
         {
@@ -133,17 +137,22 @@ public class TimePickerDlg extends BeginDlgFragment
                         .setTitleText("Select a time")
                         .setCalendarConstraints(builder.build())
                         .build();
-                // l is the picked day in epoch millis, converted here into a local Calendar.
+                // l is the picked day's UTC midnight in epoch millis; its date is copied into a
+                // local Calendar.
                 datePicker.addOnPositiveButtonClickListener(l ->
                 {
                     Calendar now = Calendar.getInstance();
 
-                    lastSelectDate = Calendar.getInstance();
-                    lastSelectDate.setTime(new Date(l));
+                    Calendar utcPicked = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    utcPicked.setTimeInMillis(l);
+                    Calendar picked = Calendar.getInstance();
+                    picked.clear();
+                    picked.set(utcPicked.get(Calendar.YEAR), utcPicked.get(Calendar.MONTH), utcPicked.get(Calendar.DAY_OF_MONTH));
                     // -- check you can select time -- //
-                    if(lastSelectDate.before(now)) return;
+                    if(picked.before(now) && !isSameDay(picked, now)) return;
+                    lastSelectDate = picked;
 
-                    if(lastSelectDate.equals(now)) {
+                    if(isSameDay(lastSelectDate, now)) {
                         lastSelectStartTime = (Calendar) startTime.clone();
                         lastSelectStartTime = SlideTimePicker.ceilTime(lastSelectStartTime);
 
@@ -312,6 +321,12 @@ public class TimePickerDlg extends BeginDlgFragment
         minute = endTime.get(Calendar.MINUTE);
         time = toFormatTime(hour, minute);
         mTxtEndTime.setText(time);
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b)
+    {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     private String toFormatTime(int hourOfDay, int minute)
