@@ -198,11 +198,13 @@ public class FavoriteDriverFragment extends Fragment {
                         // Runs for an empty array too, so getItemCount can show the empty layout.
                         initDataSet();
                     } catch (JSONException ex) {
-                        getActivity().runOnUiThread(() -> {
-                            ValteroLog.e(TAG, ex.getMessage(), ex);
-                            String errorMessage = getString(R.string.error_format, ex.getLocalizedMessage());
-                            Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
-                        });
+                        if (isAdded() && getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                ValteroLog.e(TAG, ex.getMessage(), ex);
+                                String errorMessage = getString(R.string.error_format, ex.getLocalizedMessage());
+                                Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
+                            });
+                        }
                     }
                 }
             }
@@ -227,7 +229,7 @@ public class FavoriteDriverFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-
+                response.close();
             }
         });
     }
@@ -336,7 +338,7 @@ public class FavoriteDriverFragment extends Fragment {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-
+                        response.close();
                     }
                 });
             } catch (JSONException e) {
@@ -367,12 +369,7 @@ public class FavoriteDriverFragment extends Fragment {
         @Override
         public FavoriteDriverAdepter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_driver_item, parent, false);
-            return new FavoriteDriverAdepter.ViewHolder(v);
-        }
-
-        @Override
-        public void onBindViewHolder(FavoriteDriverAdepter.ViewHolder holder, int position) {
-            holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
+            FavoriteDriverAdepter.ViewHolder holder = new FavoriteDriverAdepter.ViewHolder(v);
             // Handling different events when swiping
             holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
@@ -386,6 +383,12 @@ public class FavoriteDriverFragment extends Fragment {
                 // to 1.
                 child.setBackgroundColor((Integer) SwipeAnimation.evaluate(fraction, Color.parseColor("#00ffffff"), getResources().getColor(R.color.appThemeSoftGray)));
             });
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(FavoriteDriverAdepter.ViewHolder holder, int position) {
+            holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
             holder.swipeLayout.getSurfaceView().setOnLongClickListener(view -> {
                 holder.swipeLayout.open(true, false);
@@ -434,12 +437,17 @@ public class FavoriteDriverFragment extends Fragment {
                     // is replaced while the download URL is fetched.
                     Glide.with(getActivity()).load("").apply(o.dontAnimate()).into(holder.imageDriver);
                 }
+                holder.imageDriver.setOnClickListener(null);
+                holder.imageDriver.setTag(R.id.iv_pic_driver, valteroId);
 
                 // The URL arrives asynchronously. Only on success is the real photo loaded and the
                 // tap-to-enlarge action set.
                 storageReference.child(valteroId + ".jpg").getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                     @Override
                     public void onSuccess(Uri downloadUrl) {
+                        if (!valteroId.equals(holder.imageDriver.getTag(R.id.iv_pic_driver))) {
+                            return;
+                        }
                         final Uri uri = downloadUrl;
                         try {
 
@@ -481,7 +489,7 @@ public class FavoriteDriverFragment extends Fragment {
                 stars.getDrawable(0).setColorFilter(ContextCompat.getColor(getContext(), R.color.transparent), PorterDuff.Mode.CLEAR); // for empty stars
                 stars.getDrawable(1).setColorFilter(ContextCompat.getColor(getContext(), R.color.transparent), PorterDuff.Mode.CLEAR); // for half filled stars
 
-                float rating = (float) driverItem.optDouble("rating");
+                float rating = (float) driverItem.optDouble("rating", 0);
                 holder.ratingDriver.setRating(rating);
                 // For example, a rating of 4.5 shows as "4.5".
                 holder.txtRating.setText(String.format("%s", rating));
