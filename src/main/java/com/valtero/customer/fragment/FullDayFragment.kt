@@ -439,9 +439,10 @@ class FullDayFragment : Fragment() {
             if (i != startHour || startSelectDateTime.minute == 0){
                 list.add(LocalTime.of(i, 0))
             }
-            // The :30 slot is added for every hour but the last, and also for the first hour when
-            // the start minute is 30 or less.
-            if (i != lastHour || (i == startHour && startSelectDateTime.minute <= 30) ){
+            // The :30 slot is added for every hour but the last. For the first hour it is added
+            // only when the start minute is 30 or less, even if that hour is the last. A start
+            // before 08:00 keeps 08:30.
+            if ((i != lastHour || i == startHour) && (i != startSelectDateTime.hour || startSelectDateTime.minute <= 30) ){
                 list.add(LocalTime.of(i, 30))
             }
         }
