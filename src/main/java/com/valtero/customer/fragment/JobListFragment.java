@@ -193,12 +193,12 @@ public class JobListFragment extends Fragment {
 
                 // Load the next page once the last visible row is four rows from the end
                 if (!isLoadingList && totalCount > 0) {
-                    // Matches only when the last visible row sits exactly at index totalCount - 4.
-                    // With 20 rows and 6 visible, that happens only at firstVisible 11 (rows 11 to
-                    // 16). Because it is equality rather than >=, a fling that skips that exact
-                    // position does not load.
+                    // Matches once the last visible row reaches index totalCount - 4 or beyond.
+                    // With 20 rows and 6 visible, that happens from firstVisible 11 (rows 11 to
+                    // 16). Because it is >= rather than equality, a fling that skips that exact
+                    // position still loads.
                     if (totalCount > visibleCount && visibleCount < totalCount - 3
-                            && firstVisible + (visibleCount - 1) == (totalCount - 4)) {
+                            && firstVisible + (visibleCount - 1) >= (totalCount - 4)) {
                         // Pages are zero-based. nextPage only advances while it is below
                         // totalPage, and a request goes out only up to totalPage - 1. With
                         // totalPage 3, pages 1 and 2 are fetched; nextPage can then reach 3
@@ -286,6 +286,7 @@ public class JobListFragment extends Fragment {
                         });
                     }
                 } else {
+                    response.close();
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -501,6 +502,8 @@ public class JobListFragment extends Fragment {
                             paymentType = getString(R.string.payment_type_invoice);
                     }
                     holder.payment_type.setText(String.format("(%s)", paymentType));
+                } else {
+                    holder.payment_type.setText("");
                 }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
