@@ -73,6 +73,7 @@ public class ListInvoiceFragment extends Fragment {
     private int nextPage = 0;
     private int totalPage;
     private boolean isLoadingList = false;
+    private Call currentCall;
 
     private final ActivityResultLauncher<Intent> payResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -192,6 +193,10 @@ public class ListInvoiceFragment extends Fragment {
 
         // The first page loads only for a logged-in user. Otherwise the list stays empty until a
         // pull to refresh.
+        currentCall = null;
+        listInvoice.clear();
+        nextPage = 0;
+        isLoadingList = false;
         if (User.isLoggedIn()) {
             doApiCall();
         }
@@ -240,7 +245,9 @@ public class ListInvoiceFragment extends Fragment {
             }
             ValteroLog.d(TAG, "Api list invoice : " + url);
 
-            okHttpClient.newCall(request).enqueue(new Callback() {
+            if (currentCall != null) currentCall.cancel();
+            currentCall = okHttpClient.newCall(request);
+            currentCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     // OkHttp calls back off the main thread. UI work is posted to the activity,
@@ -249,6 +256,7 @@ public class ListInvoiceFragment extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (call != currentCall) return;
 
                             String msg = getString(R.string.error_format, e.getLocalizedMessage());
                             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
@@ -303,12 +311,12 @@ public class ListInvoiceFragment extends Fragment {
 
 
                             if (respJSON != null && respJSON.length() > 0) {
-                                int beforeSize = listInvoice.size();
+                                List<Invoice> parsed = new ArrayList<>();
                                 for (int i = 0; i < respJSON.length(); i++) {
 
                                     // Each getX throws JSONException if its field is missing,
-                                    // which ends parsing and shows a toast. Rows added before the
-                                    // failing one stay in listInvoice.
+                                    // which ends parsing and shows a toast. Rows parsed before the
+                                    // failing one are not shown.
                                     JSONObject jsonObj = respJSON.getJSONObject(i);
                                     Invoice invoice = new Invoice();
                                     // get().toString() accepts the id whether the server sends it
@@ -345,12 +353,15 @@ public class ListInvoiceFragment extends Fragment {
                                         invoice.setPaymentSuccDate(sdf.parse(jsonObj.getString("paymentSucDate")));
                                     }
 
-                                    listInvoice.add(invoice);
+                                    parsed.add(invoice);
                                 }
                                 if (isAdded() && getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (call != currentCall) return;
+                                            int beforeSize = listInvoice.size();
+                                            listInvoice.addAll(parsed);
                                             if (!statusInvoice.equals("Paid")) {
                                                 // Reverses only the rows this response appended, so
                                                 // rows from earlier loads keep their place. Lists
@@ -378,6 +389,7 @@ public class ListInvoiceFragment extends Fragment {
                         }
 
                     } else {
+                        response.close();
                         if (isAdded() && getActivity() != null) {
                             getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), getString(R.string.system_error), Toast.LENGTH_SHORT).show());
                         }
@@ -390,6 +402,7 @@ public class ListInvoiceFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (call != currentCall) return;
                                     mSwipeRefresh.setRefreshing(false);
                                     isLoadingList = false;
                                 }
