@@ -172,7 +172,8 @@ class MainHomeFragment : Fragment() {
     fun onLogin(event: LoginEvent) {
         // Hides the tab first so it stays hidden until the reloaded packages show it again.
         hideFullDayTab()
-        apiGetPackagesFullDay()
+        // Without a view, onViewCreated requests the packages again when the view is recreated.
+        if (view != null) apiGetPackagesFullDay()
     }
 
     class MyPagerAdapter(fm: FragmentManager, private val tabTitles: List<String>) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
