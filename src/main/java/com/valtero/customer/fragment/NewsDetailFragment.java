@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -78,11 +80,13 @@ public class NewsDetailFragment extends BeginDlgFragment {
     private static final String ARG_LISTENER = "listener";
     private static final String ARG_NEWS = "news";
     private static final String ARG_NEWS_ID = "news_id";
+    private static final String ARG_UNREAD_UPDATED = "unread_updated";
 
     private NewsViewModel viewModel;
     private MyDialogListener mListener;
     private String cameraPhotoPath;
     private ValueCallback<Uri[]> filePathCallback;
+    private boolean unreadUpdated;
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -119,9 +123,11 @@ public class NewsDetailFragment extends BeginDlgFragment {
                         results = new Uri[]{Uri.parse(cameraPhotoPath)};
                     }
                 }
-                // filePathCallback is expected to be set here, since onShowFileChooser stores it
-                // before the camera is launched.
-                filePathCallback.onReceiveValue(results);
+                // filePathCallback may be missing if the fragment was recreated while the camera
+                // was open.
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(results);
+                }
                 filePathCallback = null;
             });
 
@@ -152,6 +158,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
         if (savedInstanceState != null) {
             newsId = savedInstanceState.getString(ARG_NEWS_ID);
             news = savedInstanceState.getParcelable(ARG_NEWS);
+            unreadUpdated = savedInstanceState.getBoolean(ARG_UNREAD_UPDATED);
         } else if (getArguments() != null) {
             newsId = getArguments().getString(ARG_NEWS_ID);
             news = getArguments().getParcelable(ARG_NEWS);
@@ -164,6 +171,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
         super.onSaveInstanceState(outState);
         outState.putString(ARG_NEWS_ID, newsId);
         outState.putParcelable(ARG_NEWS, news);
+        outState.putBoolean(ARG_UNREAD_UPDATED, unreadUpdated);
     }
 
     @Override
@@ -185,9 +193,10 @@ public class NewsDetailFragment extends BeginDlgFragment {
         if (!TextUtils.isEmpty(newsId)) {
             callNewsDetail();
         } else if (news != null) {
-            // The unread counter is only touched for items not yet seen.
-            if (!news.isSeen()) {
+            // The unread counter is only touched once, for items not yet seen.
+            if (!news.isSeen() && !unreadUpdated) {
                 updateUnread();
+                unreadUpdated = true;
             }
             refreshNews(news);
         }
@@ -334,10 +343,21 @@ public class NewsDetailFragment extends BeginDlgFragment {
                                     .withListener(new MultiplePermissionsListener() {
                                         @Override
                                         public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                            // Only a permanent denial stops here. It shows the app
+                                            // A permanent denial stops here. It shows the app
                                             // settings dialog instead of opening the camera.
                                             if (report.isAnyPermissionPermanentlyDenied()) {
                                                 ActivityExtension.showAppSettingDialog((AppCompatActivity) getActivity(), getString(R.string.need_camera_permission));
+                                                if (NewsDetailFragment.this.filePathCallback != null) {
+                                                    NewsDetailFragment.this.filePathCallback.onReceiveValue(null);
+                                                    NewsDetailFragment.this.filePathCallback = null;
+                                                }
+                                                return;
+                                            }
+                                            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                                if (NewsDetailFragment.this.filePathCallback != null) {
+                                                    NewsDetailFragment.this.filePathCallback.onReceiveValue(null);
+                                                    NewsDetailFragment.this.filePathCallback = null;
+                                                }
                                                 return;
                                             }
                                             // Open Camera App
