@@ -116,7 +116,7 @@ public class NewsListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rcvNewsList.setLayoutManager(linearLayoutManager);
 
-        if (getContext() != null) {
+        if (getContext() != null && rcvNewsList.getItemDecorationCount() == 0) {
             rcvNewsList.addItemDecoration(
                     new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         }
