@@ -138,7 +138,7 @@ public class PromoAndPriceFragment extends Fragment {
             tvNetPrice.setText(String.format(Locale.US, "%.0f", 0F));
             tvFreeCredit.setText(String.format(Locale.US, "%.0f", 0F));
             tvDistance.setText(String.format(Locale.US, "%.0f", 0F));
-            tvNormalPrice.setText(String.format(Locale.US, "%.0f", 0F));
+            tvDiscount.setText(String.format(Locale.US, "%.0f", 0F));
             tvPromoCode.setText(R.string.enter_promocode_here);
         } else {
             String promo = TextUtils.isEmpty(viewModel.promoAndPrice.getPromo()) ? "" : viewModel.promoAndPrice.getPromo();
@@ -282,10 +282,12 @@ public class PromoAndPriceFragment extends Fragment {
                                 if (priceListener != null) {
                                     priceListener.onPriceChange(viewModel.promoAndPrice);
                                 }
-                                // When the cache already holds a non-empty code, it is replaced
-                                // with the code just sent and handling stops here, so the message
-                                // handling below is skipped.
-                                if (ValteroApp.orderCache != null && !TextUtils.isEmpty(ValteroApp.orderCache.getPromoCode())) {
+                                // When the cache already holds a non-empty code and the code was
+                                // removed or the server accepted it, it is replaced with the code
+                                // just sent and handling stops here, so the message handling below
+                                // is skipped.
+                                if (ValteroApp.orderCache != null && !TextUtils.isEmpty(ValteroApp.orderCache.getPromoCode())
+                                        && (TextUtils.isEmpty(promoCode) || !TextUtils.isEmpty(responsePromoCode))) {
                                     ValteroApp.orderCache.setPromoCode(promoCode);
                                     return;
                                 }
