@@ -89,7 +89,7 @@ class TierBenefitFragment : Fragment() {
             concatAdapter = ConcatAdapter(tierAdapter, tierPartnerAdapter)
             rcvBenefit.adapter = concatAdapter
 
-            sharedViewModel.tier.observeForever { tier ->
+            sharedViewModel.tier.observe(viewLifecycleOwner) { tier ->
                 val isCurrent = tier.equals(viewModel.tier, true)
                 tvTierStatus.text = if (tier.equals(viewModel.tier, true)) {
                     getString(R.string.tier_current)
@@ -101,8 +101,8 @@ class TierBenefitFragment : Fragment() {
                 tierPartnerAdapter.setCurrentTier(isCurrent)
             }
 
-            sharedViewModel.promotions.observeForever { promotions ->
-                promotions ?: return@observeForever
+            sharedViewModel.promotions.observe(viewLifecycleOwner) { promotions ->
+                promotions ?: return@observe
                 tierAdapter.setData(promotions)
                 tierPartnerAdapter.setData(promotions)
             }
