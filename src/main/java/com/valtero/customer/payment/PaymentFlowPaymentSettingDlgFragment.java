@@ -264,11 +264,18 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
                                     ValteroLog.e(TAG, e.getMessage(), e);
 
                                     final String errMsg = getString(R.string.error_format, e.getLocalizedMessage());
-                                    getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show());
+                                    getActivity().runOnUiThread(() -> {
+                                        pg.dismiss();
+                                        Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                                    });
                                 }
                             } else {
+                                response.close();
                                 String errMsg = getString(R.string.system_error);
-                                getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show());
+                                getActivity().runOnUiThread(() -> {
+                                    pg.dismiss();
+                                    Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                                });
                             }
                         }
                     });
@@ -506,7 +513,9 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
                                 e.printStackTrace();
                             }
                         } else {
-                            handler.sendEmptyMessage(MSG_INVALID_OPEN);
+                            if (handler != null) {
+                                handler.sendEmptyMessage(MSG_INVALID_OPEN);
+                            }
                             getActivity().runOnUiThread(() -> {
                                 String errMsg = getString(R.string.error_server);
                                 Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
@@ -516,11 +525,14 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
                         ValteroLog.e(TAG, e.getMessage(), e);
 
                         final String errMsg = getString(R.string.error_format, e.getLocalizedMessage());
-                        Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+                        getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show());
                     }
                 } else {
 
-                    handler.sendEmptyMessage(MSG_INVALID_OPEN);
+                    response.close();
+                    if (handler != null) {
+                        handler.sendEmptyMessage(MSG_INVALID_OPEN);
+                    }
                     getActivity().runOnUiThread(() -> {
                         String errMsg = getString(R.string.error_server);
                         Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
@@ -717,6 +729,7 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
 
                             }
                         } else {
+                            response.close();
                             getActivity().runOnUiThread(() -> Toast.makeText(context, R.string.error_server, Toast.LENGTH_SHORT).show());
 
                         }
@@ -812,6 +825,12 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            final String errMsg = getString(R.string.error_format, e.getLocalizedMessage());
+                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show());
+                            return;
                         }
                         if (getActivity() == null) {
                             return;
@@ -846,10 +865,10 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
             if (linePayverCode <= pInfo.versionCode) {
                 launchUri(url);
             } else {
-                confirmLineInstall(context);
+                confirmLineInstall(getActivity());
             }
         } catch (PackageManager.NameNotFoundException e) {
-            confirmLineInstall(context);
+            confirmLineInstall(getActivity());
         }
     }
 
@@ -868,7 +887,16 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
     private void launchUri(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public void setFullDay(boolean fullDay) {
@@ -973,10 +1001,10 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
                                 address = TextUtils.isEmpty(User.getCompanyAddress()) ? "" : User.getCompanyAddress();
                                 tax = !TextUtils.isEmpty(User.getCompanyNumber()) ? User.getCompanyNumber() : "";
                                 b.append("?user_id=").append(User.getUserId())
-                                        .append("&email=").append(User.getEmail())
-                                        .append("&company_name=").append(company)
-                                        .append("&address=").append(address)
-                                        .append("&tax_no=").append(tax);
+                                        .append("&email=").append(encodeParam(String.valueOf(User.getEmail())))
+                                        .append("&company_name=").append(encodeParam(company))
+                                        .append("&address=").append(encodeParam(address))
+                                        .append("&tax_no=").append(encodeParam(tax));
 
                                 WebViewActivity.startActivity(view.getContext(),getString(R.string.app_valtero_name), b.toString());
 
