@@ -35,7 +35,7 @@ public class PaymentFlowSelectCardActivity extends BeginActivity {
     private List<CardItem> mCardDataSet;
 
     /**
-     * Every start path builds its intent here, so all of them launch with the same flags.
+     * Every start path builds its intent here; the startForResult paths then drop NEW_TASK.
      */
     public static Intent genIntent(Context context) {
         Intent result = new Intent(context, PaymentFlowSelectCardActivity.class);
@@ -54,6 +54,7 @@ public class PaymentFlowSelectCardActivity extends BeginActivity {
 
     public static void startForResult(Activity activity, int requestCode) {
         Intent intent = PaymentFlowSelectCardActivity.genIntent(activity);
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -61,6 +62,7 @@ public class PaymentFlowSelectCardActivity extends BeginActivity {
         // The fragment's activity only supplies the context. The fragment makes the call, so the
         // result is delivered to the fragment.
         Intent intent = PaymentFlowSelectCardActivity.genIntent(fragment.getActivity());
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivityForResult(intent, requestCode);
     }
 
