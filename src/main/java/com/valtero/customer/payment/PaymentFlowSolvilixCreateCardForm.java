@@ -175,6 +175,7 @@ public class PaymentFlowSolvilixCreateCardForm extends BeginDlgFragment {
                                                 @Override
                                                 public void onFailure(Call call, IOException e) {
                                                     pg.dismiss();
+                                                    if (getActivity() == null) return;
                                                     // OkHttp callbacks run off the main thread, so the
                                                     // toast is posted to the UI thread.
                                                     getActivity().runOnUiThread(new Runnable() {
@@ -200,6 +201,7 @@ public class PaymentFlowSolvilixCreateCardForm extends BeginDlgFragment {
 
                                                             doUpdateSolvilixCustomerIdAndAttachCard(customerId, customerObj, token.getId(), pg);
                                                         } catch (JSONException e) {
+                                                            pg.dismiss();
                                                             e.printStackTrace();
                                                         }
                                                     } else {
@@ -331,6 +333,9 @@ public class PaymentFlowSolvilixCreateCardForm extends BeginDlgFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else if (getActivity() != null) {
+                            final String msg = response.message();
+                            getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show());
                         }
                     }
                 });
@@ -354,6 +359,15 @@ public class PaymentFlowSolvilixCreateCardForm extends BeginDlgFragment {
             @Override
             public void onResponse(Call call, Response response) {
                 pg.dismiss();
+                boolean ok = response.isSuccessful();
+                String msg = response.message();
+                response.close();
+                if (!ok) {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show());
+                    }
+                    return;
+                }
                 User.saveSolvilixCustomerId(customerId);
                 doAddCardToCustomer(customerId, tokenId, pg);
             }
