@@ -232,7 +232,7 @@ public class PaymentFlowSolvilixPayCardFormActivity extends BeginActivity {
         });
 
         // The list is requested with the customer id stored before the login below finishes. A
-        // successful login saves the new id but does not reload the list.
+        // successful login saves the new id and reloads the list.
         doListSolvilixCards();
         // The handler is built after the first list request. That request never touches the
         // handler, and the later callbacks that use it run only after init returns.
@@ -291,6 +291,7 @@ public class PaymentFlowSolvilixPayCardFormActivity extends BeginActivity {
                             // the card request, so no cards are ever shown.
                             String solvilixCustomerId = respJson.isNull("solvilixCustomerId") ? null : respJson.getString("solvilixCustomerId");
                             User.saveSolvilixCustomerId(solvilixCustomerId);
+                            handler.sendEmptyMessage(MSG_REFRESH_CREDIT_CARD_LIST);
                         } else {
                             handler.sendEmptyMessage(MSG_INVALID_OPEN);
                             runOnUiThread(() ->{
@@ -306,6 +307,7 @@ public class PaymentFlowSolvilixPayCardFormActivity extends BeginActivity {
                     }
 
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(MSG_INVALID_OPEN);
                     runOnUiThread(new Runnable() {
                         @Override
