@@ -667,6 +667,13 @@ public class ChooseContactFromMapActivity extends BaseActivity implements
         // Stops location updates and dismisses the loader so neither outlives the activity.
         locationUpdaterTask.stop();
         onUiLoadStop();
+        if (observeAddressSubscription != null) {
+            observeAddressSubscription.unsubscribe();
+        }
+        if (subscribeSearchWatcher != null) {
+            subscribeSearchWatcher.unsubscribe();
+        }
+        controller.unSubscribeSearch();
     }
 
     @SuppressWarnings("NullableProblems")
@@ -876,7 +883,7 @@ public class ChooseContactFromMapActivity extends BaseActivity implements
         boolean hasComma = text.contains(",");
         boolean hasSpace = text.contains(" ");
         if (hasComma || hasSpace) {
-            String[] parts = text.split(hasComma ? "," : "\\{2\\}");
+            String[] parts = text.split(hasComma ? "," : "\\s+");
             if (parts.length == 2) {
                 try {
                     return new LatLng(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
@@ -1230,11 +1237,13 @@ public class ChooseContactFromMapActivity extends BaseActivity implements
     @Override
     public void onUiSaveContactFail(String message) {
         Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_SHORT).show();
+        onUiLoadStop();
     }
 
     @Override
     public void onUiSaveContactError(String message) {
         Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_SHORT).show();
+        onUiLoadStop();
     }
 
     @Override
