@@ -395,11 +395,12 @@ public class SaveContactDialog {
     /* Validate */
     private boolean validateAddressName() {
 
-        // The address name is checked for emptiness only. Any non-empty text passes.
+        // The address name is checked for emptiness only. Any text that is non-empty after
+        // trimming passes.
         boolean invalid = false;
 
         // Empty
-        if (binding.etvAddressName.getText().toString().isEmpty()) {
+        if (binding.etvAddressName.getText().toString().trim().isEmpty()) {
             invalid = true;
         }
 
@@ -422,7 +423,7 @@ public class SaveContactDialog {
         boolean invalid = false;
 
         // Empty
-        if (binding.etvName.getText().toString().isEmpty()) {
+        if (binding.etvName.getText().toString().trim().isEmpty()) {
             invalid = true;
         }
 
