@@ -206,7 +206,7 @@ public class LocationUpdaterTask extends BaseController {
     public Observable<JSONObject> observeAddress(double lat, double lng) {
         Observable<JSONObject> observable = Observable
                 .fromCallable(() -> getAddressObject(lat, lng));
-        observable.doOnError(throwable -> ValteroLog.e(TAG, throwable.getMessage(), throwable));
+        observable = observable.doOnError(throwable -> ValteroLog.e(TAG, throwable.getMessage(), throwable));
         return observable;
     }
 
