@@ -47,7 +47,7 @@ public class AnimationUtil {
     }
 
     private static void playFade(final View view, float currentValue, float endValue, float ratio, int axis) {
-        float newValue = endValue * (1 - ratio) - currentValue * ratio;
+        float newValue = endValue * (1 - ratio) + currentValue * ratio;
         view.setAlpha(newValue);
     }
 
@@ -76,14 +76,14 @@ public class AnimationUtil {
         float newValue = endValue * (1 - ratio) + currentValue * ratio;
         switch (axis) {
             case AXIS_X:
-                v.setTranslationX(newValue);
+                v.setScaleX(newValue);
                 break;
             case AXIS_Y:
-                v.setTranslationY(newValue);
+                v.setScaleY(newValue);
                 break;
             default:
-                v.setTranslationX(newValue);
-                v.setTranslationY(newValue);
+                v.setScaleX(newValue);
+                v.setScaleY(newValue);
                 break;
         }
     }
@@ -125,12 +125,15 @@ public class AnimationUtil {
                     playFlash(view, currentValue, endValue, swingRangeRatio, axis);
                 }
 
-                // This runs for every type, after the type-specific step. With end value 1 and
+                // This runs only for the scale type on both axes, after the type-specific step.
+                // With end value 1 and
                 // ratio 0.1, a spring value of 0 gives scale 0.9, and an overshoot to 1.2 gives
                 // 1.02.
-                float scale = endValue * (1 - swingRangeRatio) + currentValue * swingRangeRatio;
-                view.setScaleX(scale);
-                view.setScaleY(scale);
+                if (type == TYPE_SCALE && axis != AXIS_X && axis != AXIS_Y) {
+                    float scale = endValue * (1 - swingRangeRatio) + currentValue * swingRangeRatio;
+                    view.setScaleX(scale);
+                    view.setScaleY(scale);
+                }
             }
         });
 
