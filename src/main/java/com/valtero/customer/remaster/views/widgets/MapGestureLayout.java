@@ -134,9 +134,7 @@ public class MapGestureLayout extends CoordinatorLayout
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            scaleGestureDetector.onTouchEvent(ev);
-        }
+        scaleGestureDetector.onTouchEvent(ev);
         return super.onTouchEvent(ev);
 
     }
