@@ -92,12 +92,15 @@ public class UploadToFirebaseService {
         }
         else
         {
-            // The files deleted are the ones loadImageListV2 returns at this point, not the list
-            // that was uploaded.
+            // The files deleted are the uploaded ones that loadImageListV2 still returns at this
+            // point.
+            List<File> uploadedFiles = files;
             files = FileDirectory.loadImageListV2(context);
-            // Delete every image in the local image list.
+            // Delete every uploaded image that is in the local image list.
             for (File file : files) {
-                file.delete();
+                if (uploadedFiles.contains(file)) {
+                    file.delete();
+                }
             }
             // The listener is optional and is called only after the last file and job have been
             // handled.
