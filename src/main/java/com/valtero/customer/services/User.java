@@ -70,11 +70,15 @@ public final class User {
     }
 
     public static synchronized void addListener(UserEventListener listener){
-        listeners.add(listener);
+        synchronized (listeners){
+            listeners.add(listener);
+        }
     }
 
     public static synchronized void removeListener(UserEventListener listener){
-        listeners.remove(listener);
+        synchronized (listeners){
+            listeners.remove(listener);
+        }
     }
 
     private static Editor getEditor() {
@@ -274,7 +278,7 @@ public final class User {
         editor.apply();
 
         synchronized (listeners){
-            for(UserEventListener listener : listeners){
+            for(UserEventListener listener : new HashSet<>(listeners)){
                 listener.onUserLoggedIn();
             }
         }
@@ -308,7 +312,7 @@ public final class User {
         editor.apply();
 
         synchronized (listeners){
-            for(UserEventListener listener : listeners){
+            for(UserEventListener listener : new HashSet<>(listeners)){
                 listener.onUserLoggedIn();
             }
         }
