@@ -69,13 +69,14 @@ public class ArrayAdapterPaymentListItem extends ArrayAdapter<Invoice> {
         holder.textViewInvoiceID.setText(objInvoice.getInvoiceID());
         holder.textViewSumNetAmount.setText(CommonExtension.formatCurrency(objInvoice.getSumNetAmount()));
         holder.txtBillCycle.setText(objInvoice.getBetweenDate());
+        holder.textSucDate.setText("");
 
         // Only the paid list forces the date block visible and relabels its title. The unpaid list
         // keeps those as the layout or the last use of the row left them.
         if (this.isPaid) {
             holder.linearLayoutDueDate.setVisibility(View.VISIBLE);
             holder.textSucDateDesc.setText(mContext.getString(R.string.payment_suc_date));
-            // With no date, the text is left unset, so a recycled row keeps its previous text.
+            // With no date, the text stays empty.
             if (objInvoice.getPaymentSuccDate() != null) {
                 String date = DATE_FORMAT.format(objInvoice.getPaymentSuccDate().getTime());
                 holder.textSucDate.setText(date);
