@@ -46,7 +46,7 @@ object FileDirectory {
         // This first pass only reads outWidth and outHeight and allocates no pixels, so the scale
         // is known before the real decode.
         o.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(FileInputStream(file), null, o)
+        FileInputStream(file).use { BitmapFactory.decodeStream(it, null, o) }
 
         //Find the correct scale value. It should be the power of 2.
         var scale = 1
@@ -60,7 +60,7 @@ object FileDirectory {
         //decode with inSampleSize
         val o2 = BitmapFactory.Options()
         o2.inSampleSize = scale
-        BitmapFactory.decodeStream(FileInputStream(file), null, o2)
+        FileInputStream(file).use { BitmapFactory.decodeStream(it, null, o2) }
     } catch (e: FileNotFoundException) {
         // Only a missing file lands here. Data that cannot be decoded makes decodeStream return
         // null.
