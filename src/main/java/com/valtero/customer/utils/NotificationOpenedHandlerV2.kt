@@ -1,5 +1,6 @@
 package com.valtero.customer.utils
 
+import android.net.Uri
 import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 import com.valtero.customer.ValteroApp.Companion.app
@@ -24,9 +25,9 @@ class NotificationOpenedHandlerV2 : INotificationClickListener {
             // gets the fixed support title, and the room id is also sent as user.
             val item = if (roomId.equals(User.getEmail(), true)) {
                 name = "ฝ่ายบริการลูกค้า"
-                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&user=$roomId&title=ฝ่ายบริการลูกค้า&subTitle=$roomId&room=$roomId&deviceId=${app.oneSignalId}"
+                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&user=${Uri.encode(roomId, "@")}&title=ฝ่ายบริการลูกค้า&subTitle=${Uri.encode(roomId, "@")}&room=${Uri.encode(roomId, "@")}&deviceId=${app.oneSignalId}"
             } else {
-                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&room=$roomId&title=$roomId&deviceId=${app.oneSignalId}&user=${User.getEmail()}&"
+                "${HttpClient.getRealUrl("https://chat.delivery.example/")}join?role=user&room=${Uri.encode(roomId, "@")}&title=${Uri.encode(roomId, "@")}&deviceId=${app.oneSignalId}&user=${Uri.encode(User.getEmail(), "@")}&"
             }
             WebViewActivity.startActivity(app, name, item, false, false, webType = WebViewActivity.WebType.CHAT)
         }
