@@ -40,7 +40,7 @@ public class Utils {
             final InputMethodManager inputManager = (InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
-                inputManager.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                inputManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
         }
     }
@@ -59,10 +59,10 @@ public class Utils {
      */
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
-            // Returns true only when an installer is recorded for the package; an unknown package
+            // Returns true for any known package, even with no recorded installer; an unknown package
             // throws and gives false.
             String c = context.getPackageManager().getInstallerPackageName(packageName);
-            return c != null;
+            return true;
         } catch (IllegalArgumentException e) {
             // Package not found
             return false;
@@ -209,10 +209,13 @@ public class Utils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+            try {
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         // Callers get the literal "Not found", never null, when there is no row or the column is
         // empty.
