@@ -184,8 +184,8 @@ public class SlideTimePicker extends RelativeLayout{
     }
 
     public SlideTimePicker(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleAttr);
-        initAttrs(attrs, defStyleRes);
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initAttrs(attrs, defStyleAttr);
         inflateMainView(context);
     }
 
@@ -307,7 +307,7 @@ public class SlideTimePicker extends RelativeLayout{
         // ceil(4/3) = 2 rows.
         final int hourSteps=(int)Math.ceil((setHour-Integer.parseInt(strHour))/(float) hourStep);
         final int hourMinStep =(int)Math.ceil((setMinute-Integer.parseInt(strMin))/(float) minStep);
-        final int maxStepPosByHour=(int)Math.ceil((Calendar.getInstance().getMaximum(Calendar.MINUTE)/(float) minStep));
+        final int maxStepPosByHour=(int)Math.ceil(((Calendar.getInstance().getMaximum(Calendar.MINUTE)+1)/(float) minStep));
         // When the minute rounds up to a full hour (e.g. step 15, where 4 steps reach 60), the
         // hour list moves one extra row.
         final int offsetHour= (hourMinStep == maxStepPosByHour)?(hourSteps+1):hourSteps;
@@ -442,7 +442,7 @@ public class SlideTimePicker extends RelativeLayout{
         // 59, so it becomes 0, giving 11:00.
         int forwardOffsetMinutes = (int) Math.ceil(time.get(Calendar.MINUTE)/(float)minStep);
         int forwardOffsetHours= (int) Math.ceil(time.get(Calendar.HOUR_OF_DAY)/(float) hourStep);
-        int maxStepPosByHour=(int)Math.ceil((Calendar.getInstance().getMaximum(Calendar.MINUTE)/(float) minStep));
+        int maxStepPosByHour=(int)Math.ceil(((Calendar.getInstance().getMaximum(Calendar.MINUTE)+1)/(float) minStep));
 
         forwardOffsetHours = (forwardOffsetMinutes == maxStepPosByHour)?(forwardOffsetHours+1):forwardOffsetHours;
 
