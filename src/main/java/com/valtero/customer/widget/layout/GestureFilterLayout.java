@@ -48,9 +48,8 @@ public class GestureFilterLayout extends RelativeLayout {
     private OnPinchZoomingListener pinchZoomingListener;
 
     /**
-     * Distance between the two pointers at the previous two-finger move. It starts at 0 and is
-     * never reset, so the first comparison of a new pinch uses the last distance of the previous
-     * gesture.
+     * Distance between the two pointers at the previous two-finger move. It is set when a second
+     * pointer goes down, so the first comparison of a new pinch uses that pinch's start distance.
      */
     private float lastScala;
 
@@ -126,7 +125,7 @@ public class GestureFilterLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:        // multiple touch start
             case MotionEvent.ACTION_DOWN:
                 //
@@ -142,7 +141,7 @@ public class GestureFilterLayout extends RelativeLayout {
                 // PinchZooming
                 //
                 if (veloTracker != null) {
-                    veloTracker.clear();
+                    veloTracker.recycle();
                 }
                 veloTracker = VelocityTracker.obtain();
                 veloTracker.addMovement(ev);
@@ -150,6 +149,7 @@ public class GestureFilterLayout extends RelativeLayout {
                 // Returning true takes the event stream from child views once a second finger is
                 // down. Single-finger events keep reaching the children.
                 if (ev.getPointerCount() == 2) {
+                    lastScala = pointerDistance(ev);
                     return true;
                 }
                 break;
@@ -174,7 +174,7 @@ public class GestureFilterLayout extends RelativeLayout {
             scaleDetector.onTouchEvent(ev);         // 영향을 미치지 않음
         }
 
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_DOWN:
                 if (veloTracker == null) {
@@ -183,6 +183,9 @@ public class GestureFilterLayout extends RelativeLayout {
                     veloTracker.clear();
                 }
                 veloTracker.addMovement(ev);
+                if (ev.getPointerCount() == 2) {
+                    lastScala = pointerDistance(ev);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 veloTracker.addMovement(ev);
@@ -194,10 +197,10 @@ public class GestureFilterLayout extends RelativeLayout {
                     int ptrId2 = ev.getPointerId(1);
                     float x1 = ev.getX(0), y1 = ev.getY(0);
                     float x2 = ev.getX(1), y2 = ev.getY(1);
-                    float v0x = veloTracker.getXVelocity(0);
-                    float v0y = veloTracker.getYVelocity(0);
-                    float v1x = veloTracker.getXVelocity(1);
-                    float v1y = veloTracker.getYVelocity(1);
+                    float v0x = veloTracker.getXVelocity(ptrId1);
+                    float v0y = veloTracker.getYVelocity(ptrId1);
+                    float v1x = veloTracker.getXVelocity(ptrId2);
+                    float v1y = veloTracker.getYVelocity(ptrId2);
                     // Speed of each pointer, e.g. velocities (3, 4) give 5. The faster of the two
                     // fingers is reported.
                     float v0 = (float) Math.sqrt(Math.pow(v0x, 2) + Math.pow(v0y, 2));
@@ -216,13 +219,19 @@ public class GestureFilterLayout extends RelativeLayout {
             // The tracker goes back to the pool when the gesture ends or is cancelled.
             case MotionEvent.ACTION_UP:
                 veloTracker.recycle();
+                veloTracker = null;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 veloTracker.recycle();
+                veloTracker = null;
                 break;
         }
 
         return super.onTouchEvent(ev);
+    }
+
+    private float pointerDistance(MotionEvent ev) {
+        return (float) Math.sqrt(Math.pow(ev.getX(1) - ev.getX(0), 2) + Math.pow(ev.getY(1) - ev.getY(0), 2));
     }
 
     //
