@@ -305,6 +305,7 @@ public class RatingJobView extends FrameLayout {
                             });
                         }
                     } else {
+                        response.close();
                         mActivity.runOnUiThread(() -> {
                             String msg = mActivity.getString(R.string.system_error);
                             Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
@@ -363,6 +364,7 @@ public class RatingJobView extends FrameLayout {
                             });
                         }
                     } else {
+                        response.close();
                         mActivity.runOnUiThread(() -> Toast.makeText(mActivity, R.string.error_server, Toast.LENGTH_SHORT).show());
                     }
                 }
