@@ -58,13 +58,13 @@ class ContactSupportDialog(
                 String.format(
                     "%sjoin?role=user&user=%s&title=แชท&subTitle=%s&deviceId=%s",
                     HttpClient.getRealUrl("https://chat.courier.example/"),
-                    User.getEmail(),
-                    User.getEmail(),
+                    Uri.encode(User.getEmail(), "@"),
+                    Uri.encode(User.getEmail(), "@"),
                     ValteroApp.app.oneSignalId
                 )
             } else {
-                HttpClient.getRealUrl("https://chat.courier.example/") + "join?role=user&" + "room=" + User.getEmail() +
-                        "&title=ฝ่ายบริการลูกค้า&deviceId=" + ValteroApp.app.oneSignalId + "&user=" + User.getEmail() +
+                HttpClient.getRealUrl("https://chat.courier.example/") + "join?role=user&" + "room=" + Uri.encode(User.getEmail(), "@") +
+                        "&title=ฝ่ายบริการลูกค้า&deviceId=" + ValteroApp.app.oneSignalId + "&user=" + Uri.encode(User.getEmail(), "@") +
                         "&inMessage=" + jobId
             }
             Timber.d(url)
