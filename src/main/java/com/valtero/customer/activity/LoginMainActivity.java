@@ -67,7 +67,6 @@ public class LoginMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(LoginMainActivity.this, RegisterSelectTypeActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivityForResult(intent2,BACK_TO_HOME);
             }
         });
