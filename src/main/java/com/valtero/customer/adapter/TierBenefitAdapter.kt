@@ -37,8 +37,8 @@ class TierBenefitAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun setCurrentTier(currentTier: Boolean) {
-        // Does not notify, so the flag only reaches rows bound afterwards. Call it before setData.
         isCurrentTier = currentTier
+        notifyDataSetChanged()
     }
 
     /**
