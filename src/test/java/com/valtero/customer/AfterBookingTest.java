@@ -124,7 +124,7 @@ public class AfterBookingTest {
         app.text("40 " + app.current.getString(R.string.baht));
         app.current = detail;
         app.click(detail.findViewById(R.id.btn_edit_slip));
-        app.follow(com.valtero.customer.activity.SlipImageManagerActivity.class);
+        android.app.Activity manager = app.follow(com.valtero.customer.activity.SlipImageManagerActivity.class);
         app.click(app.current.findViewById(R.id.btn_add_photo));
         android.app.Activity attach = app.follow(com.valtero.customer.activity.TipsAttachSlipActivity.class);
         app.click(app.root().findViewById(R.id.photograph));
@@ -136,5 +136,10 @@ public class AfterBookingTest {
         s.receiveResult(s.getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
         app.click(attach.findViewById(R.id.btn_confirm));
         app.waitUntil("the slip on the server", () -> job("100001", "slips").contains("slip_100001_2.jpg"));
+        // Back on the detail, the refetched slips replace its list instead of adding to it.
+        app.current = manager;
+        manager.finish();
+        app.back(detail);
+        app.waitUntil("the two slips", () -> ((androidx.recyclerview.widget.RecyclerView) detail.findViewById(R.id.rcv_slip)).getAdapter().getItemCount() == 2);
     }
 }

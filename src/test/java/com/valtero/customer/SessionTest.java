@@ -101,7 +101,10 @@ public class SessionTest {
         AppDriver app = toMenu();
         drawerShows(app, R.string.register_or_login);
         assertFalse(drawer(app).contains(app.current.getString(R.string.valtero_wallet)));
+        // Logging in from the guest's settings screen reloads it with the user's rows.
+        app.drawer(app.current.getString(R.string.profile_no_login));
         app.loginAs(EMAIL, PASSWORD);
+        assertTrue(app.current.findViewById(R.id.layout_general_setting).isShown());
         drawerShows(app, R.string.valtero_wallet);
         drawerShows(app, R.string.logout);
         app.waitUntil("the news badge", () -> app.texts().contains("3"));
