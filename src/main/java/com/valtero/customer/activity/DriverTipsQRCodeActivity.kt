@@ -110,8 +110,8 @@ class DriverTipsQRCodeActivity : BaseActivity() {
             put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
         }
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
-        contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Toast.makeText(this, R.string.save_success, Toast.LENGTH_SHORT).show()
+        val saved = contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } == true
+        Toast.makeText(this, if (saved) R.string.save_success else R.string.save_fail, Toast.LENGTH_SHORT).show()
         return uri
     }
 }
