@@ -6,14 +6,14 @@ import java.util.Objects;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class ValidateUtils$$ExternalSyntheticBackport0
+public final class SetUtils
 {
   /**
    * The fixed-size helpers all delegate to ofArray and share its rules.
    */
   public static Set ofOne(Object e0)
   {
-    return ValidateUtils$$ExternalSyntheticBackport0.ofArray(new Object[] { e0 });
+    return SetUtils.ofArray(new Object[] { e0 });
   }
 
   public static Set ofThree(
