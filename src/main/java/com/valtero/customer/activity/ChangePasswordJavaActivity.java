@@ -217,16 +217,16 @@ public class ChangePasswordJavaActivity extends BaseJavaActivity<ActivityChangeP
                     dismissLoading();
                     // Status 1 updates the locally stored password before finishing. A status
                     // other than 0, 1 or 3 only dismisses the dialog and shows no message.
-                    if (networkResponse.status == 1) {
+                    if (networkResponse.status == NetworkResponse.SUCCESS) {
                         Toast.makeText(ChangePasswordJavaActivity.this, getString(R.string.change_password_success), Toast.LENGTH_SHORT).show();
                         User.updatePassword(newPass);
                         finish();
-                    } else if (networkResponse.status == 0) {
+                    } else if (networkResponse.status == NetworkResponse.FAILURE) {
                         // Falls back to the generic system error when the server message is null
                         // or empty.
                         String message = TextUtils.isEmpty(networkResponse.errorMessage) ? getString(R.string.system_error) : networkResponse.errorMessage;
                         Utils.showDialog(ChangePasswordJavaActivity.this, getString(R.string.error), message, null);
-                    } else if (networkResponse.status == 3) {
+                    } else if (networkResponse.status == NetworkResponse.NO_INTERNET) {
                         // status 3: no internet connection
                         String message = getString(R.string.internet_connection_problem);
                         Utils.showDialog(ChangePasswordJavaActivity.this, getString(R.string.error), message, null);

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valtero.customer.R;
 import com.valtero.customer.fragment.MapHistoryFragment;
 import com.valtero.customer.remaster.constants.PermissionCode;
+import com.valtero.customer.remaster.dialogs.SaveContactDialog;
 import com.valtero.customer.utils.LocaleManager;
 
 /**
@@ -71,8 +72,8 @@ public class LocationHistoryActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 6563: contact picker request
-        if(requestCode == 6563) {
+        // contact picker request
+        if(requestCode == SaveContactDialog.REQ_CODE_READ_CONTACT) {
             // Data is read only on RESULT_OK. If no dlg exists, the picked contact is dropped.
             if(resultCode == RESULT_OK) {
                 if(mapHistoryFragment.dlg != null){

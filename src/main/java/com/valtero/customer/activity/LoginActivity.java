@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Logs in with email or phone and password. On success it returns RESULT_OK and finishes. Result
- * code 105 from child screens closes it the same way.
+ * code BACK_TO_HOME from child screens closes it the same way.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private boolean                             isFromForgetPassword ;
     /**
-     * Shared with LoginMainActivity, and the same value is passed as a literal to
+     * Shared with LoginMainActivity, and also passed as the request code to
      * ForgetPasswordActivity below.
      */
     private static final int                    BACK_TO_HOME = 105;
@@ -243,12 +243,12 @@ public class LoginActivity extends AppCompatActivity {
                                         } else if (responseCode == 102) {
                                             // Code 102 stores the credentials through
                                             // User.register and opens ForgetPasswordActivity with
-                                            // the phoneNo from the response. Its request code 105
-                                            // equals BACK_TO_HOME, so an OK result also closes
+                                            // the phoneNo from the response. Its request code is
+                                            // BACK_TO_HOME, so an OK result also closes
                                             // this screen.
                                             String phoneNo = json.optString("phoneNo");
                                             User.register(userName, password);
-                                            ForgetPasswordActivity.startActivityWithResult(LoginActivity.this, 105, phoneNo, 2);
+                                            ForgetPasswordActivity.startActivityWithResult(LoginActivity.this, BACK_TO_HOME, phoneNo, 2);
                                         } else if (responseCode == 104) {
                                             // Code 104 hands all login inputs to PdpaActivity, and
                                             // its OK result comes back through onActivityResult.

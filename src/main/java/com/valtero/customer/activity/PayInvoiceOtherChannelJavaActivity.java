@@ -190,15 +190,15 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
                     createSolvilixId.removeObserver(this);
                     // Status codes are 1 for success, 0 for an error with a message, 2 for a
                     // server error and 3 for a connection problem.
-                    if (networkResponse.status == 1) {
+                    if (networkResponse.status == NetworkResponse.SUCCESS) {
                         dismissLoading();
                         payInvoice();
-                    } else if (networkResponse.status == 0) {
+                    } else if (networkResponse.status == NetworkResponse.FAILURE) {
                         showToast(networkResponse.errorMessage);
-                    } else if (networkResponse.status == 3) {
+                    } else if (networkResponse.status == NetworkResponse.NO_INTERNET) {
                         String message = getString(R.string.internet_connection_problem);
                         showToast(message);
-                    } else if (networkResponse.status == 2) {
+                    } else if (networkResponse.status == NetworkResponse.DATA_ERROR) {
                         String message = getString(R.string.error_server);
                         showToast(message);
                     }
@@ -220,7 +220,7 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
             public void onChanged(NetworkResponse networkResponse) {
                 if (networkResponse != null) {
                     payInvoice.removeObserver(this);
-                    if (networkResponse.status == 1) {
+                    if (networkResponse.status == NetworkResponse.SUCCESS) {
                         dismissLoading();
 
                         // A null payload here leads to the generic error toast in
@@ -228,12 +228,12 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
                         SolvilixInternetBanking data = (SolvilixInternetBanking) networkResponse.data;
 
                         payWithOnlineBanking(data);
-                    } else if (networkResponse.status == 0) {
+                    } else if (networkResponse.status == NetworkResponse.FAILURE) {
                         showToast(networkResponse.errorMessage);
-                    } else if (networkResponse.status == 3) {
+                    } else if (networkResponse.status == NetworkResponse.NO_INTERNET) {
                         String message = getString(R.string.internet_connection_problem);
                         showToast(message);
-                    } else if (networkResponse.status == 2) {
+                    } else if (networkResponse.status == NetworkResponse.DATA_ERROR) {
                         String message = getString(R.string.error_server);
                         showToast(message);
                     }
@@ -273,19 +273,19 @@ public class PayInvoiceOtherChannelJavaActivity extends BaseJavaActivity<Activit
                 if (networkResponse != null) {
                     listBankData.removeObserver(this);
                     // Status 1 carries the bank list as its data.
-                    if (networkResponse.status == 1) {
+                    if (networkResponse.status == NetworkResponse.SUCCESS) {
                         List<OtherPaymentChannel> listMockup = (List<OtherPaymentChannel>) networkResponse.data;
                         updateListOnUI(listMockup);
-                    } else if (networkResponse.status == 0) {
+                    } else if (networkResponse.status == NetworkResponse.FAILURE) {
                         showToast(networkResponse.errorMessage);
                         // Errors 0 and 2 close the screen, while a connection problem (3) leaves
                         // it open with the list as it was.
                         finish();
-                    } else if (networkResponse.status == 2) {
+                    } else if (networkResponse.status == NetworkResponse.DATA_ERROR) {
                         String message = getString(R.string.error_server);
                         showToast(message);
                         finish();
-                    } else if (networkResponse.status == 3) {
+                    } else if (networkResponse.status == NetworkResponse.NO_INTERNET) {
                         String message = getString(R.string.internet_connection_problem);
                         showToast(message);
                     }

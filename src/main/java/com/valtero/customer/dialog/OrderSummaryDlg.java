@@ -976,7 +976,7 @@ public class OrderSummaryDlg extends BeginDlgFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 90 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PaymentFlowPaymentSettingDlgFragment.REQ_PAY_METHOD && resultCode == Activity.RESULT_OK) {
             init(getView());
         }
     }

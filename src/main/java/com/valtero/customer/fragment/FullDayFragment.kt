@@ -27,6 +27,7 @@ import com.valtero.customer.R
 import com.valtero.customer.ValteroApp
 import com.valtero.customer.activity.FullDaySummaryActivity
 import com.valtero.customer.activity.LoginMainActivity
+import com.valtero.customer.activity.MenuActivity
 import com.valtero.customer.adapter.FullDayOptionsAdapter
 import com.valtero.customer.adapter.FullDayPackagesAdapter
 import com.valtero.customer.adapter.FullDayVehicleTypeAdapter
@@ -349,13 +350,13 @@ class FullDayFragment : Fragment() {
             return
         }
         // When logged out, the form is cached first so it can be restored after login. The result
-        // goes to the activity under request code 1110.
+        // goes to the activity under request code REQ_LOG_IN.
         if (!User.isLoggedIn()){
             ValteroApp.homeTab = 1
             saveActivityState()
             activity?.startActivityForResult(
                 Intent(context, LoginMainActivity::class.java),
-                1110
+                MenuActivity.REQ_LOG_IN
             )
             return
         }

@@ -20,6 +20,7 @@ import com.valtero.customer.R
 import com.valtero.customer.ValteroApp
 import com.valtero.customer.activity.JobDetailActivityV2
 import com.valtero.customer.activity.LoginMainActivity
+import com.valtero.customer.activity.MenuActivity
 import com.valtero.customer.adapter.DeliveryTypeV2Adapter
 import com.valtero.customer.adapter.LocationAdapter
 import com.valtero.customer.adapter.PriceOptionV3Adapter
@@ -399,7 +400,7 @@ class HomeFragment : Fragment() {
 
     /**
      * Every point set and a delivery type priced; logged out, the form is kept and login opens,
-     * its result going to the activity under request code 1110.
+     * its result going to the activity under request code REQ_LOG_IN.
      */
     private fun checkOrder(): Boolean {
         if (locationAdapter.isAnyPointEmpty()) {
@@ -408,7 +409,7 @@ class HomeFragment : Fragment() {
         }
         if (!User.isLoggedIn()) {
             saveState()
-            activity?.startActivityForResult(Intent(context, LoginMainActivity::class.java), 1110)
+            activity?.startActivityForResult(Intent(context, LoginMainActivity::class.java), MenuActivity.REQ_LOG_IN)
             return false
         }
         if (!estimated) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.valtero.customer.R
 import com.valtero.customer.ValteroApp
 import com.valtero.customer.activity.LoginMainActivity
+import com.valtero.customer.activity.MenuActivity
 import com.valtero.customer.databinding.FragmentMainHomeBinding
 import com.valtero.customer.eventbus.LoginEvent
 import com.valtero.customer.extensions.createSimpleDialog
@@ -112,7 +113,7 @@ class MainHomeFragment : Fragment() {
                             if (!User.isLoggedIn()) {
                                 val intent = Intent(activity, LoginMainActivity::class.java)
                                 // The result goes to the activity, not to this fragment.
-                                activity?.startActivityForResult(intent, 1110)
+                                activity?.startActivityForResult(intent, MenuActivity.REQ_LOG_IN)
                             }
                         }).show()
                 }

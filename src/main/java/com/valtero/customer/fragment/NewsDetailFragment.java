@@ -248,7 +248,7 @@ public class NewsDetailFragment extends BeginDlgFragment {
             dismissLoading();
 
             // Any status other than 1 shows the generic no-news message and closes the dialog.
-            if (1 == res.status) {
+            if (NetworkResponse.SUCCESS == res.status) {
 
                 ResponseApi<News> apiResponse = res.data;
                 // A responseCode of 200 is the only success. Any other code shows the server's own

@@ -147,7 +147,7 @@ public class NewsListFragment extends BaseFragment {
             dismissLoading();
             // Only status 1 counts as success. A failure and an empty result both show the same
             // empty message.
-            if (1 == response.status) {
+            if (NetworkResponse.SUCCESS == response.status) {
                 if (response.data != null && !response.data.isEmpty()) {
                     refreshNews(response.data);
                 } else {

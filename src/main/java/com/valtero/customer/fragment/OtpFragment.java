@@ -208,7 +208,7 @@ public class OtpFragment extends BaseWithLoadingFragment {
                     // handled once.
                     verifyCode.removeObserver(this);
                     dismissLoading();
-                    if (1 == response.status) {
+                    if (NetworkResponse.SUCCESS == response.status) {
                         // With status 1, response.data is read without a null check.
                         if (200 == response.data.getResponseCode()) {
                             if (getActivity() != null) {
@@ -256,7 +256,7 @@ public class OtpFragment extends BaseWithLoadingFragment {
                     // network errors.
                     countDownResend();
 
-                    if (response.status == 1) {
+                    if (response.status == NetworkResponse.SUCCESS) {
                         if (200 == response.data.getResponseCode()) {
                             tvRefCode.setText(getString(R.string.ref_code, response.data.getRefCode()));
                             // This value is stored for the resend label shown when the cooldown

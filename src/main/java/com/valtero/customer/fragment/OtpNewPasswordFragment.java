@@ -126,7 +126,7 @@ public class OtpNewPasswordFragment extends BaseWithLoadingFragment {
                     dismissLoading();
                     // Status 1 is success, 0 is a server error and 3 is a connection problem. Any
                     // other status only dismisses loading.
-                    if (baseResponseNetworkResponse.status == 1) {
+                    if (baseResponseNetworkResponse.status == NetworkResponse.SUCCESS) {
                         // The local password is updated only after the server reports success and
                         // only while attached. The host activity then finishes with RESULT_OK.
                         if (getActivity() != null) {
@@ -135,9 +135,9 @@ public class OtpNewPasswordFragment extends BaseWithLoadingFragment {
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
-                    } else if (baseResponseNetworkResponse.status == 0) {
+                    } else if (baseResponseNetworkResponse.status == NetworkResponse.FAILURE) {
                         Utils.showDialog(getActivity(), getString(R.string.error), getString(R.string.system_error), null);
-                    } else if (baseResponseNetworkResponse.status == 3) {
+                    } else if (baseResponseNetworkResponse.status == NetworkResponse.NO_INTERNET) {
                         String message = getString(R.string.internet_connection_problem);
                         Utils.showDialog(getActivity(), getString(R.string.error), message, null);
                     }

@@ -225,7 +225,7 @@ public class PromoAndPriceFragment extends Fragment {
                         // One-shot observer: loading is dismissed and the observer removed only on
                         // a non-null response, and null emissions are ignored.
                         estimate.removeObserver(this);
-                        if (networkResponse.status == 1) {
+                        if (networkResponse.status == NetworkResponse.SUCCESS) {
                             JsonObject data = (JsonObject) networkResponse.data;
                             String freeCreditColor;
                             String discountColor;
@@ -318,9 +318,9 @@ public class PromoAndPriceFragment extends Fragment {
                                     viewModel.firstTime = false;
                                 }
                             }
-                        } else if (networkResponse.status == 0) {
+                        } else if (networkResponse.status == NetworkResponse.FAILURE) {
                             showDialog(getString(R.string.error), networkResponse.errorMessage);
-                        } else if (networkResponse.status == 3) {
+                        } else if (networkResponse.status == NetworkResponse.NO_INTERNET) {
                             String message = getString(R.string.internet_connection_problem);
                             showDialog(getString(R.string.error), message);
                         }

@@ -28,6 +28,7 @@ import com.valtero.customer.adapter.interfaces.ItemClickListener;
 import com.valtero.customer.base.BeginActivity;
 import com.valtero.customer.model.OtherPaymentChannel;
 import com.valtero.customer.services.User;
+import com.valtero.customer.utils.Constant;
 import com.valtero.customer.utils.Utils;
 
 import java.util.ArrayList;
@@ -181,8 +182,8 @@ public class PaymentFlowSelectPayChannelMoreActivity extends BeginActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111: picture picked from gallery
-        if (requestCode == 111) {
+        // picture picked from gallery
+        if (requestCode == Constant.REQ_CODE_SELECT_PHOTO) {
             // Only an OK result with a content Uri is read; the first row's DATA column is taken
             // as the file path to attach.
             if (resultCode == RESULT_OK && data.getData() != null) {
@@ -199,11 +200,11 @@ public class PaymentFlowSelectPayChannelMoreActivity extends BeginActivity {
                 }
             }
 
-        // 112: photo captured with the camera into mImagePath
-        } else if (requestCode == 112) {
+        // photo captured with the camera into mImagePath
+        } else if (requestCode == Constant.REQ_CODE_CAMERA) {
             if (resultCode == RESULT_OK) {
                 // The path is cleared after use and on any non-OK result, so a later result under
-                // 112 cannot resend an old photo.
+                // REQ_CODE_CAMERA cannot resend an old photo.
                 if (!TextUtils.isEmpty(mImagePath)) {
                     String imagePath = this.mImagePath;
                     openSendEmail(imagePath);

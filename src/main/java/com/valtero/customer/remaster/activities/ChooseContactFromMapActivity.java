@@ -1337,7 +1337,7 @@ public class ChooseContactFromMapActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 6563
+        if (requestCode == SaveContactDialog.REQ_CODE_READ_CONTACT
                 && resultCode == RESULT_OK)
             saveContactDialog.setContact(data.getData());
     }
