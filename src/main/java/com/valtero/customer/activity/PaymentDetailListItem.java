@@ -103,7 +103,7 @@ public class PaymentDetailListItem extends AppCompatActivity {
         setContentView(R.layout.payment_item_detail);
         EdgeToEdge.enable(this);
 
-        final View layoutPaymentBtn = (View)findViewById(R.id.paymentBtnLayout);
+        final View layoutPaymentBtn = findViewById(R.id.paymentBtnLayout);
         // The root takes the top and side insets, and the bottom inset goes to the payment button
         // bar plus 4 px worth of dp. Returning CONSUMED stops child views from applying the same
         // insets a second time.

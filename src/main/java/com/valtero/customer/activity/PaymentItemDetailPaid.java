@@ -81,7 +81,7 @@ public class PaymentItemDetailPaid extends Activity {
         Intent intent= getIntent();
         // The caller must put an Invoice under "listInvoice". Only its id is used here; the shown
         // data comes from the API response.
-        Invoice invoice= (Invoice) intent.getParcelableExtra("listInvoice");
+        Invoice invoice= intent.getParcelableExtra("listInvoice");
         String invoiceId =invoice.getInvoiceID();
 
         final Activity self = this;

@@ -185,11 +185,11 @@ public class FavoriteDriverFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 mMenuActivity.setShowLoading(false);
                 if (response.isSuccessful()) {
-                    Object resBody = response.body().string();
+                    String resBody = response.body().string();
                     ValteroLog.d(TAG, "Driver fav response : " + resBody);
 
                     try {
-                        arrayFavorite = new JSONArray((String) resBody);
+                        arrayFavorite = new JSONArray(resBody);
                         // The server's fix-driver state is fetched only when the list has entries.
                         // An empty list disables the switch through switchLayout instead.
                         if (arrayFavorite.length() != 0) {
@@ -256,9 +256,9 @@ public class FavoriteDriverFragment extends Fragment {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.isSuccessful()) {
-                            Object resBody = response.body().string();
+                            String resBody = response.body().string();
                             try {
-                                JSONObject jobj = new JSONObject((String) resBody);
+                                JSONObject jobj = new JSONObject(resBody);
                                 int respCode = jobj.getInt("responseCode");
                                 if (respCode == 200) {
                                     boolean fixDriverStatus = jobj.optBoolean("fixDriver");
