@@ -693,10 +693,10 @@ class FullDaySummaryActivity : BaseActivity() {
                     if (length == 2) {
                         edtContactPhone.setText(value)
                     } else {
-                        val tmp = StringBuilder(value)
-                        tmp.insert(2, '-')
-                        if (length >= 6) tmp.insert(6, '-')
-                        edtContactPhone.setText(tmp.toString())
+                        val formatted = StringBuilder(value)
+                        formatted.insert(2, '-')
+                        if (length >= 6) formatted.insert(6, '-')
+                        edtContactPhone.setText(formatted.toString())
                     }
                 } else {
                     if (length > 10) value = value.substring(0, 10)
@@ -705,10 +705,10 @@ class FullDaySummaryActivity : BaseActivity() {
                         editable.clear()
                         editable.append(value)
                     } else {
-                        val tmp = StringBuilder(value)
-                        tmp.insert(3, '-')
-                        if (length >= 7) tmp.insert(7, '-')
-                        edtContactPhone.setText(tmp.toString())
+                        val formatted = StringBuilder(value)
+                        formatted.insert(3, '-')
+                        if (length >= 7) formatted.insert(7, '-')
+                        edtContactPhone.setText(formatted.toString())
                     }
                 }
                 // Rewriting the text moves the cursor, so it is put back at the end.
@@ -736,26 +736,26 @@ class FullDaySummaryActivity : BaseActivity() {
         // Suggestions use the same dash positions as the watcher. They open whenever the field
         // gains focus.
         if (confirmPhones.isNotEmpty()) {
-            val tmpList = ArrayList<String>()
+            val formattedPhones = ArrayList<String>()
             confirmPhones.forEach {
-                val tmp = StringBuilder(it)
+                val formatted = StringBuilder(it)
                 if (it.startsWith("02")) {
-                    tmp.insert(2, '-')
+                    formatted.insert(2, '-')
                     if (it.length >= 6) {
-                        tmp.insert(6, '-')
+                        formatted.insert(6, '-')
                     }
                 } else {
-                    tmp.insert(3, '-')
+                    formatted.insert(3, '-')
                     if (it.length >= 7) {
-                        tmp.insert(7, '-')
+                        formatted.insert(7, '-')
                     }
                 }
-                tmpList.add(tmp.toString())
+                formattedPhones.add(formatted.toString())
             }
             val arrayAdapter = ArrayAdapter<String>(
                 this@FullDaySummaryActivity,
                 android.R.layout.simple_list_item_1,
-                tmpList
+                formattedPhones
             )
             edtContactPhone.apply {
                 setAdapter(arrayAdapter)

@@ -122,7 +122,7 @@ public class PaymentDetailListItem extends AppCompatActivity {
         });
 
 
-        final ListView listTest = (ListView) findViewById(R.id.list_address);
+        final ListView listAddress = (ListView) findViewById(R.id.list_address);
 
         final ImageView backToMain =  (ImageView) findViewById(R.id.navigate_back);
         headerLayout = findViewById(R.id.header_layout);
@@ -165,7 +165,7 @@ public class PaymentDetailListItem extends AppCompatActivity {
                     @Override
                     public void onComplete(final List<AddressInvoice> addressInvoices, Invoice itemInvoice) {
                         adapterList = new ArrayAdapterPaymentDetailListItem(self, R.layout.payment_list_address, addressInvoices);
-                        listTest.setAdapter(adapterList);
+                        listAddress.setAdapter(adapterList);
                         setInitInvoice(itemInvoice);
                         PaymentDetailListItem.this.itemInvoice = itemInvoice;
                     }
@@ -366,16 +366,16 @@ public class PaymentDetailListItem extends AppCompatActivity {
                             // a real JSON array or a string that holds one.
                             JSONArray jsonArrayResult = new JSONArray(resultJsonDetail.getString("listInvoiceDetail"));
                             for (int i = 0; i < jsonArrayResult.length(); i++) {
-                                JSONObject objTest = jsonArrayResult.getJSONObject(i);
+                                JSONObject detailJson = jsonArrayResult.getJSONObject(i);
 
                                 final AddressInvoice address = new AddressInvoice();
 
-                                address.setAddress(objTest.getString("description"));
-                                address.setNetAmount(objTest.getDouble("netAmount"));
-                                address.setDiscount(objTest.getDouble("discount"));
-                                address.setInvoiceDetail(objTest.getInt("invDetailId"));
+                                address.setAddress(detailJson.getString("description"));
+                                address.setNetAmount(detailJson.getDouble("netAmount"));
+                                address.setDiscount(detailJson.getDouble("discount"));
+                                address.setInvoiceDetail(detailJson.getInt("invDetailId"));
 
-                                Date dateDelivery = formatter.parse(objTest.getString("deliveryDate"));
+                                Date dateDelivery = formatter.parse(detailJson.getString("deliveryDate"));
                                 address.setAddressDate(dateDelivery);
                                 addresss.add(address);
                             }

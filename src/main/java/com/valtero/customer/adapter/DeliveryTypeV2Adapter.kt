@@ -118,9 +118,9 @@ class DeliveryTypeV2Adapter(
      * selected row.
      */
     fun clearSelected() {
-        val temp = selectedPosition
+        val previousPosition = selectedPosition
         selectedPosition = null
-        temp?.let {
+        previousPosition?.let {
             notifyItemChanged(it)
         }
     }
@@ -131,9 +131,9 @@ class DeliveryTypeV2Adapter(
      */
     private fun selectChange(newPosition: Int, newDeliveryType: DeliveryTypeV3, isEstimate: Boolean = true) {
         if (selectedPosition == null || selectedPosition!! != newPosition) {
-            val tempPosition = selectedPosition
+            val previousPosition = selectedPosition
             selectedPosition = newPosition
-            tempPosition?.let { notifyItemChanged(it) }
+            previousPosition?.let { notifyItemChanged(it) }
             notifyItemChanged(newPosition)
             onSelectChange(newDeliveryType, isEstimate)
         }

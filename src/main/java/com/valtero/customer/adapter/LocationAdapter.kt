@@ -347,8 +347,8 @@ class LocationAdapter(
         // refreshed.
         if (roundTrip && (firstPosition == 0 || secondPosition == 0)) {
             locations.removeAt(locations.size - 1)
-            val obj = locations[0].clone() as ContactPoint
-            locations.add(obj)
+            val returnPoint = locations[0].clone() as ContactPoint
+            locations.add(returnPoint)
             notifyItemChanged(locations.size - 1)
         }
         notifyItemMoved(firstPosition, secondPosition)
