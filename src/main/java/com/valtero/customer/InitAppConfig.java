@@ -141,8 +141,7 @@ public class InitAppConfig {
         Gson gson = new Gson();
         String json = sp.getString(SP_KEY_REFERRAL, "");
         try {
-            InitReferral referral = gson.fromJson(json, InitReferral.class);
-            return referral;
+            return gson.fromJson(json, InitReferral.class);
         } catch (JsonSyntaxException jse) {
             return null;
         }

@@ -43,8 +43,7 @@ class AddCreditCardActivity : BaseActivity() {
 
         @JvmStatic
         fun buildIntent(context: Context): Intent {
-            val intent = Intent(context, AddCreditCardActivity::class.java)
-            return intent
+            return Intent(context, AddCreditCardActivity::class.java)
         }
 
     }
