@@ -80,8 +80,6 @@ public class ImageUtils {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             out.write(byteArray);
             out.close();
-        } catch (IOException e) {
-            throw e;
         } finally {
             try {
                 if (out != null) {

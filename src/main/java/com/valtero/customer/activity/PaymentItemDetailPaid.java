@@ -242,7 +242,7 @@ public class PaymentItemDetailPaid extends Activity {
                                     ValteroLog.e(TAG, e.getMessage(), e);
                                 }
                             } else {
-                                response.body().close();
+                                response.close();
                                 PaymentItemDetailPaid.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -146,9 +146,9 @@ class PaymentQRCodeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // No QR code has loaded yet, it has expired, or a payment result has arrived; the first countdown starts in
-        // apiGenQrCodeSuccess instead. After a pause, this restarts the timer from the stored
-        // creation time, so time spent away still counts.
+        // No QR code has loaded yet, it has expired, or a payment result has arrived; the first
+        // countdown starts in apiGenQrCodeSuccess instead. After a pause, this restarts the timer
+        // from the stored creation time, so time spent away still counts.
         val createdDateTime = viewModel.createdDateTime ?: return
         // Never null here: it is assigned together with createdDateTime when the QR code loads,
         // and only createdDateTime is ever cleared.

@@ -696,20 +696,20 @@ public class OrderSummaryDlg extends BeginDlgFragment {
                                         JSONArray cards = jsonData.getJSONArray("cards");
                                         if (cards.length() <= 0) {
                                             if (isAdded() && getActivity() != null) getActivity().runOnUiThread(() -> {
-                                            PaymentFlowPaymentSettingDlgFragment dlg = PaymentFlowPaymentSettingDlgFragment.newInstance();
-                                            dlg.setDimAmount(0.5f);
-                                            dlg.setFullScreen(true);
-                                            dlg.setSubmitClickListener(new PaymentFlowPaymentSettingDlgFragment.OnSubmitClickListener() {
-                                                @Override
-                                                public void onClick(View v, PaymentSettingPref.PaymentChoice paymentChoiceType) {
-                                                    if (paymentChoiceType == PaymentSettingPref.PaymentChoice.SAVE_CASH || paymentChoiceType == PaymentSettingPref.PaymentChoice.SAVE_PROMPTPAY) {
-                                                        openChoosePayPointDlg();
-                                                    } else reInitData();
-                                                    loading.dismiss();
-                                                }
-                                            });
-                                            loading.dismiss();
-                                            dlg.show(getChildFragmentManager(), null);
+                                                PaymentFlowPaymentSettingDlgFragment dlg = PaymentFlowPaymentSettingDlgFragment.newInstance();
+                                                dlg.setDimAmount(0.5f);
+                                                dlg.setFullScreen(true);
+                                                dlg.setSubmitClickListener(new PaymentFlowPaymentSettingDlgFragment.OnSubmitClickListener() {
+                                                    @Override
+                                                    public void onClick(View v, PaymentSettingPref.PaymentChoice paymentChoiceType) {
+                                                        if (paymentChoiceType == PaymentSettingPref.PaymentChoice.SAVE_CASH || paymentChoiceType == PaymentSettingPref.PaymentChoice.SAVE_PROMPTPAY) {
+                                                            openChoosePayPointDlg();
+                                                        } else reInitData();
+                                                        loading.dismiss();
+                                                    }
+                                                });
+                                                loading.dismiss();
+                                                dlg.show(getChildFragmentManager(), null);
                                             });
                                         } else {
                                             if (isAdded() && getActivity() != null) {

@@ -61,7 +61,7 @@ public class Utils {
         try {
             // Returns true for any known package, even with no recorded installer; an unknown package
             // throws and gives false.
-            String c = context.getPackageManager().getInstallerPackageName(packageName);
+            context.getPackageManager().getInstallerPackageName(packageName);
             return true;
         } catch (IllegalArgumentException e) {
             // Package not found

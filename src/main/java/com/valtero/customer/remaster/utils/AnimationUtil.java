@@ -124,16 +124,6 @@ public class AnimationUtil {
                 if (type == TYPE_FLASH) {
                     playFlash(view, currentValue, endValue, swingRangeRatio, axis);
                 }
-
-                // This runs only for the scale type on both axes, after the type-specific step.
-                // With end value 1 and
-                // ratio 0.1, a spring value of 0 gives scale 0.9, and an overshoot to 1.2 gives
-                // 1.02.
-                if (type == TYPE_SCALE && axis != AXIS_X && axis != AXIS_Y) {
-                    float scale = endValue * (1 - swingRangeRatio) + currentValue * swingRangeRatio;
-                    view.setScaleX(scale);
-                    view.setScaleY(scale);
-                }
             }
         });
 
