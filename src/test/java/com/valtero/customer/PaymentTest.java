@@ -87,8 +87,10 @@ public class PaymentTest {
         app.text(app.current.getString(R.string.kbank_payment_detail));
     }
 
-    private static AppDriver paymentSetting() {
+    private static AppDriver paymentSetting(boolean cards) {
         AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
+        // Personal cash, prepaid and PromptPay open, cards as given.
+        ValteroApp.getAppConfig().setPaymentPersonal(true, true, cards, true);
         app.drawer(app.current.getString(R.string.profile));
         app.click(app.current.findViewById(R.id.relative_payment_set));
         return app;
@@ -96,7 +98,10 @@ public class PaymentTest {
 
     @Test
     public void paymentMethod() {
-        AppDriver app = paymentSetting();
+        AppDriver app = paymentSetting(false);
+        app.text(app.current.getString(R.string.payment_type_cash));
+        String card = app.current.getString(R.string.payment_type_creditcard);
+        assertFalse(app.texts().stream().anyMatch(t -> t.contains(card)));
         app.click(app.current.getString(R.string.payment_type_promptpay));
         app.click(app.root().findViewById(R.id.pay_flow_confirm_btn));
         app.waitUntil("paymentType saved", () -> AppDriver.server("/__test/state?key=users").contains("\"paymentType\":\"promptpay\""));
@@ -105,7 +110,7 @@ public class PaymentTest {
     /** Adding a card: the gateway's page answers with its redirect to /payment-response.html, which the web view hands to its client as a WebView does. */
     @Test
     public void cardChallenge() throws Exception {
-        AppDriver app = paymentSetting();
+        AppDriver app = paymentSetting(true);
         android.app.Activity menu = app.current;
         app.click(app.current.getString(R.string.payment_type_creditcard));
         app.text("***4242");

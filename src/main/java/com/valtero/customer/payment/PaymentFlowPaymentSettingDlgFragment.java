@@ -377,7 +377,7 @@ public class PaymentFlowPaymentSettingDlgFragment extends BeginDlgFragment
 
                                     String userType = User.getUserType();
                                     if ("2".equals(userType)) {
-                                        if (ValteroApp.getAppConfig().isOpenPersonalCash()) {
+                                        if (ValteroApp.getAppConfig().isOpenPersonalCreditCard()) {
                                             dataSet.add(gdCreditCard);
                                         }
 
