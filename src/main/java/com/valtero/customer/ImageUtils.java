@@ -57,14 +57,16 @@ public class ImageUtils {
         int scaledWidth = scaledBitmap.getWidth();
         int scaledHeight = scaledBitmap.getHeight();
 
-        // Each side gets its own factor so the result is exactly 800x600. For example, 2000x1500
-        // uses 0.4 for both sides.
+        // Both sides take the smaller factor, so the result fits in 800x600 and keeps its shape.
+        // For example, 2000x1500 uses 0.4 and gives 800x600, and 1500x2000 uses 0.3 and gives
+        // 450x600.
         if (scaledWidth > 800 || scaledHeight > 600) {
             float scaleWidth = ((float) 800) / scaledWidth;
             float scaleHeight = ((float) 600) / scaledHeight;
+            float scale = Math.min(scaleWidth, scaleHeight);
 
             Matrix matrix = new Matrix();
-            matrix.postScale(scaleWidth, scaleHeight);
+            matrix.postScale(scale, scale);
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledWidth, scaledHeight, matrix, false);
         }
 

@@ -1,5 +1,6 @@
 package com.valtero.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,9 +55,10 @@ public class BookingTest {
         app.follow(LoginMainActivity.class);
     }
 
-    /** Express: each point searched on the map screen, the order confirmed with a pay point. */
+    /** Express: each point searched on the map screen, the order confirmed with a pay point and a photo. */
     @Test
-    public void expressBooking() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // real image decoding for the photo
+    public void expressBooking() throws Exception {
         AppDriver app = menu(true).loginAs("somchai@mail.example", "pass1234");
         MenuActivity menu = (MenuActivity) app.current;
         androidx.recyclerview.widget.RecyclerView points = menu.findViewById(R.id.rcv_list_location);
@@ -72,6 +74,19 @@ public class BookingTest {
         app.click(menu.findViewById(R.id.home_order_now));
         app.waitUntil("summary", () -> app.root().findViewById(R.id.or_sum_btn_submit) != null);
         app.type(R.id.edt_contact_phone, "0812345671");
+        // A portrait photo from the gallery is shrunk to fit 800x600 and keeps its shape.
+        app.click(app.root().findViewById(R.id.btn_add_photo));
+        app.click(app.root().findViewById(R.id.photograph));
+        java.io.File photo = new java.io.File(menu.getCacheDir(), "portrait.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(1500, 2000, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(menu);
+        s.receiveResult(s.getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(com.valtero.customer.utils.FileDirectory.loadImageList(menu)[0].getPath(), size);
+        assertEquals("450x600", size.outWidth + "x" + size.outHeight);
         app.confirmSummary();
         app.click(places[0]);
         app.click(app.current.getString(R.string.confirm));
