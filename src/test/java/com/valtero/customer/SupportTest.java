@@ -38,14 +38,31 @@ public class SupportTest {
     }
 
     @Test
-    public void chat() {
+    public void chat() throws Exception {
         AppDriver app = new AppDriver().launch().loginAs("somchai@mail.example", "pass1234");
         ListView menu = app.current.findViewById(R.id.lv_menu);
         menu.setSelection(menu.getCount() - 1);
         app.drawer(app.current.getString(R.string.chat));
-        app.follow(WebViewActivity.class);
+        WebViewActivity web = app.follow(WebViewActivity.class);
         assertEquals(WebViewActivity.WebType.CHAT, ValteroApp.getApp().getCurrentWebView());
         assertTrue(loaded(app), loaded(app).startsWith("https://chat.") && loaded(app).contains("join?role=user&user=somchai@mail.example"));
+        // The chat asks for a photo and the camera, allowed, writes it through the uri it is given.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.example";
+        camera.activityInfo.name = "Camera";
+        shadowOf(web.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        WebView w = web.findViewById(R.id.web_view);
+        android.net.Uri[][] chosen = new android.net.Uri[1][];
+        shadowOf(w).getWebChromeClient().onShowFileChooser(w, uris -> chosen[0] = uris, null);
+        app.click(app.root().findViewById(R.id.photo));
+        Intent shot = shadowOf(web).getNextStartedActivity();
+        try (java.io.OutputStream out = web.getContentResolver().openOutputStream(shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(web).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(3, new java.io.File(chosen[0][0].getPath()).length());
     }
 
     @Test

@@ -475,6 +475,7 @@ class WebViewActivity : BaseActivity() {
     @Throws(IOException::class)
     private fun createImageFile(): File {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+        File("$cacheDir/WebView").mkdirs()
         return File("$cacheDir/WebView/JPEG_$timeStamp.jpg")
     }
 

@@ -360,8 +360,8 @@ class WebViewJavaActivity : BaseActivity() {
                                             if (takePictureIntent?.resolveActivity(packageManager) != null) {
                                                 // Create the File where the photo should go
                                                 val photoFile: File? = try {
-                                                    // createImageFile only builds a path. Nothing is
-                                                    // written until the camera saves to it.
+                                                    // createImageFile only builds a path and its folder.
+                                                    // Nothing is written until the camera saves to it.
                                                     createImageFile().also {
                                                         takePictureIntent.putExtra("PhotoPath", cameraPhotoPath)
                                                     }
@@ -445,7 +445,8 @@ class WebViewJavaActivity : BaseActivity() {
     }
 
     /**
-     * This only returns a File object. The WebView folder under cacheDir is not created here.
+     * This returns a File object and creates the WebView folder under cacheDir for it, so the
+     * camera can write the file through the provider uri.
      */
     @Throws(IOException::class)
     internal fun createImageFile(): File {
@@ -453,6 +454,7 @@ class WebViewJavaActivity : BaseActivity() {
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
         val imageFileName = "JPEG_${timeStamp}.jpg"
         val storageDir = File(cacheDir.toString() + "/WebView/")
+        storageDir.mkdirs()
         return File(storageDir, imageFileName)
     }
 
