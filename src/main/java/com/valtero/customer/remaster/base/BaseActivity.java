@@ -67,12 +67,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IRunning
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-
         // Copies the arguments into the saved state so onCreate and onRestoreInstanceState can
-        // read them back after recreation.
+        // read them back after recreation. They go in first, so the framework's fresh view and
+        // fragment state replaces any older copy that a restored bundle still holds.
         if (arguments != null)
             outState.putAll(arguments);
+
+        super.onSaveInstanceState(outState);
     }
 
     @Override
