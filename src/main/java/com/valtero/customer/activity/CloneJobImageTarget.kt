@@ -24,10 +24,11 @@ class CloneJobImageTarget(
 ) : CustomTarget<Bitmap>() {
 
     /**
-     * Saves one cloned job image as a JPEG, and the image at the last adapter position also
-     * finishes the clone.
+     * Saves one cloned job image as a JPEG, and the last image to finish, whatever its position,
+     * also finishes the clone.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        val last = ++activity.clonedImageCount == activity.imageAdapter.imageItems.size
         val dirName = FileDirectory.getDir(activity)
         File(dirName).mkdirs()
 
@@ -46,9 +47,9 @@ class CloneJobImageTarget(
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, out)
                 out.flush()
 
-                // Only the target whose index is the adapter's last position stores the cloned
-                // order, opens the booking menu and closes the screen.
-                if (index == activity.imageAdapter.imageItems.size - 1) {
+                // Only the last target to finish stores the cloned order, opens the booking menu
+                // and closes the screen, so no other load is cleared before it is saved.
+                if (last) {
                     activity.dismissLoading()
                     ValteroApp.orderCache = orderClone
                     EventBus.getDefault().post(OpenMenuEvent("Book Now"))
@@ -57,9 +58,9 @@ class CloneJobImageTarget(
             }
         } catch (e: IOException) {
             // On a write failure the error is logged, the loading indicator is dismissed for the
-            // last position and the screen stays open.
+            // last target to finish and the screen stays open.
             Timber.tag(JobDetailActivityV2.TAG).e(e)
-            if (index == activity.imageAdapter.imageItems.size - 1) {
+            if (last) {
                 activity.dismissLoading()
             }
         }

@@ -110,6 +110,8 @@ class JobDetailActivityV2 : BaseActivity() {
     private var tracking = false
 
     lateinit var imageAdapter: ImageFolderPageAdapter
+    // Cloned job images saved so far; the last one to finish closes the clone.
+    var clonedImageCount = 0
     private lateinit var slipAdapter: ImageFolderPageAdapter
     private lateinit var shareTextAdapter: ShareTextAdapter
     private lateinit var pointAdapter: PointAdapter
@@ -1010,6 +1012,7 @@ class JobDetailActivityV2 : BaseActivity() {
                 } else {
                     // Each job image is fetched as a bitmap and handed, with its index and the
                     // shared order, to CloneImageTarget.
+                    clonedImageCount = 0
                     imageAdapter.imageItems.forEachIndexed { index, imageItem ->
                         Glide.with(this)
                             .asBitmap()
