@@ -2,6 +2,8 @@ package com.valtero.customer.services;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,6 +36,8 @@ public class UploadToFirebaseService {
     private List<String> jobIds = new ArrayList<>();
     private List<File> files;
     private OnUploadSuccessListener listener;
+    private static final int MAX_RETRIES = 3;
+    private int retries;
 
 
     /**
@@ -69,8 +73,10 @@ public class UploadToFirebaseService {
         // "ab.jpg".
         uploadTask = mStorageRef.child(jobid).child("Images").child(file.getName().replace("c","")).putFile(Uri.fromFile(file),metadata);
         uploadTask.addOnFailureListener(e -> {
-            // A failure retries the same file and job at once, with no limit and no delay.
-            startUpload(indexFile,indexJob);
+            // A failure retries the same file and job a second later, up to MAX_RETRIES times in a
+            // row, and then goes on with the next one, so the listener is still called.
+            if (retries++ < MAX_RETRIES) new Handler(Looper.getMainLooper()).postDelayed(() -> startUpload(indexFile,indexJob), 1000);
+            else onSuccessUploadFile(indexFile,indexJob);
         }).addOnSuccessListener(taskSnapshot -> {
             // Only names without a "c" get a database entry. It is keyed by the file index and
             // written once for each job.
@@ -82,6 +88,7 @@ public class UploadToFirebaseService {
     }
 
     private void onSuccessUploadFile(int indexFile,int indexJob){
+        retries = 0;
         if(jobIds.size()>indexJob+1)
         {
             startUpload(indexFile,indexJob+1);
@@ -92,11 +99,11 @@ public class UploadToFirebaseService {
         }
         else
         {
-            // The files deleted are the uploaded ones that loadImageListV2 still returns at this
-            // point.
+            // The files deleted are the handled ones, uploaded or given up on, that loadImageListV2
+            // still returns at this point.
             List<File> uploadedFiles = files;
             files = FileDirectory.loadImageListV2(context);
-            // Delete every uploaded image that is in the local image list.
+            // Delete every handled image that is in the local image list.
             for (File file : files) {
                 if (uploadedFiles.contains(file)) {
                     file.delete();
