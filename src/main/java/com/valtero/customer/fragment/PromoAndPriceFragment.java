@@ -245,6 +245,7 @@ public class PromoAndPriceFragment extends Fragment {
 
                                 // The promo stored and displayed is the code the server returned,
                                 // not the one typed. An empty value shows the placeholder.
+                                if (viewModel.promoAndPrice == null) viewModel.promoAndPrice = new PromoAndPrice();
                                 viewModel.promoAndPrice.setPromo(responsePromoCode);
 
                                 String _netPrice = CommonExtension.formatCurrency(netPrice, false);
