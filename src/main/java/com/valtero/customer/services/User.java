@@ -52,6 +52,7 @@ public final class User {
     private static final String PREF_REFER_CODE = "refer_code";
     private static final String PREF_COUNT_JOB = "count_job";
     private static final String PREF_PDPA_QUESTION2 = "PREF_PDPA_QUESTION2";
+    private static final String PREF_TOKEN = "token";
 
 
 
@@ -480,7 +481,7 @@ public final class User {
 
     public static String getToken(){
         SharedPreferences shared = getShared();
-        return shared.getString(PREF_USE_ANOTHER_RECEIPT, "");
+        return shared.getString(PREF_TOKEN, "");
     }
 
     public static String getUserGroup() {
