@@ -18,8 +18,8 @@ import java.util.Locale
 class ImageCaptureListener(private val view: View,private val activity: FullDaySummaryActivity) : MultiplePermissionsListener {
 
     override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport) {
-        // When any permission is permanently denied, nothing is launched and no message is shown.
-        if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied) {
+        // When any permission is denied, nothing is launched and no message is shown.
+        if (!multiplePermissionsReport.areAllPermissionsGranted()) {
             return
         } else {
             val pictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
