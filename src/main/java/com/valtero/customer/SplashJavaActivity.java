@@ -212,12 +212,13 @@ public class SplashJavaActivity extends BaseJavaActivity<ActivitySplashBinding> 
                                 String responseDesc = mainObject.getString("responseDesc");
 
                                 if (responseCode.equals("200")) {
-                                    // Dots are removed before comparing. A server "3.40" gives
-                                    // 340, which is greater than 333, so the update dialog
+                                    // The major parts are compared first, then the minor ones. A
+                                    // server "3.40" or "4.0" is above 3.33, so the update dialog
                                     // appears.
-                                    int versionServer = Integer.parseInt(responseDesc.replace(".", ""));
-                                    int versionMobile = Integer.parseInt("3.33".replace(".", ""));
-                                    if (versionMobile < versionServer) {
+                                    String[] versionServer = responseDesc.split("\\.");
+                                    String[] versionMobile = "3.33".split("\\.");
+                                    int major = Integer.parseInt(versionMobile[0]) - Integer.parseInt(versionServer[0]);
+                                    if (major < 0 || major == 0 && Integer.parseInt(versionMobile[1]) < Integer.parseInt(versionServer[1])) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
