@@ -52,67 +52,67 @@ abstract class BaseChallengeFragment : Fragment(), HtmlForm.HtmlFormListener {
         activity?.findViewById<View>(R.id.cancel_menu)
     }
 
-    val issuerImageLazy: Lazy<ImageView> = lazy {
+    val issuerImageLazy: Lazy<ImageView> = viewLazy {
         findCachedView(R.id.issuer_image) as ImageView
     }
 
-    val paymentSystemImageLazy: Lazy<ImageView> = lazy {
+    val paymentSystemImageLazy: Lazy<ImageView> = viewLazy {
         findCachedView(R.id.payment_system_image) as ImageView
     }
 
-    val challengeInfoHeaderLazy: Lazy<TextView> = lazy {
+    val challengeInfoHeaderLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.challenge_info_header_text) as TextView
     }
 
-    val challengeInfoDescriptionLazy: Lazy<TextView> = lazy {
+    val challengeInfoDescriptionLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.challenge_info_description_text) as TextView
     }
 
-    val challengeInfoIndicatorLazy: Lazy<ImageView> = lazy {
+    val challengeInfoIndicatorLazy: Lazy<ImageView> = viewLazy {
         findCachedView(R.id.challenge_info_indicator_image) as ImageView
     }
 
-    val additionalInfoLazy: Lazy<TextView> = lazy {
+    val additionalInfoLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.challenge_additional_info_text) as TextView
     }
 
-    val challengeInfoLabelLazy: Lazy<TextView> = lazy {
+    val challengeInfoLabelLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.challenge_info_label_text) as TextView
     }
 
-    val submitButtonLazy: Lazy<RoundedButton> = lazy {
+    val submitButtonLazy: Lazy<RoundedButton> = viewLazy {
         findCachedView(R.id.submit_authentication_button) as RoundedButton
     }
 
-    val resendButtonLazy: Lazy<RoundedButton> = lazy {
+    val resendButtonLazy: Lazy<RoundedButton> = viewLazy {
         findCachedView(R.id.resend_info_button) as RoundedButton
     }
 
-    val dataEntryContainerLazy: Lazy<FrameLayout> = lazy {
+    val dataEntryContainerLazy: Lazy<FrameLayout> = viewLazy {
         findCachedView(R.id.challenge_data_entry_container) as FrameLayout
     }
 
-    val whitelistingCheckBoxLazy: Lazy<AppCompatCheckBox> = lazy {
+    val whitelistingCheckBoxLazy: Lazy<AppCompatCheckBox> = viewLazy {
         findCachedView(R.id.whitelisting_info_checkbox) as AppCompatCheckBox
     }
 
-    val whyInfoLabelLazy: Lazy<TextView> = lazy {
+    val whyInfoLabelLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.why_info_label_text) as TextView
     }
 
-    val whyInfoLazy: Lazy<TextView> = lazy {
+    val whyInfoLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.why_info_text) as TextView
     }
 
-    val expandableInfoLabelLazy: Lazy<TextView> = lazy {
+    val expandableInfoLabelLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.expandable_info_label_text) as TextView
     }
 
-    val expandableInfoLazy: Lazy<TextView> = lazy {
+    val expandableInfoLazy: Lazy<TextView> = viewLazy {
         findCachedView(R.id.expandable_info_text) as TextView
     }
 
-    val whyInfoDividerLazy: Lazy<View> = lazy {
+    val whyInfoDividerLazy: Lazy<View> = viewLazy {
         findCachedView(R.id.why_info_divider) as View
     }
 
@@ -411,8 +411,7 @@ abstract class BaseChallengeFragment : Fragment(), HtmlForm.HtmlFormListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // This only clears the map. Lazy properties that were already read keep the view instance
-        // they resolved first.
+        // Clears the map. The view properties look their views up again once a new view exists.
         clearViewCache()
     }
 
@@ -626,6 +625,15 @@ abstract class BaseChallengeFragment : Fragment(), HtmlForm.HtmlFormListener {
             cache[id] = view
         }
         return view
+    }
+
+    /**
+     * A view property that reads through findCachedView each time, so a recreated view replaces
+     * the old one instead of being kept from the first read.
+     */
+    private fun <T> viewLazy(find: () -> T): Lazy<T> = object : Lazy<T> {
+        override val value: T get() = find()
+        override fun isInitialized(): Boolean = view != null
     }
 
     open fun clearViewCache() {
