@@ -128,12 +128,7 @@ public class AfterBookingTest {
         app.click(app.current.findViewById(R.id.btn_add_photo));
         android.app.Activity attach = app.follow(com.valtero.customer.activity.TipsAttachSlipActivity.class);
         app.click(app.root().findViewById(R.id.photograph));
-        java.io.File photo = new java.io.File(attach.getCacheDir(), "slip.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(attach);
-        s.receiveResult(s.getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        app.pickPhoto(attach, 40, 60);
         app.click(attach.findViewById(R.id.btn_confirm));
         app.waitUntil("the slip on the server", () -> job("100001", "slips").contains("slip_100001_2.jpg"));
         // Back on the detail, the refetched slips replace its list instead of adding to it.

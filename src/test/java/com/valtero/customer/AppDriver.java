@@ -248,6 +248,16 @@ public final class AppDriver {
         click(button);
     }
 
+    /** Answers the gallery that host has just opened with a width x height photo. */
+    public void pickPhoto(Activity host, int width, int height) throws java.io.IOException {
+        java.io.File photo = new java.io.File(host.getCacheDir(), "photo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.shadows.ShadowActivity s = shadowOf(host);
+        s.receiveResult(s.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
     /** On the map screen: searches the place, takes the first result and confirms it with a contact met at the lobby, under the address name when given. */
     public void pick(String place, String addressName) {
         Activity map = follow(com.valtero.customer.remaster.activities.ChooseContactFromMapActivity.class);

@@ -77,12 +77,7 @@ public class BookingTest {
         // A portrait photo from the gallery is shrunk to fit 800x600 and keeps its shape.
         app.click(app.root().findViewById(R.id.btn_add_photo));
         app.click(app.root().findViewById(R.id.photograph));
-        java.io.File photo = new java.io.File(menu.getCacheDir(), "portrait.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(1500, 2000, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        org.robolectric.shadows.ShadowActivity s = org.robolectric.Shadows.shadowOf(menu);
-        s.receiveResult(s.getNextStartedActivity(), android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        app.pickPhoto(menu, 1500, 2000);
         android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(com.valtero.customer.utils.FileDirectory.loadImageList(menu)[0].getPath(), size);
