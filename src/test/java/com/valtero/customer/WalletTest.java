@@ -72,11 +72,14 @@ public class WalletTest {
     }
 
     @Test
-    public void transactions() {
+    public void transactions() throws InterruptedException {
         AppDriver app = wallet();
         app.click("View wallet history");
         app.follow(WalletTransactionActivity.class);
         app.text("+500");
+        // The screen's first layout loads the default filter a second time; its answer is let in before the filter changes.
+        Thread.sleep(1000);
+        app.waitUntil("the default list", () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) app.current.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         ((Spinner) app.current.findViewById(R.id.spn_filter)).setSelection(0);
         app.waitUntil("an empty list for today", () -> app.current.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
