@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.valtero.customer.activity.PaymentQRCodeActivity;
 import com.valtero.customer.activity.TierActivity;
 import com.valtero.customer.activity.WalletTopUpActivity;
@@ -79,7 +81,7 @@ public class WalletTest {
         app.text("+500");
         // The screen's first layout loads the default filter a second time; its answer is let in before the filter changes.
         Thread.sleep(1000);
-        app.waitUntil("the default list", () -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) app.current.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        app.waitUntil("the default list", () -> !((SwipeRefreshLayout) app.current.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         ((Spinner) app.current.findViewById(R.id.spn_filter)).setSelection(0);
         app.waitUntil("an empty list for today", () -> app.current.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
